@@ -1,0 +1,8 @@
+package ru.cyrodor.employee.core.appUpdateChecker.interfaces
+
+/**
+ * Sink for update-checker diagnostic text; output destination is implementation-defined.
+ */
+interface AppUpdateCheckerDebugLogger {
+    fun log(message: String)
+}

@@ -1,0 +1,27 @@
+package ru.cyrodor.employee.core.notification.home
+
+import ru.cyrodor.employee.data.documents.dto.SmallDocumentOrder
+import ru.cyrodor.employee.ui.homeScreen.model.OrderNotification
+
+class ActiveOrderNotificationsFilter() {
+    /**
+     * Returns the notifications whose id equals some order's guid and that pass
+     * shouldCreateNotification, in input order. Duplicates in orderNotifications are kept, and an
+     * empty list on either side gives an empty result.
+     */
+    suspend operator fun invoke(activeOrders : List<SmallDocumentOrder>, orderNotifications : List<OrderNotification>) : List<OrderNotification>{
+        val resultOrderNotifications  = mutableListOf<OrderNotification>()
+        orderNotifications.forEach{orderNotification->
+            // Keep a notification at most once, as soon as one matching order is found
+            for (activeOrder in activeOrders) {
+                if (activeOrder.guid == orderNotification.id){
+                    if (orderNotification.shouldCreateNotification()) {
+                        resultOrderNotifications.add(orderNotification)
+                        break
+                    }
+                }
+            }
+        }
+        return resultOrderNotifications
+    }
+}

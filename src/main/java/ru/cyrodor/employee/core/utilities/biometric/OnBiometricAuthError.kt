@@ -1,0 +1,9 @@
+package ru.cyrodor.employee.core.utilities.biometric
+
+interface OnBiometricAuthError {
+    /**
+     * errMessage is already localized. isUserError is true only for user cancel or the negative
+     * button.
+     */
+    fun onError(errCode: Int, errMessage: String, isUserError: Boolean)
+}

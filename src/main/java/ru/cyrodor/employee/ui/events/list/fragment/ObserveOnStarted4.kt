@@ -1,0 +1,19 @@
+package ru.cyrodor.employee.ui.events.list.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import ru.cyrodor.employee.ui.events.list.viewModel.SearchFilter
+
+/**
+ * Collection restarts each time the view lifecycle reaches minActiveState and is cancelled when it
+ * drops below.
+ */
+internal suspend fun Fragment.observeOnStarted4(
+    minActiveState: Lifecycle.State,
+    flow: Flow<SearchFilter?>,
+    owner: EventsListFragment,
+) = viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
+    observeOnStarted4Block(flow = flow, owner = owner)
+}

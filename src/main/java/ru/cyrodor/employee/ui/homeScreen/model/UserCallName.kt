@@ -1,0 +1,1 @@
+package ru.cyrodor.employee.ui.homeScreen.model

@@ -1,0 +1,6 @@
+package ru.cyrodor.employee.ui.sharedOrders.model
+
+enum class DocumentNavigationButton {
+    CLOSE,
+    BACK
+}
