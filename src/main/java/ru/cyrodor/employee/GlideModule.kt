@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
-@ru.cyrodor.employee.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule(), KoinComponent {
   override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
     // Routes every GlideUrl image load through the Koin client named BaseClient, so image requests

@@ -34,8 +34,8 @@ object AnalyticsManager {
         // keyStore is resolved from Koin on first use here; this runs after every backend is
         // initialised.
         setDeviceId(
-            deviceId = DeviceHelper(application.applicationContext).getDeviceId(),
-            deviceUUID = keyStore.getDeviceUuid()
+            deviceId = DeviceHelper(application.applicationContext).deviceId,
+            deviceUUID = keyStore.deviceUuid
         )
     }
 

@@ -14,8 +14,8 @@ object CrashlyticsManager {
         crashlytics.initialise(application)
         // Set only after initialise, because NativeCrashlytics initialises Firebase there.
         crashlytics.setDeviceId(
-            deviceId = DeviceHelper(application.applicationContext).getDeviceId(),
-            deviceUuid = keyStore.getDeviceUuid()
+            deviceId = DeviceHelper(application.applicationContext).deviceId,
+            deviceUuid = keyStore.deviceUuid
         )
     }
 

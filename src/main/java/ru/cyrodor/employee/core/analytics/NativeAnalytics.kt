@@ -30,7 +30,7 @@ class NativeAnalytics : AnalyticInterface {
     }
 
     override fun logEvent(event: Event) {
-        val name = event.getName()
+        val name = event.name
         // Copies every mapped parameter into the builder; the builder's bundle is the run result.
         val parameters = ParametersBuilder().run {
             val mappedParams = event.mappedParams()

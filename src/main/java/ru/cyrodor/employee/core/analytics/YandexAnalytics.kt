@@ -30,7 +30,7 @@ class YandexAnalytics : AnalyticInterface {
     }
 
     override fun logEvent(event: Event) {
-        AppMetrica.reportEvent(event.name, mappedParams(event))
+        AppMetrica.reportEvent(event.name, event.mappedParams())
     }
 
     override fun setDeviceId(deviceId: String, deviceUUID: String) {

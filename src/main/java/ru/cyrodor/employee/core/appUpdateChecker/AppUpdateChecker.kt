@@ -82,13 +82,13 @@ class AppUpdateChecker(
         updateRequiredListeners.remove(listener)
     }
 
-    private fun notifyUnsupportedVersionListeners(text: String) {
+    private fun notifyUnsupportedVersionListeners(text: String?) {
         for (listener in unsupportedVersionListeners) {
             listener.onAction(text)
         }
     }
 
-    private fun notifyUpdateRequiredListeners(text: String) {
+    private fun notifyUpdateRequiredListeners(text: String?) {
         for (listener in updateRequiredListeners) {
             listener.onAction(text)
         }
@@ -135,7 +135,7 @@ class AppUpdateChecker(
                 logError("Tried to set do not remind but no revision value to store")
             }
             else {
-                dataStorer.setAppUpdateRevision(revision)
+                dataStorer.appUpdateRevision = revision
                 // After this, isUpdateRequiredWithMessage reports no update. Later checks with the
                 // same or a lower revision are ignored.
                 this.recommendedUpdate = null
@@ -233,7 +233,7 @@ class AppUpdateChecker(
                     val updateRequiredRevision = update.revision
                     // Получаем сохраненную revision, которую пользователь ранее игнорировал
                     val storedRevision =
-                        dataStorer.getAppUpdateRevision() ?: -1
+                        dataStorer.appUpdateRevision ?: -1
                     // Если актуальный revision выше сохраненного в пользовательских настройках,
                     // необходимо оповестить пользователя, что доступно обновление
                     if (storedRevision < updateRequiredRevision) {

@@ -33,34 +33,34 @@ abstract class RemoteConfig(val context: Context) {
     }
 
     private val qrCode = "qrCode"
-    fun getQrCodeEnabled() =
+    val qrCodeEnabled get() =
         getBooleanFromJsonDict(qrCode, "enabled", true)
-    fun getQrCodeUpdateBtnShow() =
+    val qrCodeUpdateBtnShow get() =
         getBooleanFromJsonDict(qrCode, "updateBtnShow", false)
-    fun getQrCodeValidIntervalInMs() =
+    val qrCodeValidIntervalInMs get() =
         getIntFromJsonDict(qrCode, "validInterval", QR_CODE_VALID_INTERVAL)
             .secToMillis()
-    fun getQrCodeReloadIntervalInMs() =
+    val qrCodeReloadIntervalInMs get() =
         getIntFromJsonDict(qrCode, "reloadInterval", QR_CODE_RELOAD_INTERVAL)
             .secToMillis()
-    fun getQrCodeTitle() =
+    val qrCodeTitle get() =
         getStringFromJsonDict(qrCode, "qrCodeTitle",
             context.resources.getString(R.string.qrcode_title))
-    fun getQrCodeSubtitle() =
+    val qrCodeSubtitle get() =
         getStringFromJsonDict(qrCode, "qrCodeSubtitle",
             context.resources.getString(R.string.qrcode_subtitle))
 
     private val auth = "auth"
-    fun getAuthResendTimerInSeconds() =
+    val authResendTimerInSeconds get() =
         getLongFromJsonDict(auth, "resendTimerSeconds", AUTH_RESEND_TIMER_IN_SEC)
-    fun getAuthCodeAvailableInMs() =
+    val authCodeAvailableInMs get() =
         getLongFromJsonDict(auth, "codeAvailableSeconds", AUTH_CODE_AVAILABLE)
             .secToMillis()
     /**
      * Unknown method names convert to null and are dropped, so an empty list or a list of only
      * unknown names both fall back to CALL and SMS.
      */
-    fun getAuthAvailableMethods() =
+    val authAvailableMethods get() =
         getArrayFromJsonDict(
             auth,
             "availableMethods",
@@ -71,68 +71,68 @@ abstract class RemoteConfig(val context: Context) {
      * An unknown name becomes SMS; a method missing from the available list is also replaced by
      * SMS.
      */
-    fun getDefaultAuthMethod() =
+    val defaultAuthMethod get() =
         (CodeType.from(
             getStringFromJsonDict(auth, "defaultMethod", DEFAULT_AUTH_METHOD.rawValue)
         ) ?: DEFAULT_AUTH_METHOD)
-            .let { if (it in getAuthAvailableMethods()) it else CodeType.SMS }
-    fun getAuthSmsCodeLength() =
+            .let { if (it in authAvailableMethods) it else CodeType.SMS }
+    val authSmsCodeLength get() =
         getIntFromJsonDict(auth, "smsCodeLength", AUTH_SMS_CODE_LENGTH)
-    fun getAuthCallCodeLength() =
+    val authCallCodeLength get() =
         getIntFromJsonDict(auth, "callCodeLength", AUTH_CALL_CODE_LENGTH)
 
     private val profile = "profile"
-    fun getCompaniesUpdatePeriodInMs() =
+    val companiesUpdatePeriodInMs get() =
         getLongFromJsonDict(profile, "companiesUpdatePeriod", COMPANIES_UPDATE_PERIOD)
             .secToMillis()
 
     private val extraPercent = "extraPercent"
-    fun isExtraPercentEnabled() =
+    val isExtraPercentEnabled get() =
         getBooleanFromJsonDict(extraPercent, "enabled", false)
     /**
      * Значение доплаты в виде вещественного числа.
      * Например, 1.3 означает обычную оплату + 30%
      */
-    fun getExtraPercentValue() =
+    val extraPercentValue get() =
         getDoubleFromJsonDict(extraPercent, "percentValue", EXTRA_PERCENT_VALUE)
 
     private val payslip = "payslip"
-    fun isPayslipEnabled() =
+    val isPayslipEnabled get() =
         getBooleanFromJsonDict(payslip, "enabled", false)
 
     private val privilege = "privilege"
-    fun isPrivilegeEnabled() =
+    val isPrivilegeEnabled get() =
         getBooleanFromJsonDict(privilege, "enabled", false)
 
     private val certificate = "certificate"
-    fun isCertificateEnabled() =
+    val isCertificateEnabled get() =
         getBooleanFromJsonDict(certificate, "enabled", false)
 
     private val beginner = "novice"
-    fun isBeginnerEnabled() =
+    val isBeginnerEnabled get() =
         getBooleanFromJsonDict(beginner, "enabled", false)
 
     private val events = "events"
-    fun isEventsEnabled() =
+    val isEventsEnabled get() =
         getBooleanFromJsonDict(events, "enabled", false)
 
     private val hotline = "hotline"
-    fun isHotlineEnabled() =
+    val isHotlineEnabled get() =
         getBooleanFromJsonDict(hotline, "enabled", false)
 
     private val phonebook = "phonebook"
-    fun isPhonebookEnabled() =
+    val isPhonebookEnabled get() =
         getBooleanFromJsonDict(phonebook, "enabled", false)
-    fun getAddCountryCodeInPhonebook() =
+    val addCountryCodeInPhonebook get() =
         getBooleanFromJsonDict(phonebook, "addCountryCode", true)
     /**
      * Returns seconds, unlike the other period getters, which return milliseconds.
      */
-    fun getPhonebookSyncPeriodInSec() =
+    val phonebookSyncPeriodInSec get() =
         getLongFromJsonDict(phonebook, "syncPeriod", PHONEBOOK_SYNC_PERIOD)
 
     private val vacation = "vacation"
-    fun isVacationEnabled() =
+    val isVacationEnabled get() =
         getBooleanFromJsonDict(vacation, "enabled", false)
 
     private val localStories = "localStories"
@@ -140,11 +140,13 @@ abstract class RemoteConfig(val context: Context) {
      * With no converter, only items that JSONArray holds as Int are kept; other items are dropped.
      * A missing field gives an empty array.
      */
-    fun getVisibleLocalStories() =
+    val visibleLocalStories get() =
         getArrayFromJsonDict<Int>(localStories, "items", emptyArray())
+    val isLocalStoriesEnabled get() =
+        getBooleanFromJsonDict(localStories, "enabled", false)
 
     private val signingDocs = "signingDocs"
-    fun isSigningDocsEnabled() =
+    val isSigningDocsEnabled get() =
         getBooleanFromJsonDict(signingDocs, "enabled", false)
 
     /**
@@ -193,7 +195,7 @@ abstract class RemoteConfig(val context: Context) {
         jsonKey: String,
         key: String,
         default: Array<T>,
-        typeConverter: ((String) -> T?)? = null,
+        noinline typeConverter: ((String) -> T?)? = null,
     ): Array<T> {
         // A missing or non-array field gives the default, but an empty array is returned as is, so
         // callers that need a non-empty result must check.

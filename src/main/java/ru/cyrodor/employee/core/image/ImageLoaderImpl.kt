@@ -43,12 +43,13 @@ object ImageLoaderImpl : ImageLoader, KoinComponent {
             }
         }
 
-        Glide.with(view.context)
-            .load(GlideUrl(fullUrl, url.build()))
-            .apply(options)
-            .fold(listeners) { image, listener ->
-                image.addListener(listener)
-            }
+        listeners.fold(
+            Glide.with(view.context)
+                .load(GlideUrl(fullUrl, url.build()))
+                .apply(options)
+        ) { image, listener ->
+            image.addListener(listener)
+        }
             .into(view)
     }
 }

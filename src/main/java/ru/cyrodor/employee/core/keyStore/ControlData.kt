@@ -11,7 +11,7 @@ internal data class ControlData(
      * Joins ten values with ';': four from authData, five from loginData, then pinCodeTries.
      * joinToString writes null as "null", so with everything null the result is "null" ten times.
      */
-    fun getControlString() : String {
+    val controlString: String get() {
         val data = mutableListOf<String?>().also {
             it.addAll(getControlData(authData))
             it.addAll(getControlData(loginData))

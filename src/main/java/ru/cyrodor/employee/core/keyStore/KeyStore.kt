@@ -19,7 +19,7 @@ interface KeyStore : AppUpdateCheckerStorable {
     /**
      * The only read-only property here. Callers can read it but cannot assign it.
      */
-    val deviceUuid: String?
+    val deviceUuid: String
 
     var user: User?
 
@@ -51,7 +51,7 @@ interface KeyStore : AppUpdateCheckerStorable {
 
     fun needMigratePinCode(): NeedMigratePinCodeResult
 
-    var clearDataOnAppStart: ClearDataOnAppStartType?
+    var clearDataOnAppStart: ClearDataOnAppStartType
 
     var lastPhonebookSyncDate: String?
 
@@ -81,7 +81,7 @@ interface KeyStore : AppUpdateCheckerStorable {
 
     var pinCodeTries: Int?
 
-    var seenStories: Array<Int>?
+    var seenStories: Array<Int>
 
     var apiServer: ApiServer?
 

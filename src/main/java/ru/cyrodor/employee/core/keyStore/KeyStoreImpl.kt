@@ -62,7 +62,7 @@ class KeyStoreImpl : KeyStore {
             // always matches the stored login data.
             synchronized(controlData) {
                 Hawk.put(userLoginDataKey, value)
-                updateControlData(controlData.copy(userLoginData = value))
+                updateControlData(controlData.copy(loginData = value))
             }
         }
 
@@ -186,7 +186,7 @@ class KeyStoreImpl : KeyStore {
         set(value) {
             synchronized(controlData) {
                 Hawk.put(authDataStoreKey, value)
-                updateControlData(controlData.copy(authDataStore = value))
+                updateControlData(controlData.copy(authData = value))
             }
         }
 
@@ -204,27 +204,30 @@ class KeyStoreImpl : KeyStore {
         get() = Hawk.get(sentPushIdKey, null)
         set(value) { Hawk.put(sentPushIdKey, value) }
 
-    override fun setAuthUserInfo(authUserInfo: AuthUserInfo) {
-        authDataStore = getOrCreateAuthStore().copy(
-            userId = authUserInfo.userId,
-            accessToken = authUserInfo.accessToken,
-            refreshToken = authUserInfo.refreshToken
-        )
-    }
-
-    override fun getAuthUserInfo(): AuthUserInfo? {
-        // Requires a non-empty userId and accessToken. A missing refresh token still yields an
-        // object, with "" in its place.
-        return if (hasAuthData()) {
-            AuthUserInfo(
-                userId = authDataStore?.userId ?: "",
-                accessToken = authDataStore?.accessToken ?: "",
-                refreshToken = authDataStore?.refreshToken ?: ""
-            )
-        } else {
-            null
+    /**
+     * Assigning null clears the tokens.
+     */
+    override var authUserInfo: AuthUserInfo?
+        get() {
+            // Requires a non-empty userId and accessToken. A missing refresh token still yields an
+            // object, with "" in its place.
+            return if (hasAuthData()) {
+                AuthUserInfo(
+                    userId = authDataStore?.userId ?: "",
+                    accessToken = authDataStore?.accessToken ?: "",
+                    refreshToken = authDataStore?.refreshToken ?: ""
+                )
+            } else {
+                null
+            }
         }
-    }
+        set(authUserInfo) {
+            authDataStore = getOrCreateAuthStore().copy(
+                userId = authUserInfo?.userId,
+                accessToken = authUserInfo?.accessToken,
+                refreshToken = authUserInfo?.refreshToken
+            )
+        }
 
     override var user: User?
         get() {

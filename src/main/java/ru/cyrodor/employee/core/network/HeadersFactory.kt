@@ -27,7 +27,7 @@ class HeadersFactory(private val deviceHelper: DeviceHelper) {
      * Read on every access and empty when no user is stored, which gives "Bearer " with no token.
      */
     private val authToken: String
-        get() = keyStore.getAuthUserInfo()?.accessToken ?: ""
+        get() = keyStore.authUserInfo?.accessToken ?: ""
 
     private val deviceVendor by lazy {
         Build.MANUFACTURER
@@ -57,12 +57,12 @@ class HeadersFactory(private val deviceHelper: DeviceHelper) {
 
     // return deviceId
     val deviceId by lazy {
-        deviceHelper.getDeviceId()
+        deviceHelper.deviceId
     }
 
     //return deviceUuid
     val deviceUuid by lazy {
-        keyStore.getDeviceUuid()
+        keyStore.deviceUuid
     }
 
     // return map headers for all requests

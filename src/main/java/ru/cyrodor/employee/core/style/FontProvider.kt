@@ -10,11 +10,14 @@ import ru.cyrodor.employee.R
 /**
  * Each read calls ResourcesCompat.getFont again; the result is nullable, so callers handle null.
  */
-internal val Context.fontRubikRegular: Typeface?
-    get() = ResourcesCompat.getFont(this, R.font.rubik_regular)
+fun Context.getFontRubikRegular(): Typeface? = ResourcesCompat.getFont(this, R.font.rubik_regular)
 
-internal val Context.fontRubikMedium: Typeface?
-    get() = ResourcesCompat.getFont(this, R.font.rubik_medium)
+fun Context.getFontRubikMedium(): Typeface? = ResourcesCompat.getFont(this, R.font.rubik_medium)
 
-internal val Context.fontRubikLight: Typeface?
-    get() = ResourcesCompat.getFont(this, R.font.rubik_light)
+fun Context.getFontRubikLight(): Typeface? = ResourcesCompat.getFont(this, R.font.rubik_light)
+
+@JvmName("getFontRubikRegularOf")
+fun getFontRubikRegular(context: Context): Typeface? = context.getFontRubikRegular()
+
+@JvmName("getFontRubikMediumOf")
+fun getFontRubikMedium(context: Context): Typeface? = context.getFontRubikMedium()

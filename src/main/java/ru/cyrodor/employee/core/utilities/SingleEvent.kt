@@ -18,6 +18,10 @@ open class SingleEvent<out T>(private val content: T) {
                 content
             }
 
+    /** Same as [contentIfNotHandled], in function form */
+    @JvmName("takeContentIfNotHandled")
+    fun getContentIfNotHandled(): T? = contentIfNotHandled
+
     /** Returns the content, even if it's already been handled */
     fun peekContent(): T = content
 }

@@ -144,10 +144,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
         initObservables()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // A null intent is ignored.
-        intent ?: return
         navController.handleDeepLink(intent)
 
         // Known deeplinks restart the activity in a new task with the same intent.
@@ -179,7 +177,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
         super.onStart()
         // This is checked on every start, so biometric login is turned off once it stops being
         // available on the device.
-        if (!checkBiometricAuthAvailability().isAvailable()) {
+        if (!checkBiometricAuthAvailability().isAvailable) {
             appAccessManager.setBiometricAuthEnabled(false)
         }
     }
@@ -426,7 +424,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
         navController.navigate(
             R.id.toDestinationViaDeeplink,
             GeneralNavContainerFragmentArgs(
-                Destination.Documents(DocumentDestination.Payslip(deeplinkWrapper.payslipId)),
+                Destination.Documents(DocumentDestination.Payslip(deeplinkWrapper.getPayslipId())),
             ).toBundle(),
         )
     }
@@ -435,7 +433,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
         deeplinkWrapper: SigningDocumentsIntentWrapper,
     ) {
         // Without a document id, the deeplink opens the signing documents list.
-        deeplinkWrapper.documentId
+        deeplinkWrapper.getDocumentId()
             ?.let { docInfoId ->
                 navController.navigate(
                     R.id.toDestinationViaDeeplink,

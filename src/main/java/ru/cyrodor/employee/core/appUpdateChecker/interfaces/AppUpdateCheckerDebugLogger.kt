@@ -3,6 +3,6 @@ package ru.cyrodor.employee.core.appUpdateChecker.interfaces
 /**
  * Sink for update-checker diagnostic text; output destination is implementation-defined.
  */
-interface AppUpdateCheckerDebugLogger {
+fun interface AppUpdateCheckerDebugLogger {
     fun log(message: String)
 }

@@ -1,8 +1,9 @@
 package ru.cyrodor.employee.core.appUpdateChecker.interfaces
 
 /**
- * Receives text from the update checker when an action is signalled.
+ * Receives text from the update checker when an action is signalled; null when the version file
+ * gives none.
  */
-interface AppUpdateCheckerListener {
-    fun onAction(text: String)
+fun interface AppUpdateCheckerListener {
+    fun onAction(text: String?)
 }

@@ -31,7 +31,7 @@ class HeaderInterceptor(
 
         val trimmedEncodedPath = request.url.encodedPath.trimEnd('/')
         if (PathHelper.isAuthRequired(apiPrefix, trimmedEncodedPath)) {
-            authManager.getAuthUserInfo()?.let { tokenData ->
+            authManager.authUserInfo?.let { tokenData ->
                 modifiedRequest = modifiedRequest.addHeader(authorizationKey, "Bearer ${tokenData.accessToken}")
             }
         }
@@ -44,7 +44,7 @@ class HeaderInterceptor(
         }
 
         if (isRefreshTokenRequired(trimmedEncodedPath)) {
-            authManager.getAuthUserInfo()?.let { tokenData ->
+            authManager.authUserInfo?.let { tokenData ->
                 modifiedRequest = modifiedRequest.addHeader(refreshKey, tokenData.refreshToken)
             }
         }

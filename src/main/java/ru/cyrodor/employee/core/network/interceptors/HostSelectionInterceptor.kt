@@ -13,7 +13,7 @@ class HostSelectionInterceptor(private val keyStore: KeyStore) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val newRequest = keyStore.getApiServer()?.let {
+        val newRequest = keyStore.apiServer?.let {
             if (it != ApiServer.default) {
                 val newUrl = request.url
                     .newBuilder()

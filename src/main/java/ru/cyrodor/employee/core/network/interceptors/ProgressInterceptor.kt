@@ -18,7 +18,7 @@ class ProgressInterceptor : Interceptor {
     private fun wrapRequest(request: Request, progressCallback: ProgressCallback): Request {
         return request.newBuilder()
             .post(
-                ProgressRequestBody(requestBody = request.body, progressCallback = progressCallback)
+                ProgressRequestBody(request.body, progressCallback)
             ).build()
     }
 }

@@ -23,16 +23,16 @@ class TokenAuthenticator(
         // Returning null tells OkHttp not to retry, so the 401 reaches the caller.
         if (!PathHelper.isAuthRequired(apiPrefix, path)) return null
 
-        val userData = authUseCase.getAuthUserInfo() ?: return null
+        val userData = authUseCase.authUserInfo ?: return null
 
         /** Пытаемся получить новые токены */
         val authUserInfo = refreshToken(userData) ?: run {
             // If the refresh failed but another thread already stored a new token, retry with that
             // token instead of failing.
             val accessToken = userData.accessToken
-            val currentAccessToken = authUseCase.getAuthUserInfo()?.accessToken
+            val currentAccessToken = authUseCase.authUserInfo?.accessToken
             when {
-                accessToken != currentAccessToken -> authUseCase.getAuthUserInfo()
+                accessToken != currentAccessToken -> authUseCase.authUserInfo
                 else -> null
             }
         }
@@ -60,9 +60,9 @@ class TokenAuthenticator(
         // Runs under @Synchronized. A stored token that differs from the one this request used
         // means another call already refreshed it, so it is reused rather than refreshed twice.
         val accessToken = authUserInfo.accessToken
-        val currentAccessToken = authUseCase.getAuthUserInfo()?.accessToken
+        val currentAccessToken = authUseCase.authUserInfo?.accessToken
         if (accessToken != currentAccessToken) {
-            return@runBlocking authUseCase.getAuthUserInfo()
+            return@runBlocking authUseCase.authUserInfo
         }
 
         return@runBlocking when (val response = authUseCase.refreshToken(authUserInfo)) {

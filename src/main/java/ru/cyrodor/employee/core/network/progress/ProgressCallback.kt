@@ -1,6 +1,6 @@
 package ru.cyrodor.employee.core.network.progress
 
-interface ProgressCallback {
+fun interface ProgressCallback {
     /**
      * Called per written chunk with a running total; totalBytes may be -1 when unknown.
      */

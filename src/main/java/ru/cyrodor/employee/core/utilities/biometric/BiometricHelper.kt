@@ -25,7 +25,7 @@ class BiometricHelper {
             R.string.biometric_auth_enable_on_device_subtitle,
             R.string.common_settings
         )
-        dialog.setOnButtonClick {
+        dialog.onButtonClick = {
             onClick()
             dialog.dismiss()
         }

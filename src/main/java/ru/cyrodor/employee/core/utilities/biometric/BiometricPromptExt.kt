@@ -17,7 +17,7 @@ import ru.cyrodor.employee.R
  */
 fun Fragment.checkBiometricAuthAvailability(
     authenticators: Int = BiometricManager.Authenticators.BIOMETRIC_STRONG
-) = (context ?: return BiometricAvailability.UNAVAILABLE).checkBiometricAuthAvailability(
+): BiometricAvailability = (context ?: return BiometricAvailability.UNAVAILABLE).checkBiometricAuthAvailability(
     authenticators
 )
 

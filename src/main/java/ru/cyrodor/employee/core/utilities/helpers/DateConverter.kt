@@ -122,9 +122,38 @@ object DateConverter {
         return SimpleDateFormat("LLLL", locale).format(monthDate)
     }
 
-    fun getUtcOffset(): ZoneOffset {
-        // Gives the offset at the current moment, which can change across DST transitions.
-        val currentTime = Instant.now()
-        return ZoneId.systemDefault().rules.getOffset(currentTime)
-    }
+    val utcOffset: ZoneOffset
+        get() {
+            // Gives the offset at the current moment, which can change across DST transitions.
+            val currentTime = Instant.now()
+            return ZoneId.systemDefault().rules.getOffset(currentTime)
+        }
+
+    // The helpers above in plain-function form, as most callers use them.
+    @JvmName("formatDateOf")
+    fun formatDate(date: Date, pattern: String): String = date.formatDate(pattern)
+
+    @JvmName("formatDateOf")
+    fun formatDate(dateTime: LocalDateTime, pattern: String? = null): String = dateTime.formatDate(pattern)
+
+    @JvmName("formatDateOf")
+    fun formatDate(date: LocalDate, pattern: String? = null): String = date.formatDate(pattern)
+
+    @JvmName("toMillisOf")
+    fun toMillis(instant: LocalDate, zoneOffset: ZoneId = ZoneOffset.systemDefault()): Long =
+        instant.toMillis(zoneOffset)
+
+    @JvmName("toLocalDateOf")
+    fun toLocalDate(millis: Long, zoneOffset: ZoneId = ZoneId.systemDefault()): LocalDate =
+        millis.toLocalDate(zoneOffset)
+
+    @JvmName("getNormalYearOf")
+    fun getNormalYear(date: Date): Int = date.getNormalYear()
+
+    @JvmName("getFullMonthNameOf")
+    fun getFullMonthName(yearMonth: YearMonth, locale: Locale = Locale.getDefault()): String =
+        yearMonth.getFullMonthName(locale)
+
+    @JvmName("withZoneOffsetOf")
+    fun withZoneOffset(dateTime: LocalDateTime): LocalDateTime = dateTime.withZoneOffset()
 }

@@ -27,3 +27,12 @@ val Number.sp: Float
         this.toFloat(),
         Resources.getSystem().displayMetrics
     )
+
+@JvmName("getDpOf")
+fun Number.getDp(): Float = dp
+
+@JvmName("dpOf")
+fun getDp(value: Number): Float = value.dp
+
+@JvmName("spOf")
+fun getSp(value: Number): Float = value.sp

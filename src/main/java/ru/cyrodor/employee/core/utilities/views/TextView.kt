@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.isVisible
 
 import ru.cyrodor.employee.core.utilities.helpers.TextHelper
@@ -41,7 +41,7 @@ fun TextView.convertToClickableSpan(onClick: () -> Unit) {
 
         append(" ")
         append(post)
-    }.toSpannedString()
+    }.toSpanned()
     // Without LinkMovementMethod, the ClickableSpan never receives taps.
     movementMethod = LinkMovementMethod.getInstance()
 }
@@ -61,15 +61,15 @@ fun TextView.setClickableText(
     action: () -> Unit = {},
 ) {
     val span = TextHelper.getClickableSpan(
-        view = this,
-        colorId = colorId,
+        textView = this,
+        mainColorRes = colorId,
     ) { action() }
     // The span covers the whole string, so any tap on the text runs the action.
     val spannedText = SpannableStringBuilder().apply {
         val spanStartIndex = length
         append(text)
         setSpan(span, spanStartIndex, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    }.toSpannedString()
+    }.toSpanned()
     setText(spannedText, TextView.BufferType.SPANNABLE)
     movementMethod = LinkMovementMethod.getInstance()
 

@@ -69,7 +69,7 @@ open class PermissionFragment(layoutRes: Int) : SuperFragment(layoutRes) {
             // result code.
             onPermissionResult(
                 PermissionType.BIOMETRIC_AUTH,
-                checkBiometricAuthAvailability().isAvailable()
+                checkBiometricAuthAvailability().isAvailable
             )
         }
 
@@ -118,6 +118,7 @@ open class PermissionFragment(layoutRes: Int) : SuperFragment(layoutRes) {
 
                     if (!roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING)) {
                         onPermissionResult(permission, false)
+                        return
                     }
 
                     // Holding the role already reports true without showing the system request.
@@ -253,9 +254,6 @@ open class PermissionFragment(layoutRes: Int) : SuperFragment(layoutRes) {
     @SuppressLint("InlinedApi")
     private fun openBiometricSettings() {
         // The result is handled by biometricSettingsLauncher, which re-checks availability.
-        safeLaunchSettings(
-            biometricSettingsLauncher,
-            biometricHelper.getSettingsIntent()
-        )
+        biometricSettingsLauncher.safeLaunchSettings(biometricHelper.getSettingsIntent())
     }
 }

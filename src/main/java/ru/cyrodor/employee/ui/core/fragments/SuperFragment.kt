@@ -43,10 +43,10 @@ open class SuperFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         super.onViewCreated(view, savedInstanceState)
         if (defaultHandleInsets) {
             view.handleSystemUiInsetsWithPadding(
-                paddingTop = true,
-                paddingBottom = true,
-                paddingLeft = true,
-                paddingRight = true,
+                top = true,
+                bottom = true,
+                left = true,
+                right = true,
             )
         }
     }

@@ -98,7 +98,7 @@ data class HistoryProgress(
             progress: HistoryProgressRequest,
             progressStatus: ProgressStatus
         ) = ProgressPart(
-            resId = progressStatus.resId,
+            titleId = progressStatus.resId,
             status = ProgressPartStatus.HAPPENED,
             date = progress.getStatusDate(progressStatus),
         )
@@ -109,7 +109,7 @@ data class HistoryProgress(
         private fun createPartNotHappened(
             progressStatus: ProgressStatus
         ) = ProgressPart(
-            resId = progressStatus.resId,
+            titleId = progressStatus.resId,
             status = ProgressPartStatus.NOT_HAPPENED,
         )
     }

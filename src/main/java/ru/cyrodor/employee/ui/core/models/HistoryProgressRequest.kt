@@ -9,7 +9,7 @@ import ru.cyrodor.employee.data.core.ProgressStatus
  * status can lack a date.
  */
 interface HistoryProgressRequest {
-    fun getExtraInfo(context: Context): HistoryProgressExtraInfo?
+    fun getExtraInfo(context: Context): HistoryProgressExtraInfo
     fun getStatusDate(status: ProgressStatus): LocalDateTime?
     val progressStatuses: List<ProgressStatus>
     val currentStatus: ProgressStatus
