@@ -25,7 +25,7 @@ class HeaderInterceptor(
         val request = chain.request()
         var modifiedRequest = request.newBuilder()
 
-        headersFactory.getCustomHeaders().forEach { (key, value) ->
+        headersFactory.customHeaders.forEach { (key, value) ->
             modifiedRequest.addHeader(key, value)
         }
 

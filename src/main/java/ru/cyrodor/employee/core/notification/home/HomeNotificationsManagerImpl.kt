@@ -92,10 +92,10 @@ class HomeNotificationsManagerImpl(
     private val restrictedAccessNotification by lazy {
         HomeScreenNotification(
             type = HomeScreenNotificationType.RestrictedAccess,
-            buttons = listOf(
+            actions = listOf(
                 BubbleCard.Button(
-                    text = R.string.restricted_account_notification_button,
-                    onClick = ::openRestrictedAccessScreen,
+                    titleResId = R.string.restricted_account_notification_button,
+                    onButtonClickAction = ::openRestrictedAccessScreen,
                 ),
             ),
         )
@@ -103,15 +103,15 @@ class HomeNotificationsManagerImpl(
     private val biometricAuthNotification by lazy {
         HomeScreenNotification(
             type = HomeScreenNotificationType.BiometricAuth,
-            buttons = listOf(
+            actions = listOf(
                 BubbleCard.Button(
-                    text = R.string.home_notification_button_enable,
-                    onClick = ::tryEnableBiometricAuth,
+                    titleResId = R.string.home_notification_button_enable,
+                    onButtonClickAction = ::tryEnableBiometricAuth,
                 ),
                 BubbleCard.Button(
-                    text = R.string.home_notification_button_dont_show,
-                    primary = false,
-                    onClick = ::hideBiometricNotification,
+                    titleResId = R.string.home_notification_button_dont_show,
+                    isPrimary = false,
+                    onButtonClickAction = ::hideBiometricNotification,
                 ),
             ),
         )
@@ -119,38 +119,37 @@ class HomeNotificationsManagerImpl(
     private val callerIdNotification by lazy {
         HomeScreenNotification(
             type = HomeScreenNotificationType.CallerId,
-            buttons = listOf(
+            actions = listOf(
                 BubbleCard.Button(
-                    text = R.string.home_notification_button_enable,
-                    onClick = ::tryEnableCallerId,
+                    titleResId = R.string.home_notification_button_enable,
+                    onButtonClickAction = ::tryEnableCallerId,
                 ),
                 BubbleCard.Button(
-                    text = R.string.home_notification_button_dont_show,
-                    primary = false,
-                    onClick = ::hideCallerIdNotification,
+                    titleResId = R.string.home_notification_button_dont_show,
+                    isPrimary = false,
+                    onButtonClickAction = ::hideCallerIdNotification,
                 ),
             ),
         )
     }
     /**
-     * Not closable, so it leaves only through its buttons or a call to removeNotification.
+     * It leaves only through its buttons or a call to removeNotification.
      */
     private val updateNotification by lazy {
         HomeScreenNotification(
             type = HomeScreenNotificationType.AppUpdateAvailable,
-            isClosable = false,
-            buttons = listOf(
+            actions = listOf(
                 BubbleCard.Button(
-                    text = R.string.common_update,
-                    primary = true,
-                    onClick = {
+                    titleResId = R.string.common_update,
+                    isPrimary = true,
+                    onButtonClickAction = {
                         goToAppUpdate()
                     }
                 ),
                 BubbleCard.Button(
-                    text = R.string.home_notification_button_dont_show,
-                    primary = false,
-                    onClick = {
+                    titleResId = R.string.home_notification_button_dont_show,
+                    isPrimary = false,
+                    onButtonClickAction = {
                         hideAppUpdateNotification()
                     },
                 ),
@@ -172,7 +171,7 @@ class HomeNotificationsManagerImpl(
         }
             .sortedDescending()
             .map { notification ->
-                notification.copy(subtitle = user)
+                notification.copy(userCallName = user)
             }
     }.stateIn(scope, SharingStarted.Lazily, emptyList())
     override val notificationTypes = notificationsList
@@ -197,14 +196,16 @@ class HomeNotificationsManagerImpl(
 
         // Certificate orders that are still unread become home notifications
         combine(unreadOrders, certificateOrders) { unread, orders ->
-            orders.filter { order -> unread.any { it.guid == order.guid } }
+            orders.filter { order ->
+                unread.any { it.guid == order.id } && order.shouldCreateNotification()
+            }
         }
             .map { orders ->
                 clearAndAddNotifications(
-                    { it.isCertStatus },
+                    { it.isCertStatus() },
                     orders.map { order ->
                         order.toHomeScreenNotification(context) {
-                            openCertOrderInfo(order.guid, order.orderType)
+                            openCertOrderInfo(order.id, order.orderType)
                         }
                     },
                 )
@@ -213,14 +214,16 @@ class HomeNotificationsManagerImpl(
 
         // Privilege orders that are still unread become home notifications
         combine(unreadOrders, privilegeOrders) { unread, orders ->
-            orders.filter { order -> unread.any { it.guid == order.guid } }
+            orders.filter { order ->
+                unread.any { it.guid == order.id } && order.shouldCreateNotification()
+            }
         }
             .map { orders ->
                 clearAndAddNotifications(
-                    { it.isPrivilegeStatus },
+                    { it.isPrivilegeStatus() },
                     orders.map { order ->
                         order.toHomeScreenNotification(context) {
-                            openPrivilegeOrderInfo(order.guid)
+                            openPrivilegeOrderInfo(order.id)
                         }
                     },
                 )
@@ -238,19 +241,19 @@ class HomeNotificationsManagerImpl(
             // later rechecks it against fresh data.
             if (profileUseCase.getUserFromKeystore()?.isPhoneMatched == false) {
                 addNotificationIfNotInList(
-                    { it.isRestrictedAccess },
+                    { it.isRestrictedAccess() },
                     restrictedAccessNotification,
                 )
             } else {
-                removeNotificationIf { it.isRestrictedAccess }
+                removeNotificationIf { it.isRestrictedAccess() }
             }
             // Launched as a child, so the suggestions below run without waiting for the network.
             updateUser(this)
 
-            if (remoteConfig.isHotlineEnabled()) {
+            if (remoteConfig.isHotlineEnabled) {
                 loadHotlineNotifications(this)
             } else {
-                removeNotificationIf { it.isHotline }
+                removeNotificationIf { it.isHotline() }
             }
 
             suggestBiometricAuth(context)
@@ -271,7 +274,7 @@ class HomeNotificationsManagerImpl(
      * an older OS all fall through to removal.
      */
     private fun suggestCallerId(context: Context) {
-        if (remoteConfig.isPhonebookEnabled() &&
+        if (remoteConfig.isPhonebookEnabled &&
             !keyStore.hideCallerIdHomeNotification &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         ) {
@@ -284,13 +287,13 @@ class HomeNotificationsManagerImpl(
             // caller ID. The return skips the removal below.
             if (!isAllPermissionsGranted || !keyStore.isCallerIdUserEnabled) {
                 addNotificationIfNotInList(
-                    { it.isCallerId },
+                    { it.isCallerId() },
                     callerIdNotification,
                 )
                 return
             }
         }
-        removeNotificationIf { it.isCallerId }
+        removeNotificationIf { it.isCallerId() }
     }
 
     private fun suggestBiometricAuth(context: Context) {
@@ -302,11 +305,11 @@ class HomeNotificationsManagerImpl(
             !keyStore.isBiometricAuthEnabled
         ) {
             addNotificationIfNotInList(
-                { it.isBiometric },
+                { it.isBiometric() },
                 biometricAuthNotification,
             )
         } else {
-            removeNotificationIf { it.isBiometric }
+            removeNotificationIf { it.isBiometric() }
         }
     }
 
@@ -317,7 +320,7 @@ class HomeNotificationsManagerImpl(
     private fun suggestAppUpdate() {
         appUpdateChecker
             .isUpdateRequiredWithMessage()
-            .takeIf { it.updateRequired }
+            .takeIf { it.isUpdateRequired }
             ?.let { checkResult ->
                 setAppUpdateNotification(checkResult.message)
             }
@@ -338,11 +341,11 @@ class HomeNotificationsManagerImpl(
         // user.
         if (user.isPhoneMatched == false) {
             addNotificationIfNotInList(
-                { it.isRestrictedAccess },
+                { it.isRestrictedAccess() },
                 restrictedAccessNotification,
             )
         } else {
-            removeNotificationIf { it.isRestrictedAccess }
+            removeNotificationIf { it.isRestrictedAccess() }
         }
         username.emit(user.callName)
 
@@ -357,16 +360,16 @@ class HomeNotificationsManagerImpl(
         // if its guid is in this unread list.
         loadOrdersInProgress(scope)
 
-        if (remoteConfig.isCertificateEnabled()) {
+        if (remoteConfig.isCertificateEnabled) {
             loadCertsOrdersNotifications(scope)
         } else {
-            removeNotificationIf { it.isCertStatus }
+            removeNotificationIf { it.isCertStatus() }
         }
 
-        if (remoteConfig.isPrivilegeEnabled()) {
+        if (remoteConfig.isPrivilegeEnabled) {
             loadPrivilegeOrdersNotifications(scope)
         } else {
-            removeNotificationIf { it.isPrivilegeStatus }
+            removeNotificationIf { it.isPrivilegeStatus() }
         }
     }
 
@@ -424,12 +427,12 @@ class HomeNotificationsManagerImpl(
                 // matching on the type built with this request id.
                 HomeScreenNotification(
                     type = type,
-                    date = request.date,
-                    deepLinkParams = listOf(request.id),
-                    buttons = listOf(
+                    priorityDate = request.date,
+                    titleArgs = listOf(request.id),
+                    actions = listOf(
                         BubbleCard.Button(
-                            text = R.string.home_notification_button_read,
-                            onClick = {
+                            titleResId = R.string.home_notification_button_read,
+                            onButtonClickAction = {
                                 openHotlineResponse(request.id)
                                 removeNotification(type)
                             },
@@ -443,12 +446,12 @@ class HomeNotificationsManagerImpl(
                 val type = HomeScreenNotificationType.HotlineRating(request.id)
                 HomeScreenNotification(
                     type = type,
-                    date = request.date,
-                    deepLinkParams = listOf(request.id),
-                    buttons = listOf(
+                    priorityDate = request.date,
+                    titleArgs = listOf(request.id),
+                    actions = listOf(
                         BubbleCard.Button(
-                            text = R.string.home_notification_button_rate,
-                            onClick = {
+                            titleResId = R.string.home_notification_button_rate,
+                            onButtonClickAction = {
                                 openHotlineRating(request.id)
                                 removeNotification(type)
                             },
@@ -460,7 +463,7 @@ class HomeNotificationsManagerImpl(
         // Replaces every hotline entry at once, so requests no longer returned by the server lose
         // their notifications.
         _notificationsList.update {
-            it.filterNot { info -> info.type.isHotline } +
+            it.filterNot { info -> info.type.isHotline() } +
                     notifications
         }
     }
@@ -512,11 +515,40 @@ class HomeNotificationsManagerImpl(
         }
     }
 
-    private fun setAppUpdateNotification(message: String) {
+    private fun setAppUpdateNotification(message: String?) {
         // copy keeps the template's buttons. Replacing the whole category means a later message
         // overrides the earlier one instead of adding a second card.
-        val newNotification = updateNotification.copy(message = message)
-        clearAndAddNotifications({ it.isAppUpdate }, listOf(newNotification))
+        val newNotification = updateNotification.copy(customText = message)
+        clearAndAddNotifications({ it.isAppUpdate() }, listOf(newNotification))
+    }
+
+    /**
+     * A certificate or privilege order as a home notification: its subject and status text fill
+     * the title, and its button runs [onClick] and then removes this notification.
+     */
+    private fun OrderNotification.toHomeScreenNotification(
+        context: Context,
+        onClick: () -> Unit,
+    ): HomeScreenNotification {
+        val type = if (this is PrivilegeNotificationData) {
+            HomeScreenNotificationType.PrivilegeOrderStatus(id)
+        } else {
+            HomeScreenNotificationType.CertificateStatus(id)
+        }
+        return HomeScreenNotification(
+            type = type,
+            priorityDate = statusDate,
+            titleArgs = listOf(subject, getNotificationText(context)),
+            actions = listOf(
+                BubbleCard.Button(
+                    titleResId = R.string.home_notification_button_read,
+                    onButtonClickAction = {
+                        onClick()
+                        removeNotification(type)
+                    },
+                ),
+            ),
+        )
     }
 
     private fun openCertOrderInfo(

@@ -37,8 +37,8 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
     }
 
     companion object {
-        private val instance by lazy { LinkTouchMovementMethod() }
+        private val shared by lazy { LinkTouchMovementMethod() }
 
-        fun getInstance(): LinkTouchMovementMethod = instance
+        fun getInstance(): LinkTouchMovementMethod = shared
     }
 }

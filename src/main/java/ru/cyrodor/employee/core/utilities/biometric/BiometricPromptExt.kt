@@ -17,9 +17,10 @@ import ru.cyrodor.employee.R
  */
 fun Fragment.checkBiometricAuthAvailability(
     authenticators: Int = BiometricManager.Authenticators.BIOMETRIC_STRONG
-): BiometricAvailability = (context ?: return BiometricAvailability.UNAVAILABLE).checkBiometricAuthAvailability(
-    authenticators
-)
+): BiometricAvailability {
+    val context = context ?: return BiometricAvailability.UNAVAILABLE
+    return context.checkBiometricAuthAvailability(authenticators)
+}
 
 /**
  * Only SUCCESS and NONE_ENROLLED are told apart. Every other status, and any exception, maps to

@@ -1,6 +1,6 @@
 package ru.cyrodor.employee.core.utilities.biometric
 
-interface OnBiometricAuthError {
+fun interface OnBiometricAuthError {
     /**
      * errMessage is already localized. isUserError is true only for user cancel or the negative
      * button.

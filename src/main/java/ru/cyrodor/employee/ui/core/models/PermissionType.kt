@@ -50,8 +50,7 @@ enum class PermissionType {
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    val isCallerIdPermission: Boolean
-        get() = CallerIdPermissionTypes.contains(this)
+    fun isCallerIdPermission(): Boolean = callerIdPermissionTypes.contains(this)
 
     companion object {
         // findLast returns the last matching entry in declaration order, so reordering entries can
@@ -61,7 +60,7 @@ enum class PermissionType {
         }
 
         // The getter builds a new list on each read. BIOMETRIC_AUTH is not a caller ID type.
-        val CallerIdPermissionTypes: List<PermissionType>
+        val callerIdPermissionTypes: List<PermissionType>
             get() = listOf(
                 CALL_SCREENING, DRAW_OVERLAY, PHONE_STATE, POST_NOTIFICATIONS
             )

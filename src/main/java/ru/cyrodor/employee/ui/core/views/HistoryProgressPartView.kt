@@ -69,9 +69,9 @@ class HistoryProgressPartView @JvmOverloads constructor(
         }
     }
 
-    fun getTitleHeight() = with(binding) { title.height }
+    val titleHeight get() = with(binding) { title.height }
 
-    fun getViewHeight() = with(binding) { root.height }
+    val viewHeight get() = with(binding) { root.height }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

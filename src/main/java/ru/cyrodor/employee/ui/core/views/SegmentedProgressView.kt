@@ -113,9 +113,9 @@ class SegmentedProgressView @JvmOverloads constructor(
 
 		segmentList = (0 until count).map { index ->
 			val segmentView = SegmentView(index, segmentType, context)
-			segmentView.setOnAnimationEnded { setNextPage(true) }
+			segmentView.onAnimationEnded = { setNextPage(true) }
 			// A tapped segment jumps straight to its index, skipping the timer.
-			segmentView.setOnClickAction { _currentIndex.value = it }
+			segmentView.onClickAction = { _currentIndex.value = it }
 
 			val isMarginEndRequired = index < count - 1
 			val params = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)

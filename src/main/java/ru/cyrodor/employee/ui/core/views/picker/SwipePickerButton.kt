@@ -53,7 +53,7 @@ class SwipePickerButton @JvmOverloads constructor(
      */
     val selectedItemState: StateFlow<PickerButtonItem?> = currentPagePositionState
         .debounce(300L)
-        .mapNotNull { adapter.items.getOrNull(it) }
+        .mapNotNull { adapter.getItems().getOrNull(it) }
         .stateIn(scope, SharingStarted.Lazily, null)
 
     private val callback = object : ViewPager2.OnPageChangeCallback() {
@@ -112,7 +112,7 @@ class SwipePickerButton @JvmOverloads constructor(
 
     fun setItems(list : List<PickerButtonItem>, initSelected : PickerButtonItem) {
         // For the same list, only the selection moves and the adapter is not reset.
-        if (list == adapter.items) {
+        if (list == adapter.getItems()) {
             setSelected(initSelected)
             return
         }
@@ -126,7 +126,7 @@ class SwipePickerButton @JvmOverloads constructor(
     }
 
     fun setSelected(selected : PickerButtonItem) {
-        val index = adapter.items.indexOf(selected)
+        val index = adapter.getItems().indexOf(selected)
         if (index != -1) {
             // Posted so the move runs after pending pager updates, and it is animated.
             binding.pager.post {
