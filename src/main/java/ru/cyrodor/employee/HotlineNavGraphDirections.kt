@@ -27,12 +27,12 @@ class HotlineNavGraphDirections private constructor() {
     val requestId: Long,
     val fromHome: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_hotlineRequestInfoFragment
+    override val actionId: Int = R.id.to_hotlineRequestInfoFragment
 
     /**
      * Each call builds a fresh Bundle. Data-class equality compares only requestId and fromHome.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putLong("requestId", this.requestId)
       result.putBoolean("fromHome", this.fromHome)
@@ -44,9 +44,9 @@ class HotlineNavGraphDirections private constructor() {
     val requestId: Long,
     val fromHome: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_hotlineRatingFragment
+    override val actionId: Int = R.id.to_hotlineRatingFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putLong("requestId", this.requestId)
       result.putBoolean("fromHome", this.fromHome)

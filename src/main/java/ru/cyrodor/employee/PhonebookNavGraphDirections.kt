@@ -12,9 +12,9 @@ class PhonebookNavGraphDirections private constructor() {
   private data class ActionGlobalPhonebookContactInfoFragment(
     val id: Long
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_phonebookContactInfoFragment
+    override val actionId: Int = R.id.action_global_phonebookContactInfoFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key "id" must match the argument name the contact info destination reads back as a
       // Long.

@@ -15,9 +15,9 @@ class PrivilegesFlowNavGrafDirections private constructor() {
   private data class ActionGlobalPrivilegeOrderFragment(
     val benefitTypeId: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_privilegeOrderFragment
+    override val actionId: Int = R.id.action_global_privilegeOrderFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This snake_case key must match the destination's argument name exactly.
       result.putString("benefit_type_id", this.benefitTypeId)

@@ -8,9 +8,9 @@ import androidx.navigation.NavController
 /**
  * Overrides the inflated graph's start destination, and args go to that destination.
  */
-fun NavController.setGraph(@NavigationRes graphId: Int, @IdRes fragmentId: Int, args: Bundle? = null) {
+fun NavController.setGraph(@NavigationRes graphId: Int, @IdRes startDestinationId: Int, args: Bundle? = null) {
     val navGraph = navInflater.inflate(graphId)
-    navGraph.setStartDestination(fragmentId)
+    navGraph.setStartDestination(startDestinationId)
 
     setGraph(navGraph, args)
 }

@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
             }
             // The pin check opens on top of the graph's start destination, which is onboarding
             // when it was set just above.
-            navController.navigate(R.id.force_pincode, LoginMainFragmentArgs(action = PinCodeActionOnLoginOpen.CHECK).toBundle())
+            navController.navigate(R.id.force_pincode, LoginMainFragmentArgs(pinCodeAction = PinCodeActionOnLoginOpen.CHECK).toBundle())
         }
     }
 
@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
                             ChangePinCode -> {
                                 navController.navigate(
                                     R.id.loginMainFragment,
-                                    LoginMainFragmentArgs(action = PinCodeActionOnLoginOpen.CHANGE).toBundle(),
+                                    LoginMainFragmentArgs(pinCodeAction = PinCodeActionOnLoginOpen.CHANGE).toBundle(),
                                     NavOptions.Builder()
                                         .setExitAnim(R.anim.to_left)
                                         .setEnterAnim(R.anim.from_right)

@@ -144,7 +144,7 @@ class GeneralNavContainerFragment: SuperFragment(R.layout.fragment_general_nav_c
             is Destination.PrivilegeOrderInfo -> {
                 navController.setGraph(
                     R.navigation.privileges_flow_nav_graph,
-                    R.id.privilegeInfoFragment,
+                    R.id.privilegeOrderInfoFragment,
                     PrivilegeOrderInfoFragmentArgs(destination.guid).toBundle()
                 )
             }

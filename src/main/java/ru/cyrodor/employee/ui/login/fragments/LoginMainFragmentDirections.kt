@@ -23,9 +23,9 @@ class LoginMainFragmentDirections private constructor() {
     val showStartAnimation: Boolean = false,
     val showAllPages: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.loginToOnboarding
+    override val actionId: Int = R.id.loginToOnboarding
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("showStartAnimation", this.showStartAnimation)
       result.putBoolean("showAllPages", this.showAllPages)
@@ -36,9 +36,9 @@ class LoginMainFragmentDirections private constructor() {
   private data class ToNavContainer(
     val destination: Destination
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toNavContainer
+    override val actionId: Int = R.id.toNavContainer
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the declared Destination class, not on the runtime value. Parcelable
       // wins when both interfaces apply. If neither applies, the exception is thrown only when the

@@ -14,9 +14,9 @@ class FilterFragmentDirections private constructor() {
      */
     public val filterType: DocumentFilterType
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.openSelector
+    public override val actionId: Int = R.id.openSelector
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both is stored as Parcelable. Enums
       // are Serializable and take the second branch.

@@ -16,14 +16,14 @@ class DocumentsFragmentDirections private constructor() {
   private data class MainToOrder(
     val type: OrderType
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.main_to_order
+    override val actionId: Int = R.id.main_to_order
 
     /**
      * The casts are only reached after isAssignableFrom confirms OrderType implements that
      * interface.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored as
       // Parcelable. Enums are Serializable and take the second branch.
@@ -43,10 +43,10 @@ class DocumentsFragmentDirections private constructor() {
   private data class ToLoadingContainer(
     val type: OrderType
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_LoadingContainer
+    override val actionId: Int = R.id.to_LoadingContainer
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(OrderType::class.java)) {
         result.putParcelable("type", this.type as Parcelable)
@@ -68,10 +68,10 @@ class DocumentsFragmentDirections private constructor() {
     val guid: String,
     val navButton: DocumentNavigationButton = DocumentNavigationButton.BACK
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_certificateInfoFragment
+    override val actionId: Int = R.id.to_certificateInfoFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(OrderType::class.java)) {
         result.putParcelable("type", this.type as Parcelable)

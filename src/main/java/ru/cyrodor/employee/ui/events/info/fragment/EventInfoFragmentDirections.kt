@@ -31,10 +31,10 @@ class EventInfoFragmentDirections private constructor() {
     private data class ToEventPhotosListFragment(
         val reportData: EventPhotoReport
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_eventPhotosListFragment
+        override val actionId: Int = R.id.to_eventPhotosListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable wins over Serializable. Building the arguments throws if EventPhotoReport
             // implements neither, so the error only shows up when navigating.
@@ -53,10 +53,10 @@ class EventInfoFragmentDirections private constructor() {
     private data class ToEventVideosListFragment(
         val report: EventVideoReport
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_eventVideosListFragment
+        override val actionId: Int = R.id.to_eventVideosListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(EventVideoReport::class.java)) {
                 // This action's key is "report", not "reportData" as in the photo action. The

@@ -94,7 +94,7 @@ class CallerIdNotificationHelper() {
             .setDestination(
                 R.id.generalNavContainerFragment,
                 GeneralNavContainerFragmentArgs(
-                    launchDestination = destination
+                    destination = destination
                 ).toBundle()
             )
             .createPendingIntent()
