@@ -109,7 +109,7 @@ class BackendServer(dir: File = File(System.getProperty("backend.dir") ?: "stubs
         val apiPath = path.removePrefix("/api/").trim('/')
         failures.find { apiPath.startsWith(it.path) }?.let { throw ApiError(it.status, it.message, it.systemMessage) }
         val (route, params) = routes.find(method, apiPath) ?: throw ApiError(404, "Not found")
-        val call = Call(exchange, apiPath, params, exchange.requestBody.readBytes())
+        val call = Call(exchange, params, exchange.requestBody.readBytes())
         if (!route.public) {
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
             call.session = state.sessions.find { it.access == token && it.expiresAt.isAfter(Instant.now()) }

@@ -17,7 +17,7 @@ class Reply(val status: Int, val contentType: String, val body: ByteArray)
 
 class Part(val name: String, val filename: String?, val contentType: String?, val data: ByteArray)
 
-class Call(val exchange: HttpExchange, val path: String, val params: Map<String, String>, val body: ByteArray) {
+class Call(val exchange: HttpExchange, val params: Map<String, String>, val body: ByteArray) {
     var session: Session? = null
 
     val user: Obj get() = session?.user ?: throw ApiError(401, "Authorisation required")
