@@ -184,8 +184,14 @@ internal class JdbcSQLiteDatabase(
     override fun query(query: String, bindArgs: Array<out Any?>): Cursor =
         query(SimpleSQLiteQuery(query, bindArgs))
 
+    /**
+     * A statement that returns no rows (the app inserts through Room's raw queries) runs and gives
+     * an empty cursor, as on the framework.
+     */
     override fun query(query: SupportSQLiteQuery): Cursor =
-        runStatement(query.sql, Bindings().also { query.bindTo(it) }) { it.executeQuery().toCursor() }
+        runStatement(query.sql, Bindings().also { query.bindTo(it) }) { statement ->
+            if (statement.execute()) statement.resultSet.toCursor() else MatrixCursor(emptyArray())
+        }
 
     override fun query(query: SupportSQLiteQuery, cancellationSignal: CancellationSignal?): Cursor =
         query(query)

@@ -56,8 +56,10 @@ class PhonebookSqlFunctionsTest {
     @Test
     fun searchByPhoneDigitsAndByLowercasedName() {
         val db = helper.writableDatabase
-        db.execSQL("INSERT INTO phonebook_employee VALUES (1, 'Иванова Анна', NULL, 'Бухгалтер', NULL)")
-        db.execSQL("INSERT INTO phonebook_employee VALUES (2, 'Петров Пётр', NULL, 'Инженер', NULL)")
+        // Inserted as EmployeesDao.insertEmployeeQuery does, through a raw query.
+        val insert = "INSERT INTO phonebook_employee VALUES (?, ?, ?, ?, ?)"
+        db.query(insert, arrayOf(1L, "Иванова Анна", null, "Бухгалтер", null)).close()
+        db.query(insert, arrayOf(2L, "Петров Пётр", null, "Инженер", null)).close()
         db.execSQL("INSERT INTO employee_phones (code, number, employee_id) VALUES ('+7 (843)', '5551234', 1)")
         db.execSQL("INSERT INTO employee_phones (code, number, employee_id) VALUES (NULL, '5559876', 2)")
 
