@@ -29,9 +29,9 @@ open class FileUploadView @JvmOverloads constructor(
         const val LOADING_COMPLETE_VAL = 100
     }
 
-    val binding: ViewUploadFileBinding by viewBinding {
+    val binding: ViewUploadFileBinding by viewBinding(vbFactory = {
         ViewUploadFileBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
     private val fileTextColor = getColorCompat(context, R.color.sub_black_text)
     private val addFileTextColor = getColorCompat(context, R.color.green_text)
     private val loadingTextColor = getColorCompat(context, R.color.grey_label_text)

@@ -42,9 +42,9 @@ class HistoryProgressPartView @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
 
-    private val binding: ViewHistoryProgressPartBinding by viewBinding {
+    private val binding: ViewHistoryProgressPartBinding by viewBinding(vbFactory = {
         ViewHistoryProgressPartBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
     /**
      * StateFlow keeps the latest state, so a state set while detached is applied when the
      * collector restarts on attach.

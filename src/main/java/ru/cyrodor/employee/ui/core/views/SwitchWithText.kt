@@ -21,9 +21,9 @@ constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ViewSwitchWithTextBinding by viewBinding {
+    private val binding: ViewSwitchWithTextBinding by viewBinding(vbFactory = {
         ViewSwitchWithTextBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
 
     private val trackDrawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE

@@ -18,9 +18,9 @@ class WarningMessageView @JvmOverloads constructor(
     defStyleRes: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val binding: ViewWarningMessageBinding by viewBinding {
+    private val binding: ViewWarningMessageBinding by viewBinding(vbFactory = {
         ViewWarningMessageBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
 
     init {
         // Background, orientation and padding are set before attributes are read. Attributes only

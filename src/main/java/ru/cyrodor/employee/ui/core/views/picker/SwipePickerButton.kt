@@ -30,7 +30,7 @@ class SwipePickerButton @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding { ViewPickerButtonBinding.inflate(LayoutInflater.from(context), this) }
+    private val binding by viewBinding(vbFactory = { ViewPickerButtonBinding.inflate(LayoutInflater.from(context), this) })
 
     private val adapter = PickerButtonPageAdapter { onPagerClickAction?.invoke(it) }
 
