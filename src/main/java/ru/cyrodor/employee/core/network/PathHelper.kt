@@ -42,7 +42,9 @@ object PathHelper {
         includePaths.forEach {
             if (path.startsWith(getRelativePath(apiPrefix, it))) {
                 excludePaths.forEach { nestedPath ->
-                    if (path.startsWith(getRelativePath(apiPrefix, nestedPath))) {
+                    // HeaderInterceptor passes the path without its trailing slash, so the
+                    // entry's own trailing slash is dropped too.
+                    if (path.startsWith(getRelativePath(apiPrefix, nestedPath).trimEnd('/'))) {
                         return false
                     }
                 }
