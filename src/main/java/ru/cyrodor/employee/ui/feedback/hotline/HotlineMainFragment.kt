@@ -45,7 +45,7 @@ class HotlineMainFragment : SuperFragment(R.layout.fragment_hotline_main) {
         binding.frameContainer.handleSystemUiInsetsWithPadding(true, true, true)
         // Adds 26 dp below the system inset; getDp gives a float, and toInt drops the fraction.
         binding.container.handleSystemUiInsetsWithExtraPadding(
-            bottom = 26.getDp().toInt()
+            bottomPaddingExtra = 26.getDp().toInt()
         )
     }
 
@@ -67,8 +67,8 @@ class HotlineMainFragment : SuperFragment(R.layout.fragment_hotline_main) {
 
         @Suppress("SpellCheckingInspection")
         binding.phoneNum.setClickableText(
-            originalText = "8 800-555-01-00",
-            color = R.color.common_button_gradient_left
+            text = "8 800-555-01-00",
+            colorId = R.color.common_button_gradient_left
         ) {
             // ACTION_DIAL only opens the dialer with the number filled in and places no call. The
             // number must match the displayed text above.

@@ -65,7 +65,7 @@ class FeedbackSpinnerBindingItem(
 
     override fun setError() {
         _binding?.input?.also {
-            showError(it)
+            it.showError()
         }
     }
 }

@@ -19,7 +19,7 @@ class RatingBindingItem(
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ListItemFeedbackRatingBinding = ListItemFeedbackRatingBinding.inflate(inflater, parent, false)
 
     override fun bindView(binding: ListItemFeedbackRatingBinding, payloads: List<Any>) {
@@ -39,7 +39,7 @@ class RatingBindingItem(
 
     override val type: Int = R.id.feedback_rating_list_item
 
-    override var identifier: Long = model.id
+    override var identifier: Long = model.id.toLong()
 
     override fun setError() {
         setStarsError(true)

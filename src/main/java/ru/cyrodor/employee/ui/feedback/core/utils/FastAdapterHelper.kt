@@ -38,33 +38,33 @@ class FastAdapterHelper {
             when (element) {
                 is FeedbackElement.AddFile ->
                     AddFileBindingItem(
-                        addFileElement = element,
-                        addFileAction = addFileAction
+                        model = element,
+                        onClickListener = addFileAction
                     )
                 is FeedbackElement.Comment ->
                     FeedbackCommentBindingItem(
                         scope = scope,
-                        commentElement = element,
-                        onCommentValueChanged = onCommentValueChanged
+                        model = element,
+                        onValueChanged = onCommentValueChanged
                     )
                 is FeedbackElement.File ->
                     FileBindingItem(
                         scope = scope,
-                        fileElement = element,
-                        actionAfterFileBind = { actionAfterFileBind(element) }
+                        model = element,
+                        afterBindAction = { actionAfterFileBind(element) }
                     )
                 is FeedbackElement.Email ->
                     EmailBindingItem(
                         scope = scope,
-                        emailElement = element,
-                        onEmailChanged = onEmailValueChanged
+                        model = element,
+                        onValueChanged = onEmailValueChanged
                     )
                 is FeedbackElement.Rating -> RatingBindingItem(scope, element)
                 is FeedbackElement.Spinner ->
                     FeedbackSpinnerBindingItem(
                         scope = scope,
-                        spinnerElement = element,
-                        onSpinnerValueChanged = onSpinnerValueChanged
+                        model = element,
+                        onValueChanged = onSpinnerValueChanged
                     )
             }
         }

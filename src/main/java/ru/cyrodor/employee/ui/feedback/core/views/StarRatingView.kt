@@ -26,9 +26,9 @@ class StarRatingView @JvmOverloads constructor(
 
     var rating: Int = 0
 
-    private val binding by viewBinding {
+    private val binding by viewBinding(vbFactory = {
         ViewStarRatingBinding.inflate(LayoutInflater.from(context), this, true)
-    }
+    })
 
     private val stars = with(binding) {
         listOf(

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -90,7 +90,7 @@ class SupportFragment : SuperFragment(R.layout.fragment_feedback_form) {
         binding.frameContainer.handleSystemUiInsetsWithPadding(true, true, true)
 
         // Adds 26dp above the bottom system inset.
-        binding.sendButton.handleSystemUiInsetsWithExtraMargin(bottom = 26.dp.toInt())
+        binding.sendButton.handleSystemUiInsetsWithExtraMargin(bottomMarginExtra = 26.dp.toInt())
     }
 
     private fun initViews() {
@@ -199,7 +199,7 @@ class SupportFragment : SuperFragment(R.layout.fragment_feedback_form) {
         if (!args.isUserAuthorized) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.isLicenceChecked().collect {
+                    viewModel.isLicenceChecked.collect {
                         // For unauthorized users, sending is allowed only while the licence box is
                         // checked.
                         binding.sendButton.isEnabled = it
@@ -233,18 +233,21 @@ class SupportFragment : SuperFragment(R.layout.fragment_feedback_form) {
         val fastAdapterHelper = FastAdapterHelper()
 
         val realAdapter = fastAdapterHelper.getModelAdapter(
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            onAttachFileClicked = {
+            scope = viewLifecycleOwner.lifecycleScope,
+            addFileAction = {
                 addFile()
                 aReport(Event.SupportAddFileClick)
             },
-            onTextChanged = { feedbackElement, validValue ->
+            onCommentValueChanged = { feedbackElement, validValue ->
                 viewModel.setValidField(feedbackElement, validValue)
             },
-            onFileAfterBind = {
+            actionAfterFileBind = {
                 fileAfterBind(it)
             },
-            onPickerSelected = { feedbackElement, validValue ->
+            onEmailValueChanged = { feedbackElement, validValue ->
+                viewModel.setValidField(feedbackElement, validValue)
+            },
+            onSpinnerValueChanged = { feedbackElement, validValue ->
                 viewModel.setValidField(feedbackElement, validValue)
             }
         )

@@ -113,13 +113,13 @@ class HotlineNewRequestFragment :
     private fun handleSystemInsets() {
         with(binding) {
             root.handleSystemUiInsetsWithPadding(
-                start = true,
-                end = true,
+                left = true,
+                right = true,
                 top = true
             )
             // The send button keeps 26 dp of margin on top of the bottom system inset.
             sendButton.handleSystemUiInsetsWithExtraMargin(
-                bottom = 26.dp.toInt()
+                bottomMarginExtra = 26.dp.toInt()
             )
         }
     }
@@ -213,14 +213,14 @@ class HotlineNewRequestFragment :
 
     private fun initRealAdapter() {
         val adapter = FastAdapterHelper().getModelAdapter(
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            onAddFileClick = {
+            scope = viewLifecycleOwner.lifecycleScope,
+            addFileAction = {
                 addFile()
                 aReport(Event.HotlineRequestAddFileClick)
             },
-            onSelectFeedbackClick = viewModel::setValidField,
-            onFileAfterBind = { fileAfterBind(it) },
-            onHotlineThemeClick = { element, selectedValue ->
+            onCommentValueChanged = viewModel::setValidField,
+            actionAfterFileBind = { fileAfterBind(it) },
+            onSpinnerValueChanged = { element, selectedValue ->
                 viewModel.setValidField(element, selectedValue)
             }
         )
@@ -286,9 +286,9 @@ class HotlineNewRequestFragment :
             viewModel.setValidField(
                 element,
                 ValidValue.StringValue(
-                    token = "",
+                    value = "",
                     isValid = false,
-                    validationMessage = ErrorManagerError.ResError(R.string.file_attach_error)
+                    error = ErrorManagerError.ResError(R.string.file_attach_error)
                 )
             )
         } else {

@@ -28,7 +28,7 @@ class HotlineRequestsHistoryAdapter(
         }
 
         fun onBind(item: HotlineRequestHistoryListItem) {
-            view.title = item.getTitle(view.resources)
+            view.setTitle(item.getTitle(view.resources))
             val title = view.resources.getString(item.status.resId)
             // Only COMPLETED gets a CHECKED chip; every other status uses DEFAULT.
             val type = if (item.status == HotlineRequestStatus.COMPLETED) {

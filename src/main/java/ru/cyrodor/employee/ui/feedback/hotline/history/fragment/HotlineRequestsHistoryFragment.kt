@@ -86,14 +86,14 @@ class HotlineRequestsHistoryFragment : SuperFragment(R.layout.layout_list_select
 
     private fun handleSystemInsets() {
         binding.root.handleSystemUiInsetsWithPadding(
-            needApplyLeft = true,
-            needApplyTop = true,
-            needApplyRight = true
+            left = true,
+            top = true,
+            right = true
         )
 
         // Bottom inset goes on the list, so its last rows can scroll clear of the navigation bar.
         binding.recycler.handleSystemUiInsetsWithPadding(
-            needApplyBottom = true
+            bottom = true
         )
     }
 

@@ -55,15 +55,15 @@ class HotlineRequestInfoFragment :
 
     private fun handleSystemInsets() {
         binding.root.handleSystemUiInsetsWithPadding(
-            start = true,
-            end = true,
+            left = true,
+            right = true,
             top = true,
         )
 
         // Adds 20dp on top of the bottom system inset. The root takes only the start, end and top
         // insets, so the bottom one is applied here.
         binding.container.handleSystemUiInsetsWithExtraPadding(
-            extraBottomPadding = 20.getDp().toInt()
+            bottomPaddingExtra = 20.getDp().toInt()
         )
     }
 

@@ -26,12 +26,12 @@ class HotlineExpandableMessageView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val binding by viewBinding {
+    private val binding by viewBinding(vbFactory = {
         ViewHotlineExpandableMessageBinding.inflate(
             LayoutInflater.from(context),
             this
         )
-    }
+    })
 
     private val _viewState = MutableStateFlow(State.FULL_TEXT)
     val viewState: StateFlow<State> = _viewState.asStateFlow()

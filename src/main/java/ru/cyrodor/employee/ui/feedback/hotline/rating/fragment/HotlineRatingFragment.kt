@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mikepenz.fastadapter.FastAdapter
@@ -106,7 +106,7 @@ class HotlineRatingFragment : SuperFragment(R.layout.fragment_hotline_rating) {
         }
         with(binding.submitButton) {
             // Adds 26dp on top of the bottom system inset.
-            handleSystemUiInsetsWithExtraMargin(bottom = 26.dp.toInt())
+            handleSystemUiInsetsWithExtraMargin(bottomMarginExtra = 26.dp.toInt())
         }
     }
 
@@ -194,12 +194,12 @@ class HotlineRatingFragment : SuperFragment(R.layout.fragment_hotline_rating) {
                         navigate(HotlineRatingFragmentDirections.toHotlineRatingSuccessFragment())
                     } else if (content == ShowConfirmationDialog) {
                         val modalFragment = HotlineRatingDialogFragment()
-                        modalFragment.setOnPositiveButtonClick {
+                        modalFragment.onPositiveButtonClick = {
                             // Confirming submits the review for the same requestId as the submit
                             // button.
                             viewModel.submitReview(args.requestId)
                         }
-                        modalFragment.setOnNegativeButtonClick {
+                        modalFragment.onNegativeButtonClick = {
                             // Declining leaves the screen without submitting.
                             navigateBack()
                         }
@@ -219,7 +219,7 @@ class HotlineRatingFragment : SuperFragment(R.layout.fragment_hotline_rating) {
         val helper = FastAdapterHelper()
         val adapter = helper.getModelAdapter(
             viewLifecycleOwner.lifecycleScope,
-            null,
+            {},
             viewModel::setValidField,
         )
 
