@@ -34,6 +34,12 @@ object OneSignal {
 
     @JvmStatic
     fun initWithContext(context: Context, appId: String) {
+        // A new application is a new process: it starts with none of the old one's observers.
+        if (NotificationsManager.context != context.applicationContext) {
+            NotificationsManager.clickListeners.clear()
+            NotificationsManager.permissionObservers.clear()
+            PushSubscription.observers.clear()
+        }
         NotificationsManager.context = context.applicationContext
         if (PushSubscription.id.isEmpty()) {
             PushSubscription.id = UUID.randomUUID().toString()
@@ -93,7 +99,7 @@ private object PushSubscription : IPushSubscription {
 
 private object NotificationsManager : INotificationsManager {
     val clickListeners = CopyOnWriteArrayList<INotificationClickListener>()
-    private val permissionObservers = CopyOnWriteArrayList<IPermissionObserver>()
+    val permissionObservers = CopyOnWriteArrayList<IPermissionObserver>()
 
     @Volatile
     var context: Context? = null
