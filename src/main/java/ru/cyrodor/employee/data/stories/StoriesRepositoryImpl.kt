@@ -13,24 +13,24 @@ internal class StoriesRepositoryImpl(): StoriesRepository{
         StoryPage(
             id = 1,
             order = 1,
-            title = R.string.home_stories_gym_title,
-            description = R.string.home_stories_gym_desription,
-            image = R.drawable.home_stories_gym
+            titleId = R.string.home_stories_gym_title,
+            descriptionId = R.string.home_stories_gym_desription,
+            imageId = R.drawable.home_stories_gym
         ),
         StoryPage(
             id = 2,
             order = 2,
-            title = R.string.home_stories_sanatorium_title,
-            description = R.string.home_stories_sanatorium_desription,
-            image = R.drawable.home_stories_sanatorium
+            titleId = R.string.home_stories_sanatorium_title,
+            descriptionId = R.string.home_stories_sanatorium_desription,
+            imageId = R.drawable.home_stories_sanatorium
         ),
         StoryPage(
             id = 3,
             order = 3,
-            title = R.string.home_stories_canteen_title,
-            description = R.string.home_stories_canteen_desription,
-            image = R.drawable.home_stories_canteen,
-            pageExtras = listOf(ShowCanteenExpandableInfo)
+            titleId = R.string.home_stories_canteen_title,
+            descriptionId = R.string.home_stories_canteen_desription,
+            imageId = R.drawable.home_stories_canteen,
+            extras = listOf(ShowCanteenExpandableInfo)
         )
     )
 

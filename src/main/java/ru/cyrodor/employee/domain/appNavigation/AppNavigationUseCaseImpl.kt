@@ -50,7 +50,7 @@ class AppNavigationUseCaseImpl(
             }
             .launchIn(coroutineScope)
 
-        restrictedAccessUseCase.restrictedAccessEffect
+        restrictedAccessUseCase.getRestrictedAccessEffect()
             .onEach { _navEffect.emit(SingleEvent(RestrictedAccess)) }
             .launchIn(coroutineScope)
 

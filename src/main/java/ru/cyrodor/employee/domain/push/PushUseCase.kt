@@ -30,7 +30,7 @@ class PushUseCase(
         requestJob?.cancel()
         requestJob = null
         requestJob = scope.launch(Dispatchers.IO) {
-            when (OneSignal.notifications.requestPermission(fallbackToSettings = false)) {
+            when (OneSignal.Notifications.requestPermission(fallbackToSettings = false)) {
                 true -> resendPushToken()
                 else -> cancelSendingPushToken()
             }
@@ -39,7 +39,7 @@ class PushUseCase(
 
     fun resendPushToken() {
         log("Resending push token")
-        val token = OneSignal.user.pushSubscription.id
+        val token = OneSignal.User.pushSubscription.id
         // Stored as unsent before the send, so a failed send is picked up again later.
         keyStore.pushTokenData = PushTokenData(token = token, isSent = false)
         sendTokenIfPermissionGranted(token)
@@ -62,7 +62,7 @@ class PushUseCase(
     }
 
     private fun sendTokenIfPermissionGranted(token: String) {
-        if (OneSignal.notifications.permission) {
+        if (OneSignal.Notifications.permission) {
             sendPushToken(token)
         } else {
             log("Not sending token because permission is not granted")

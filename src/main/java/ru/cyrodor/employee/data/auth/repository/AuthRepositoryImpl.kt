@@ -47,7 +47,7 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                     .login(
                         SendAuthBody(
                             user = user,
-                            code = confirmCode,
+                            confirmCode = confirmCode,
                             confirmType = confirmType
                         )
                     )
@@ -111,16 +111,16 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                             )
                         }
                         ?: ApiResponse.Error(
-                            error = ErrorManagerError.ServerError.ServerStringError(
-                                errorMessage = "empty body!",
-                                httpCode = response.code()
+                            errorManagerError = ErrorManagerError.ServerError.ServerStringError(
+                                error = "empty body!",
+                                responseCodeId = response.code()
                             )
                         )
                 }
                 false -> {
                     with(ApiResponse) {
 
-                        val req = response.raw().request()
+                        val req = response.raw().request
 
                         val errorBody = response.errorBody()
 
@@ -161,8 +161,8 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                         // extra depends only on the status code and systemMessage, and it is
                         // attached to every branch except the 413 one.
                         val extra = getErrorExtra(
-                            httpCode = httpCode,
-                            systemErrorMessage = servicesErrorString
+                            responseCode = httpCode,
+                            systemMessage = servicesErrorString
                         )
 
                         // Branch order matters. A service error wins over 413, and a 413 never
@@ -170,21 +170,21 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                         when {
                             isServiceError(
                                 request = req,
-                                httpCode = httpCode,
-                                errorMessage = servicesErrorString
+                                responseCode = httpCode,
+                                systemMessage = servicesErrorString
                             ) -> {
                                 ApiResponse.Error(
-                                    error = ErrorManagerError.ServerError.ServerServiceError(
-                                        errorMessage = serverErrorString,
-                                        httpCode = httpCode,
-                                        extra = extra
+                                    errorManagerError = ErrorManagerError.ServerError.ServerServiceError(
+                                        error = serverErrorString,
+                                        responseCodeId = httpCode,
+                                        extraData = extra
                                     )
                                 )
                             }
 
                             httpCode == 413 -> {
                                 ApiResponse.Error(
-                                    error = ErrorManagerError.ResError(R.string.error_req_entity_too_large)
+                                    errorManagerError = ErrorManagerError.ResError(R.string.error_req_entity_too_large)
                                 )
                             }
 
@@ -192,20 +192,20 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                             // fallback shows a resource text together with the status code.
                             serverErrorString != null -> {
                                 ApiResponse.Error(
-                                    error = ErrorManagerError.ServerError.ServerStringError(
-                                        errorMessage = serverErrorString,
-                                        httpCode = httpCode,
-                                        extra = extra
+                                    errorManagerError = ErrorManagerError.ServerError.ServerStringError(
+                                        error = serverErrorString,
+                                        responseCodeId = httpCode,
+                                        extraData = extra
                                     )
                                 )
                             }
 
                             else -> {
                                 ApiResponse.Error(
-                                    error = ErrorManagerError.ServerError.ServerResStringError(
-                                        errorMessageRes = R.string.error_server_with_code,
-                                        httpCode = httpCode,
-                                        extra = extra
+                                    errorManagerError = ErrorManagerError.ServerError.ServerResStringError(
+                                        errorStringId = R.string.error_server_with_code,
+                                        responseCodeId = httpCode,
+                                        extraData = extra
                                     )
                                 )
                             }
@@ -217,7 +217,7 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
             // Throwable is caught here and handleException is not used. A timeout therefore
             // becomes a ThrowableError instead of the timeout text the suspend calls show.
             ApiResponse.Error(
-                error = ErrorManagerError.ThrowableError(
+                errorManagerError = ErrorManagerError.ThrowableError(
                     throwable = e
                 )
             )
@@ -237,8 +237,8 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                     authService
                         .sendAuthCode(
                             SendAuthCodeBody(
-                                phone = user,
-                                codeType = codeType.rawValue
+                                user = user,
+                                confirmType = codeType.rawValue
                             )
                         )
                 )
@@ -313,16 +313,16 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                         )
                     }
                     ?: ApiResponse.Error(
-                        error = ErrorManagerError.ServerError.ServerStringError(
-                            errorMessage = "empty body!",
-                            httpCode = response.code()
+                        errorManagerError = ErrorManagerError.ServerError.ServerStringError(
+                            error = "empty body!",
+                            responseCodeId = response.code()
                         )
                     )
             }
             false -> {
                 with(ApiResponse) {
 
-                    val req = response.raw().request()
+                    val req = response.raw().request
 
                     val errorBody = response.errorBody()
 
@@ -362,8 +362,8 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
 
                     // extra is computed before branching, but the 413 branch drops it.
                     val extra = getErrorExtra(
-                        httpCode = httpCode,
-                        systemErrorMessage = servicesErrorString
+                        responseCode = httpCode,
+                        systemMessage = servicesErrorString
                     )
 
                     // The first matching branch wins. A service error is checked before 413, 413
@@ -371,14 +371,14 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                     when {
                         isServiceError(
                             request = req,
-                            httpCode = httpCode,
-                            errorMessage = servicesErrorString
+                            responseCode = httpCode,
+                            systemMessage = servicesErrorString
                         ) -> {
                             ApiResponse.Error(
-                                error = ErrorManagerError.ServerError.ServerServiceError(
-                                    errorMessage = serverErrorString,
-                                    httpCode = httpCode,
-                                    extra = extra
+                                errorManagerError = ErrorManagerError.ServerError.ServerServiceError(
+                                    error = serverErrorString,
+                                    responseCodeId = httpCode,
+                                    extraData = extra
                                 )
                             )
                         }
@@ -387,16 +387,16 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                         // server sent its own message.
                         httpCode == 413 -> {
                             ApiResponse.Error(
-                                error = ErrorManagerError.ResError(R.string.error_req_entity_too_large)
+                                errorManagerError = ErrorManagerError.ResError(R.string.error_req_entity_too_large)
                             )
                         }
 
                         serverErrorString != null -> {
                             ApiResponse.Error(
-                                error = ErrorManagerError.ServerError.ServerStringError(
-                                    errorMessage = serverErrorString,
-                                    httpCode = httpCode,
-                                    extra = extra
+                                errorManagerError = ErrorManagerError.ServerError.ServerStringError(
+                                    error = serverErrorString,
+                                    responseCodeId = httpCode,
+                                    extraData = extra
                                 )
                             )
                         }
@@ -405,10 +405,10 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
                             // Used when the body was missing, unparsable or had no message. The
                             // user sees a generic text together with the status code.
                             ApiResponse.Error(
-                                error = ErrorManagerError.ServerError.ServerResStringError(
-                                    errorMessageRes = R.string.error_server_with_code,
-                                    httpCode = httpCode,
-                                    extra = extra
+                                errorManagerError = ErrorManagerError.ServerError.ServerResStringError(
+                                    errorStringId = R.string.error_server_with_code,
+                                    responseCodeId = httpCode,
+                                    extraData = extra
                                 )
                             )
                         }
@@ -424,13 +424,13 @@ internal class AuthRepositoryImpl(private val authService: AuthService) : SuperR
         // other exception is passed through inside a ThrowableError for the caller to show.
         return when (e) {
             is SocketTimeoutException -> ApiResponse.Error(
-                error = ErrorManagerError.ResError(R.string.error_server_timeout)
+                errorManagerError = ErrorManagerError.ResError(R.string.error_server_timeout)
             )
             is SSLHandshakeException, is UnknownHostException -> ApiResponse.Error(
-                error = ErrorManagerError.ResError(R.string.error_unknown_exception)
+                errorManagerError = ErrorManagerError.ResError(R.string.error_unknown_exception)
             )
             else -> ApiResponse.Error(
-                error = ErrorManagerError.ThrowableError(
+                errorManagerError = ErrorManagerError.ThrowableError(
                     throwable = e
                 )
             )

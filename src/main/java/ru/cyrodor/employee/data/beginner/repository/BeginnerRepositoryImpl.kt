@@ -39,8 +39,8 @@ class BeginnerRepositoryImpl(
                     response.body()?.let { ApiResponse.Success(it) }
                         ?: ApiResponse.Error(
                             ErrorManagerError.ServerError.ServerStringError(
-                                errorString = "empty body!",
-                                code = response.code()
+                                error = "empty body!",
+                                responseCodeId = response.code()
                             )
                         )
                 } else {
@@ -74,9 +74,9 @@ class BeginnerRepositoryImpl(
                         ApiResponse.Companion.isServiceError(request, code, systemMessage) ->
                             ApiResponse.Error(
                                 ErrorManagerError.ServerError.ServerServiceError(
-                                    errorString = errorMessage,
-                                    code = code,
-                                    extraMessage = errorExtra
+                                    error = errorMessage,
+                                    responseCodeId = code,
+                                    extraData = errorExtra
                                 )
                             )
 
@@ -86,17 +86,17 @@ class BeginnerRepositoryImpl(
 
                         errorMessage != null -> ApiResponse.Error(
                             ErrorManagerError.ServerError.ServerStringError(
-                                errorString = errorMessage,
-                                code = code,
-                                extraMessage = errorExtra
+                                error = errorMessage,
+                                responseCodeId = code,
+                                extraData = errorExtra
                             )
                         )
 
                         else -> ApiResponse.Error(
                             ErrorManagerError.ServerError.ServerResStringError(
-                                errorRes = R.string.error_server_with_code,
-                                code = code,
-                                extraMessage = errorExtra
+                                errorStringId = R.string.error_server_with_code,
+                                responseCodeId = code,
+                                extraData = errorExtra
                             )
                         )
                     }

@@ -75,7 +75,7 @@ open class SuperRepository {
                 var serverMessage: String? = null
                 var systemMessage: String? = null
 
-                val moshi = KoinJavaComponent.get(Moshi::class.java)
+                val moshi = KoinJavaComponent.get<Moshi>(Moshi::class.java)
                 val errorResponseAdapter = ServerErrorResponseJsonAdapter(moshi).lenient()
 
                 try {
@@ -98,9 +98,9 @@ open class SuperRepository {
                 if (ApiResponse.isServiceError(request, responseCode, systemMessage)) {
                     ApiResponse.Error(
                         ErrorManagerError.ServerError.ServerServiceError(
-                            message = serverMessage,
-                            code = responseCode,
-                            extra = errorExtra
+                            error = serverMessage,
+                            responseCodeId = responseCode,
+                            extraData = errorExtra
                         )
                     )
                 } else {
@@ -113,16 +113,16 @@ open class SuperRepository {
                             if (serverMessage != null)
                                 ApiResponse.Error(
                                     ErrorManagerError.ServerError.ServerStringError(
-                                        message = serverMessage,
-                                        code = responseCode,
-                                        extra = errorExtra
+                                        error = serverMessage,
+                                        responseCodeId = responseCode,
+                                        extraData = errorExtra
                                     )
                                 )
                             else ApiResponse.Error(
                                 ErrorManagerError.ServerError.ServerResStringError(
-                                    messageRes = R.string.error_server_with_code,
-                                    code = responseCode,
-                                    extra = errorExtra
+                                    errorStringId = R.string.error_server_with_code,
+                                    responseCodeId = responseCode,
+                                    extraData = errorExtra
                                 )
                             )
                         }

@@ -63,7 +63,7 @@ sealed class ApiResponse<out T> {
             var serverMessage: String? = null
             var systemMessage: String? = null
 
-            val moshi = KoinJavaComponent.get(Moshi::class.java)
+            val moshi = KoinJavaComponent.get<Moshi>(Moshi::class.java)
             val errorResponseAdapter = ServerErrorResponseJsonAdapter(moshi).lenient()
 
             try {
@@ -86,9 +86,9 @@ sealed class ApiResponse<out T> {
             return if (isServiceError(request, responseCode, systemMessage)) {
                 Error(
                     ErrorManagerError.ServerError.ServerServiceError(
-                        message = serverMessage,
-                        code = responseCode,
-                        extra = errorExtra
+                        error = serverMessage,
+                        responseCodeId = responseCode,
+                        extraData = errorExtra
                     )
                 )
             } else {
@@ -100,16 +100,16 @@ sealed class ApiResponse<out T> {
                         if (serverMessage != null)
                             Error(
                                 ErrorManagerError.ServerError.ServerStringError(
-                                    message = serverMessage,
-                                    code = responseCode,
-                                    extra = errorExtra
+                                    error = serverMessage,
+                                    responseCodeId = responseCode,
+                                    extraData = errorExtra
                                 )
                             )
                         else Error(
                             ErrorManagerError.ServerError.ServerResStringError(
-                                messageRes = R.string.error_server_with_code,
-                                code = responseCode,
-                                extra = errorExtra
+                                errorStringId = R.string.error_server_with_code,
+                                responseCodeId = responseCode,
+                                extraData = errorExtra
                             )
                         )
                     }

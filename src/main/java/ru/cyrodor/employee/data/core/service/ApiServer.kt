@@ -15,7 +15,7 @@ enum class ApiServer {
         // [b, c] and match.
         val mainUrlNamespace = host.split(".").takeLast(2)
         // A path that does not parse, or that has no host, never gets the headers.
-        val otherUrlNamespace = tryParseToUri(path)?.host?.split(".")?.takeLast(2) ?: return false
+        val otherUrlNamespace = path.tryParseToUri()?.host?.split(".")?.takeLast(2) ?: return false
 
         // A host with a single label yields one element and never matches.
         return mainUrlNamespace.size == 2 &&
@@ -27,7 +27,7 @@ enum class ApiServer {
         private val headersFactory: HeadersFactory by KoinJavaComponent.inject(HeadersFactory::class.java)
 
         val customHeaders: Map<String, String>
-            get() = headersFactory.getCustomHeaders()
+            get() = headersFactory.customHeaders
 
         val default: ApiServer = PROD
 

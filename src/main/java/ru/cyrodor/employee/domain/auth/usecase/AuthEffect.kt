@@ -1,7 +1,7 @@
 package ru.cyrodor.employee.domain.auth.usecase
 
 /**
- * Emitted on AuthUseCase.loginEffect; that flow may also carry null.
+ * Emitted on AuthUseCase.loginEffect.
  */
 sealed class AuthEffect {
     data object PinCode : AuthEffect()

@@ -16,11 +16,8 @@ import ru.cyrodor.employee.ui.login.models.LoginStartDestination
 
 interface AuthUseCase {
 
-    val loginState: StateFlow<LoadingState?>
-    /**
-     * Emissions are nullable, so collectors must handle a null effect.
-     */
-    val loginEffect: SharedFlow<AuthEffect?>
+    val loginState: StateFlow<LoadingState>
+    val loginEffect: SharedFlow<AuthEffect>
     var authUserInfo: AuthUserInfo?
 
     val loginUserData: AuthUser?
@@ -43,13 +40,13 @@ interface AuthUseCase {
 
     fun completeAuth()
 
-    val pinCodeEffect: SharedFlow<PinCodeEntered?>
+    val pinCodeEffect: SharedFlow<PinCodeEntered>
 
     class PinCodeEntered(
         val showOnboarding: Boolean,
     )
 
-    val logoutErrors: SharedFlow<ErrorManagerError?>
+    val logoutErrors: SharedFlow<ErrorManagerError>
 
     data class ForceLogout(
         val isPartial: Boolean,
@@ -57,10 +54,10 @@ interface AuthUseCase {
     )
 
     /**
-     * Unlike the other flows, values here are non-null; LogoutEventCollector reads only isPartial.
+     * LogoutEventCollector reads only isPartial.
      */
     val logoutEffect: SharedFlow<ForceLogout>
-    val logoutState: StateFlow<LoadingState?>
+    val logoutState: StateFlow<LoadingState>
 
     /**
      * Defaults give a full logout that revokes the token, returns to DEFAULT_START and ignores the
@@ -76,7 +73,7 @@ interface AuthUseCase {
 
     /**
      * Not a suspend function: the response is returned directly, so the calling thread waits for
-     * it.
+     * it. Null when the refresh failed.
      */
-    fun refreshToken(authUserInfo: AuthUserInfo): ApiResponse<AuthUserInfo>
+    fun refreshToken(authUserInfo: AuthUserInfo): ApiResponse<AuthUserInfo>?
 }

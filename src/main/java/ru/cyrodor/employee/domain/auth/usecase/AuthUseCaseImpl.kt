@@ -64,9 +64,8 @@ class AuthUseCaseImpl(
     private var logoutJob: Job? = null
     private var completeAuthJob: Job? = null
 
-    override fun getLoginUserData(): AuthUser {
-        return keyStore.userLoginData
-    }
+    override val loginUserData: AuthUser?
+        get() = keyStore.userLoginData
 
     override fun initAuthUserInfo() {
         authUserInfo = keyStore.authUserInfo
@@ -104,7 +103,7 @@ class AuthUseCaseImpl(
                 is ApiResponse.Error -> {
                     aReport(Event.AuthCodeError(AuthCodeType.from(confirmType)))
                     loginState.value = LoadingState.Error(SingleEvent(response.errorManagerError))
-                    if (response.errorManagerError.isAuthError) {
+                    if (response.errorManagerError.isAuthError()) {
                         // Counts consecutive auth errors: the first only sets the flag, the second
                         // emits ForceFeedback and clears it, and a successful login also clears
                         // it.
@@ -225,7 +224,7 @@ class AuthUseCaseImpl(
                 .shouldShowOnboarding(keyStore.onboardingShownOnVersion)
             _pinCodeEffect.emit(
                 AuthUseCase.PinCodeEntered(
-                    shouldShowOnboarding = shouldOnboarding
+                    showOnboarding = shouldOnboarding
                 )
             )
             loginState.value = LoadingState.Idle

@@ -10,27 +10,27 @@ import ru.cyrodor.employee.data.auth.dto.AuthUser
 import ru.cyrodor.employee.data.auth.dto.CodeType
 
 class CodeTimer(
-    type: CodeType,
-    codeID: AuthUser,
-    durationIsSeconds: Long,
-    codeExpirationDuration: Long,
-    state: MutableStateFlow<CodeSendState>
+    codeType: CodeType,
+    user: AuthUser,
+    timeUntilAvailableInSeconds: Long,
+    timeUntilExpiredInMillis: Long,
+    state: MutableStateFlow<CodeSendState?>
 ) {
     /**
-     * For CALL codes, a tick whose difference from durationIsSeconds is under 3 emits a cooldown
-     * instead. With a duration of 60 and a tick of 59, the cooldown value is 3 - 1 = 2.
+     * For CALL codes, a tick whose difference from timeUntilAvailableInSeconds is under 3 emits a
+     * cooldown instead. With a duration of 60 and a tick of 59, the cooldown value is 3 - 1 = 2.
      */
     private val timer: SecondsTimer = SecondsTimer(
         onTick = {
-            if (type == CodeType.CALL && durationIsSeconds - it < 3)
-                state.value = CodeSendState.CooldownTimer(codeID, 3 - (durationIsSeconds - it))
+            if (codeType == CodeType.CALL && timeUntilAvailableInSeconds - it < 3)
+                state.value = CodeSendState.CooldownTimer(user, 3 - (timeUntilAvailableInSeconds - it))
             else
-                state.value = CodeSendState.Timer(codeID, it)
+                state.value = CodeSendState.Timer(user, it)
         },
         onFinish = {
-            state.value = CodeSendState.CanResend(codeID, Date().time + codeExpirationDuration)
+            state.value = CodeSendState.CanResend(user, Date().time + timeUntilExpiredInMillis)
         },
-        timerTimeInSeconds = durationIsSeconds
+        duration = timeUntilAvailableInSeconds
     )
 
     fun startTimer() = timer.startTimer()

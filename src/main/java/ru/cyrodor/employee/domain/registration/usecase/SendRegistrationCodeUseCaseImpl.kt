@@ -55,9 +55,9 @@ class SendRegistrationCodeUseCaseImpl(
                     registrationTimer = CodeTimer(
                         codeType = codeType,
                         user = user,
-                        resendTimerInSeconds = remoteConfig.authResendTimerInSeconds,
-                        codeAvailableInMs = remoteConfig.authCodeAvailableInMs,
-                        smsState = smsRegistrationState
+                        timeUntilAvailableInSeconds = remoteConfig.authResendTimerInSeconds,
+                        timeUntilExpiredInMillis = remoteConfig.authCodeAvailableInMs,
+                        state = smsRegistrationState
                     )
                     registrationTimer?.startTimer()
                     aReport(Event.RegistrationPhoneConfirmRequestSuccess)
@@ -66,7 +66,7 @@ class SendRegistrationCodeUseCaseImpl(
                 is ApiResponse.Error -> {
                     // The failed user stays in the state, as it does with IsLoading.
                     smsRegistrationState.value = CodeSendState.Error(
-                        user = user,
+                        codeId = user,
                         errorEvent = SingleEvent(response.errorManagerError)
                     )
                     aReport(Event.RegistrationPhoneConfirmRequestError)

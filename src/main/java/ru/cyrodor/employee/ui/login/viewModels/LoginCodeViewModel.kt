@@ -34,7 +34,7 @@ import ru.cyrodor.employee.ui.login.models.SendCodeButtonState
  * Error display
  * State transformation to UI level
  */
-abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeSendState: StateFlow<CodeSendState>, codeLoadingState: StateFlow<LoadingState>) : EffectViewModel<ShowCodeInputError>() {
+abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeTypeState: StateFlow<CodeSendState?>, validationState: StateFlow<LoadingState>) : EffectViewModel<ShowCodeInputError>() {
 
     /**
      * Internal login ui state
@@ -86,20 +86,20 @@ abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeSe
     val codeSendButtonState = combine(
         isCodeValid,
         uiState.map {
-            // Resend is allowed only in CodeWithoutTimer or Idle. Until both sources emit, the
-            // button keeps its initial state: resend off, code treated as valid.
+            // The button loads only in CodeWithoutTimer or Idle. Until both sources emit, the
+            // button keeps its initial state: not loading, code treated as valid.
             it is LoginUiState.CodeWithoutTimer || it is LoginUiState.Idle
         }.asFlow()) { a, b ->
             SendCodeButtonState(
-                isResendAllowed = b,
-                isCodeValid = a
+                isLoading = b,
+                isEnabled = a
             )
         }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
         initialValue = SendCodeButtonState(
-            isResendAllowed = false,
-            isCodeValid = true
+            isLoading = false,
+            isEnabled = true
         )
     )
 
@@ -116,7 +116,7 @@ abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeSe
      * code sending state
      * and produces final screen UI state.
      */
-    private fun transformUiState(auth: LoadingState, codeState: CodeSendState): LoginUiState{
+    private fun transformUiState(auth: LoadingState, codeState: CodeSendState?): LoginUiState{
         // An authorization load takes precedence: while it runs, no timer is shown, whatever the
         // code send state is.
         return when (auth) {
@@ -138,7 +138,7 @@ abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeSe
     init {
         // Only an authorization error has an effect here: it is reported and the input error
         // effect is emitted.
-        codeLoadingState.onEach { auth ->
+        validationState.onEach { auth ->
             when (auth) {
                 is LoadingState.Error -> {
                     errorManager.processEventError(auth.errorEvent)
@@ -155,7 +155,7 @@ abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeSe
                 }
             }
         }.launchIn(viewModelScope)
-        codeSendState
+        codeTypeState
             .filter {
                 // Errors with isRegisterRequired set are not passed to the error manager here.
                 it is CodeSendState.Error && !it.isRegisterRequired
@@ -166,7 +166,7 @@ abstract class LoginCodeViewModel(private val errorManager: ErrorManager, codeSe
             .launchIn(viewModelScope)
         // Both sources are StateFlows, so combine emits as soon as it is collected, replacing the
         // initial Idle.
-        combine(codeLoadingState, codeSendState, ::transformUiState)
+        combine(validationState, codeTypeState, ::transformUiState)
             .onEach {
                 _uiState.value = it
             }

@@ -40,7 +40,7 @@ class LoginMainViewModel(
      * Read once when the view model is built; loginUserData below reads the use case again on
      * every access.
      */
-    var currentAuthUser: AuthUser = authUseCase.loginUserData
+    var currentAuthUser: AuthUser? = authUseCase.loginUserData
 
     private val _bubbleVisibility = MutableStateFlow(true)
     val bubbleVisibility: LiveData<Boolean> = _bubbleVisibility.asLiveData()
@@ -89,7 +89,7 @@ class LoginMainViewModel(
         authUseCase.loginEffect
             .onEach { loginEffect ->
                 if (loginEffect == AuthEffect.PinCode) {
-                    if (appAccessManager.isPinCodeSet()) {
+                    if (appAccessManager.isPinCodeSet) {
                         navigateToCheckPinCode()
                     } else {
                         navigateToCreatePinCode()
@@ -119,7 +119,7 @@ class LoginMainViewModel(
     val advertisementUrl
         get() = TermsAndCondUtil.getAdvertisementUrl(currentServerUseCase.baseUrl)
 
-    val loginUserData: AuthUser
+    val loginUserData: AuthUser?
         get() = authUseCase.loginUserData
 
     fun setBubbleVisible(isVisible: Boolean) {
@@ -145,7 +145,7 @@ class LoginMainViewModel(
     fun clearLoginUserData() {
         // Logs out and sends the user back to the employee login start.
         authUseCase.logout(
-            navigateDestination = LoginStartDestination.LOGIN_EMPLOYEE
+            startDestination = LoginStartDestination.LOGIN_EMPLOYEE
         )
     }
 

@@ -17,7 +17,7 @@ class RegistrationFinalViewModel(
     private val authUseCase: AuthUseCase,
     val errorManager: ErrorManager,
 ) : ViewModel() {
-    val datePattern = BirthDateValidator.getUserDatePattern()
+    val datePattern = BirthDateValidator.userDatePattern
     val formatDateTemplate = "yyyyMMdd"
 
     /**
@@ -26,7 +26,7 @@ class RegistrationFinalViewModel(
     private val _pickedGender = MutableStateFlow(Gender.NONE)
     val pickedGender = _pickedGender.asLiveData()
 
-    val uiState = authUseCase.getLoginState().asLiveData()
+    val uiState = authUseCase.loginState.asLiveData()
 
     fun updatePickedGender(gender: Gender) {
         _pickedGender.value = gender

@@ -11,7 +11,7 @@ class OnboardingViewModel(
     private var pages: List<OnboardingPage> = listOf()
 
     fun setPagesList(showAllPages: Boolean) {
-        val fromVersion = keyStore.getOnboardingShownOnVersion()
+        val fromVersion = keyStore.onboardingShownOnVersion
         // When all pages are requested or no version is stored, start at 0; otherwise start just
         // after the last shown version, so only newer pages appear.
         val startVersion = if (showAllPages || fromVersion == null) {
@@ -29,5 +29,5 @@ class OnboardingViewModel(
     /**
      * Stores 100, the same upper bound used in setPagesList.
      */
-    fun markOnboardingComplete() = keyStore.setOnboardingShownOnVersion(100)
+    fun markOnboardingComplete() { keyStore.onboardingShownOnVersion = 100 }
 }

@@ -61,7 +61,7 @@ class PinCodeCheckViewModel(
      * Eager, so .value is current when startBiometricAuth reads it; false while logout is loading.
      */
     val biometricAuthAvailable: StateFlow<Boolean> = combine(
-        appAccessManager.isBiometricAuthEnabled(),
+        appAccessManager.isBiometricAuthEnabled,
         isLoading
     ) { enabled, loading -> enabled && !loading }
         .stateIn(
@@ -78,8 +78,8 @@ class PinCodeCheckViewModel(
     }
 
     private var pinCodeTries
-        get() = appAccessManager.getTriesCount()
-        set(value) = appAccessManager.setTriesCount(value)
+        get() = appAccessManager.triesCount
+        set(value) { appAccessManager.triesCount = value }
 
     fun init() {
         // Null means no running count, so a fresh count of 3 starts; 0, negatives or above 3 force
@@ -147,7 +147,7 @@ class PinCodeCheckViewModel(
         closeKeyboard()
         appAccessManager.setBiometricAuthEnabled(false)
         authUseCase.logout(
-            close = false,
+            isPartial = false,
             startDestination = LoginStartDestination.LOGIN_EMPLOYEE
         )
     }
@@ -186,7 +186,7 @@ class PinCodeCheckViewModel(
             else -> {
                 setEffect(
                     ShowBiometricAuthPrompt(
-                        cryptoObject = result.cryptoObject
+                        cryptoObj = result.cryptoObject
                     )
                 )
             }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import java.time.LocalDateTime
 
 @JsonClass(generateAdapter = true)
-internal data class PersonalDataDocument(
+data class PersonalDataDocument(
     @Json(name = "doc_serial")
     val series: String?,
     @Json(name = "doc_number")

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The wire key is "departament". If it is absent, departmentName is null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PersonalDataExtra(
+data class PersonalDataExtra(
     @Json(name = "departament") val departmentName: String?,
 )

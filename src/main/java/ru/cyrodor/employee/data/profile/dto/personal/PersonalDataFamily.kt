@@ -8,7 +8,7 @@ import java.time.LocalDateTime
 import ru.cyrodor.employee.core.network.adapters.date.DateString
 
 @JsonClass(generateAdapter = true)
-internal data class PersonalDataFamily(
+data class PersonalDataFamily(
     @Json(name = "relative")
     val relativeType: String?,
     @Json(name = "last_name")

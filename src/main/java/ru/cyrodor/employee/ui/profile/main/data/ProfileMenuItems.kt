@@ -17,66 +17,66 @@ fun getMenuItems(remoteConfig: RemoteConfig): List<ProfileMenuItem> {
     val menuItems = mutableListOf<ProfileMenuItem>()
 
     menuItems += ProfileMenuItem(
-        menuType = ProfileMenuType.ORGANIZATIONS,
-        title = R.string.profile_my_organizations,
-        iconRes = R.drawable.ic_profile_organization,
-        iconNextRes = R.drawable.ic_arrow_right
+        type = ProfileMenuType.ORGANIZATIONS,
+        titleId = R.string.profile_my_organizations,
+        leftIconResId = R.drawable.ic_profile_organization,
+        rightIconResId = R.drawable.ic_arrow_right
     )
 
     menuItems += ProfileMenuItem(
-        menuType = ProfileMenuType.PERSONAL_DATA,
-        title = R.string.profile_personal_data,
-        iconRes = R.drawable.ic_profile_personal_data,
-        iconNextRes = R.drawable.ic_arrow_right
+        type = ProfileMenuType.PERSONAL_DATA,
+        titleId = R.string.profile_personal_data,
+        leftIconResId = R.drawable.ic_profile_personal_data,
+        rightIconResId = R.drawable.ic_arrow_right
     )
 
     // Caller ID needs Android 10 (API 29) or newer and the phonebook flag from remote config. Its
     // switch starts unchecked.
     if (SDK_INT >= Build.VERSION_CODES.Q && remoteConfig.isPhonebookEnabled) {
         menuItems += ProfileMenuItem(
-            menuType = ProfileMenuType.CALLER_ID,
-            title = R.string.phonebook_caller_id,
-            iconRes = R.drawable.ic_profile_callerid,
-            switchChecked = false
+            type = ProfileMenuType.CALLER_ID,
+            titleId = R.string.phonebook_caller_id,
+            leftIconResId = R.drawable.ic_profile_callerid,
+            isSwitchChecked = false
         )
     }
 
     menuItems += ProfileMenuItem(
-        menuType = ProfileMenuType.PIN_CODE,
-        title = R.string.profile_change_pin_code,
-        iconRes = R.drawable.ic_lock_locked
+        type = ProfileMenuType.PIN_CODE,
+        titleId = R.string.profile_change_pin_code,
+        leftIconResId = R.drawable.ic_lock_locked
     )
 
     menuItems += ProfileMenuItem(
-        menuType = ProfileMenuType.PUSH_NOTIFICATIONS,
-        title = R.string.profile_push_enable,
-        description = R.string.profile_push_go_to_settings,
-        iconRes = R.drawable.ic_profile_push,
-        iconNextRes = R.drawable.ic_arrow_right
+        type = ProfileMenuType.PUSH_NOTIFICATIONS,
+        titleId = R.string.profile_push_enable,
+        additionalInfoId = R.string.profile_push_go_to_settings,
+        leftIconResId = R.drawable.ic_profile_push,
+        rightIconResId = R.drawable.ic_arrow_right
     )
 
     // Biometric login needs API 23 or newer. Its switch starts unchecked.
     if (SDK_INT >= Build.VERSION_CODES.M) {
         menuItems += ProfileMenuItem(
-            menuType = ProfileMenuType.BIOMETRIC_AUTH,
-            title = R.string.profile_biometric_auth,
-            iconRes = R.drawable.ic_profile_biometry,
-            switchChecked = false
+            type = ProfileMenuType.BIOMETRIC_AUTH,
+            titleId = R.string.profile_biometric_auth,
+            leftIconResId = R.drawable.ic_profile_biometry,
+            isSwitchChecked = false
         )
     }
 
     menuItems += ProfileMenuItem(
-        menuType = ProfileMenuType.ONBOARDING,
-        title = R.string.profile_onboarding,
-        iconRes = R.drawable.ic_profile_onboarding
+        type = ProfileMenuType.ONBOARDING,
+        titleId = R.string.profile_onboarding,
+        leftIconResId = R.drawable.ic_profile_onboarding
     )
 
     // Logout is added last so it stays at the bottom, shown in red.
     menuItems += ProfileMenuItem(
-        menuType = ProfileMenuType.LOGOUT,
-        title = R.string.profile_logout,
-        iconRes = R.drawable.ic_profile_logout,
-        textColor = R.color.loyal_red
+        type = ProfileMenuType.LOGOUT,
+        titleId = R.string.profile_logout,
+        leftIconResId = R.drawable.ic_profile_logout,
+        textColorResId = R.color.loyal_red
     )
 
     return menuItems

@@ -85,13 +85,13 @@ class ProfileFragmentViewModel(
     private val _callerIdSwitchState = MutableLiveData(false)
     val callerIdSwitchState: LiveData<Boolean> = _callerIdSwitchState
 
-    val isBiometricAuthEnabled = appAccessManager.isBiometricAuthEnabled()
+    val isBiometricAuthEnabled = appAccessManager.isBiometricAuthEnabled
 
     /**
      * Reads the current value once at construction; later changes reach this LiveData only through
      * setBiometricAuthSwitch.
      */
-    private val _biometricSwitchState = MutableLiveData(appAccessManager.isBiometricAuthEnabled().value)
+    private val _biometricSwitchState = MutableLiveData(appAccessManager.isBiometricAuthEnabled.value)
     val biometricSwitchState: LiveData<Boolean> = _biometricSwitchState
 
     val showPinCodeDialog = appAccessManager.showPinCodeSetDialog
@@ -149,13 +149,13 @@ class ProfileFragmentViewModel(
                 if (item.type == ProfileMenuType.PUSH_NOTIFICATIONS) {
                     // The title offers the opposite action: enabled pushes show the disable label.
                     item.copy(
-                        titleRes =
+                        titleId =
                             if (pushEnabled) {
                                 R.string.profile_push_disable
                             } else {
                                 R.string.profile_push_enable
                             },
-                        colorRes =
+                        textColorResId =
                             if (pushEnabled) {
                                 R.color.profile_push_enabled
                             } else {
@@ -188,7 +188,7 @@ class ProfileFragmentViewModel(
     private fun updateMenuItemSwitch(type: ProfileMenuType, isChecked: Boolean) {
         _menuItems.update { items ->
             items.map { item ->
-                if (item.type == type) item.copy(isChecked = isChecked) else item
+                if (item.type == type) item.copy(isSwitchChecked = isChecked) else item
             }
         }
     }
@@ -205,7 +205,7 @@ class ProfileFragmentViewModel(
     }
 
     private fun processOrganizations(user: User?) {
-        val organizations = user?.getGroupedOrganizations()?.let { grouped ->
+        val organizations = user?.groupedOrganizations?.let { grouped ->
             grouped.setSingleHire()
             // Only filterCurrent's result becomes the value of let; setSingleHire's return value
             // is not used.

@@ -55,7 +55,7 @@ class PersonalDataMapper {
             nonNullValuesOf(
                 PersonalDataListItem.KeyValue(
                     context.getString(R.string.personal_data_docs_series_and_num),
-                    seriesAndNum
+                    getSeriesAndNum()
                 ),
                 PersonalDataListItem.KeyValue(
                     context.getString(R.string.personal_data_docs_dep_code),

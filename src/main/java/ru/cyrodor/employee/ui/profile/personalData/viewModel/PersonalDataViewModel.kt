@@ -184,7 +184,7 @@ class PersonalDataViewModel(
      * the message and lowers the flag, so a later cabinet error triggers cancellation again.
      */
     private fun setError(err: ErrorManagerError, vararg states: MutableStateFlow<PersonalDataState<List<PersonalDataListItem>>>) {
-        isCabinetError(err).also {
+        err.isCabinetError().also {
             if (!it) errorManager.showError(err)
             _showcabinetNotFoundState.value = it
         }
