@@ -71,7 +71,7 @@ class DocumentMenuViewModel(
             when (it.type) {
                 DocumentMenuButtonType.CERTIFICATE -> {
                     it.copy(
-                        isNotified = notifications.any { notification -> notification.isCertStatus }
+                        hasNotification = notifications.any { notification -> notification.isCertStatus() }
                     )
                 }
 

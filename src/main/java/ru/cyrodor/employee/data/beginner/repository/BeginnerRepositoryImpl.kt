@@ -60,10 +60,9 @@ class BeginnerRepositoryImpl(
                     // Parse failures are ignored here, so the result falls through to the 413 or
                     // code-based branches below.
                     try {
-                        errorFromMoshi.fromJson(errorString)?.let {
-                            systemMessage = it.systemMessage
-                            errorMessage = it.message
-                        }
+                        val errorResponse = errorFromMoshi.fromJson(errorString)
+                        systemMessage = errorResponse?.systemMessage
+                        errorMessage = errorResponse?.message
                     } catch (_: Exception) {
                     }
 
