@@ -216,7 +216,7 @@ class LoginMainFragment : SuperFragment(R.layout.fragment_login_main), AndroidSc
             navGraph.setGraph(R.navigation.login_nav_graph)
             // Saved user data leads to the repeat login screen; otherwise the employee login
             // opens.
-            if (loginMainViewModel.getLoginUserData() != null) {
+            if (loginMainViewModel.loginUserData != null) {
                 navGraph.navigate(LoginOverviewFragmentDirections.toRepeatLogin())
             } else {
                 navGraph.navigate(LoginOverviewFragmentDirections.toEmployee())
@@ -230,7 +230,7 @@ class LoginMainFragment : SuperFragment(R.layout.fragment_login_main), AndroidSc
         // The third transition must be set explicitly, because the layout may still hold the first
         // or second one.
         binding.root.setTransition(R.id.transition_login_third)
-        binding.root.transitionDuration = 300
+        binding.root.setTransitionDuration(300)
         binding.root.transitionToEnd()
     }
     private fun instantFinalState() {
@@ -238,7 +238,7 @@ class LoginMainFragment : SuperFragment(R.layout.fragment_login_main), AndroidSc
         // At 1 ms the jump looks instant but still completes as a transition.
         // onTransitionCompleted then fires with login_main_end, and onAnimationEnd runs just as it
         // does after the full intro.
-        binding.root.transitionDuration = 1
+        binding.root.setTransitionDuration(1)
         binding.root.transitionToEnd()
     }
     private fun setUpAnimationListener(motionLayout: MotionLayout) {

@@ -3,9 +3,9 @@ package ru.cyrodor.employee.ui.login.fragments
 import ru.cyrodor.employee.R
 
 /**
- * Destination ids of the pin code check and forgot screens, private to this file.
+ * Destination ids of the pin code check and forgot screens.
  */
-private val pinCodeScreens = listOf(
+internal val pinCodeScreens = listOf(
     R.id.pinCodeCheckFragment,
     R.id.pinCodeForgotFragment,
 )
