@@ -37,7 +37,7 @@ object TermsAndCondUtil {
         val spannableStringBuilder = SpannableStringBuilder().apply {
             append(terms[0])
             append(" ")
-            TextHelper.getTouchableSpan(context, R.color.green_text, onClick = onPersonalDataUrlClick).let { span ->
+            TextHelper.getTouchableSpan(context, R.color.green_text, onClickAction = onPersonalDataUrlClick).let { span ->
                 val from = length
                 append(terms[1])
                 // With an exclusive end, text appended afterwards is not covered by the span.
@@ -46,7 +46,7 @@ object TermsAndCondUtil {
             append(" ")
             append(terms[2])
             append(" ")
-            TextHelper.getTouchableSpan(context, R.color.green_text, onClick = onLicenceUrlClick).let { span ->
+            TextHelper.getTouchableSpan(context, R.color.green_text, onClickAction = onLicenceUrlClick).let { span ->
                 val from = length
                 append(terms[3])
                 setSpan(span, from, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -54,7 +54,7 @@ object TermsAndCondUtil {
             append(" ")
             append(terms[4])
             append(" ")
-            TextHelper.getTouchableSpan(context, R.color.green_text, onClick = onPrivacyUrlClick).let { span ->
+            TextHelper.getTouchableSpan(context, R.color.green_text, onClickAction = onPrivacyUrlClick).let { span ->
                 val from = length
                 append(terms[5])
                 setSpan(span, from, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
