@@ -3,12 +3,8 @@ package ru.cyrodor.employee.di.modules
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import ru.cyrodor.employee.data.documents.fakeRepository.DocumentAssets
-import ru.cyrodor.employee.data.documents.fakeRepository.FakeDocumentsRepository
 import ru.cyrodor.employee.data.documents.repository.DocumentsRepositoryImpl
 import ru.cyrodor.employee.data.documents.service.DocumentsService
-import ru.cyrodor.employee.di.ApiModuleType
-import ru.cyrodor.employee.di.MockConfig
 import ru.cyrodor.employee.domain.documents.repository.DocumentsRepository
 import ru.cyrodor.employee.domain.documents.usecase.DocumentsUseCases
 import ru.cyrodor.employee.ui.documents.main.viewModels.DocumentsViewModel
@@ -29,16 +25,7 @@ val documentsModule = module {
     
     factory { DocumentsUseCases(get()) }
     
-    // The check runs once, when this module is built, so changing MockConfig later does not swap
-    // the registered repository.
-    if (MockConfig.isModuleMocked(ApiModuleType.CertOrder)) {
-        single { DocumentAssets(get()) }
-        // The fake is a single, shared by every consumer, while the real repository below is a
-        // factory and is created anew per injection.
-        single<DocumentsRepository> { FakeDocumentsRepository(get()) }
-    } else {
-        factory<DocumentsRepository> { DocumentsRepositoryImpl(get()) }
-    }
+    factory<DocumentsRepository> { DocumentsRepositoryImpl(get()) }
 }
 
 private fun provideDocumentsService(retrofit: Retrofit): DocumentsService = retrofit.create(DocumentsService::class.java)

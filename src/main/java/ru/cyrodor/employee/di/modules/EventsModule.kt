@@ -2,13 +2,9 @@ package ru.cyrodor.employee.di.modules
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import org.koin.dsl.scope
 import retrofit2.Retrofit
-import ru.cyrodor.employee.data.events.fake.FakeEventsRepository
 import ru.cyrodor.employee.data.events.repository.EventsRepositoryImpl
 import ru.cyrodor.employee.data.events.service.EventsService
-import ru.cyrodor.employee.di.ApiModuleType
-import ru.cyrodor.employee.di.MockConfig
 import ru.cyrodor.employee.domain.events.repository.EventsRepository
 import ru.cyrodor.employee.domain.events.usecase.EventsUseCase
 import ru.cyrodor.employee.ui.events.info.fragment.EventInfoFragment
@@ -30,13 +26,8 @@ val eventModule = module {
     // Single, so retrofit.create builds the service proxy only once.
     single<EventsService> { provideEventsService(retrofit = get()) }
 
-    factory { EventsUseCase(networkService = get()) }
-    // The mock check runs once, when this module is built, so changing MockConfig afterwards does
-    // not swap the bound repository.
-    if (MockConfig.isModuleMocked(ApiModuleType.Events))
-        single<EventsRepository> { FakeEventsRepository() }
-    else
-        single<EventsRepository> { EventsRepositoryImpl(eventsService = get()) }
+    factory { EventsUseCase(eventsRepository = get()) }
+    single<EventsRepository> { EventsRepositoryImpl(eventsService = get()) }
 
 }
 

@@ -4,11 +4,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
-import ru.cyrodor.employee.data.feedback.fake.FakeFeedbackRepository
 import ru.cyrodor.employee.data.feedback.repository.FeedbackRepositoryImpl
 import ru.cyrodor.employee.data.feedback.service.FeedbackService
-import ru.cyrodor.employee.di.ApiModuleType
-import ru.cyrodor.employee.di.MockConfig
 import ru.cyrodor.employee.domain.feedback.repository.FeedbackRepository
 import ru.cyrodor.employee.domain.feedback.usecase.FeedbackUseCase
 import ru.cyrodor.employee.ui.feedback.hotline.create.viewModel.HotlineNewRequestViewModel
@@ -30,14 +27,7 @@ val feedbackModule = module {
 
     single { FeedbackUseCase(get()) }
 
-    // The mock flag is read once, when this module is built, so only one FeedbackRepository
-    // binding is registered. Changing the flag afterwards has no effect until the module is built
-    // again.
-    if (MockConfig.isModuleMocked(ApiModuleType.Feedback)) {
-        single<FeedbackRepository> { FakeFeedbackRepository() }
-    } else {
-        single<FeedbackRepository> { FeedbackRepositoryImpl(get()) }
-    }
+    single<FeedbackRepository> { FeedbackRepositoryImpl(get()) }
 }
 
 private fun provideFeedbackService(retrofit: Retrofit) = retrofit.create<FeedbackService>()

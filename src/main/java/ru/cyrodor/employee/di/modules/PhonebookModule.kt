@@ -28,16 +28,16 @@ private val phonebookModuleDefinition = module {
     viewModel {
         PhonebookMainViewModel(
             phonebookUseCase = get(),
-            dataSync = get()
+            phonebookDataSync = get()
         )
     }
 
     viewModel {
-        // parentId and isIntermediate are resolved through get(), so they must be supplied as
-        // parameters when this view model is requested.
+        // departmentId and forceShowEmployees are resolved through get(), so they must be supplied
+        // as parameters when this view model is requested.
         PhonebookSectionViewModel(
-            parentId = get(),
-            isIntermediate = get(),
+            departmentId = get(),
+            forceShowEmployees = get(),
             phonebookUseCase = get()
         )
     }
@@ -61,17 +61,17 @@ private val phonebookModuleDefinition = module {
             remoteConfig = get(),
             repository = get(),
             keyStore = get(),
-            logger = get()
+            fileLogger = get()
         )
     }
     single {
         PhonebookUseCase(
-            phonebookRepository = get())
+            repository = get())
     }
     factory {
         PhonebookOperationsHelper(
-            database = get(),
-            logger = get())
+            db = get(),
+            fileLogger = get())
     }
     // Mocked builds read the phonebook from bundled assets instead of the backend
     if (MockConfig.isModuleMocked(ApiModuleType.Phonebook)) {
@@ -84,16 +84,16 @@ private val phonebookModuleDefinition = module {
         // PhonebookDataSync singletons each hold their own instance over the same database.
         factory<PhonebookRepository> {
             FakePhonebookRepository(
-                database = get(),
+                db = get(),
                 assets = get(),
-                operationsHelper = get()
+                phonebookOperationsHelper = get()
             )
         }
     } else {
         factory<PhonebookRepository> {
             PhonebookRepositoryImpl(
-                database = get(),
-                operationsHelper = get())
+                db = get(),
+                phonebookOperationsHelper = get())
         }
     }
 }

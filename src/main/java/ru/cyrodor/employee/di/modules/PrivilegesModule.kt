@@ -27,7 +27,7 @@ val privilegesModule = module {
 
     // PrivilegeUseCase gets whichever repository binding the branch below registered, and each
     // injection creates a new instance.
-    factory { PrivilegeUseCase(repository = get()) }
+    factory { PrivilegeUseCase(privilegesRepository = get()) }
     // Mocked builds read privileges from bundled assets instead of the API
     if (MockConfig.isModuleMocked(ApiModuleType.Privileges)) {
         single { PrivilegesAssets(context = get()) }

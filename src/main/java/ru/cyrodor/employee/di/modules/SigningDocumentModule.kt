@@ -3,11 +3,8 @@ package ru.cyrodor.employee.di.modules
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import ru.cyrodor.employee.core.errors.ErrorManager
-import ru.cyrodor.employee.data.signingDocs.repository.FakeSigningDocumentRepository
 import ru.cyrodor.employee.data.signingDocs.repository.SigningDocumentRepositoryImpl
 import ru.cyrodor.employee.data.signingDocs.service.SigningDocumentService
-import ru.cyrodor.employee.di.ApiModuleType
-import ru.cyrodor.employee.di.MockConfig
 import ru.cyrodor.employee.domain.currentServer.usecase.CurrentServerUseCase
 import ru.cyrodor.employee.domain.signingDocs.repository.SigningDocumentRepository
 import ru.cyrodor.employee.domain.signingDocs.useCase.SigningDocumentUseCase
@@ -18,8 +15,6 @@ import ru.cyrodor.employee.ui.signingDocs.signing.viewModel.SignDocumentViewMode
  * DI-модуль для функционала подписания документов.
  * Содержит зависимости для работы со списком документов на подписание
  * и процессом подписания.
- *
- * Поддерживает мокинг на основе конфигурации MockConfig.
  */
 val signingDocumentModule = module {
 
@@ -67,34 +62,22 @@ val signingDocumentModule = module {
     factory {
         // A factory, so each ViewModel gets its own use case and, through it, a fresh repository.
         SigningDocumentUseCase(
-            signingDocumentRepository = get<SigningDocumentRepository>()
+            repository = get<SigningDocumentRepository>()
         )
     }
 
     // =====================================================
-    // Repository (с поддержкой мока)
+    // Repository
     // =====================================================
 
     /**
      * Репозиторий для работы с документами на подписание.
-     * Использует FakeSigningDocumentRepository если модуль SigningDocs мокирован.
      */
-    if (MockConfig.isModuleMocked(ApiModuleType.SigningDocs)) {
-        // The mock check runs once, when this module is built, so changing MockConfig afterwards
-        // does not swap the binding. Only one of the two branches registers
-        // SigningDocumentRepository.
-        factory<SigningDocumentRepository> {
-            FakeSigningDocumentRepository()
-        }
-    } else {
-        factory<SigningDocumentRepository> {
-            // Only the real repository needs the service and CurrentServerUseCase; the fake takes
-            // no dependencies.
-            SigningDocumentRepositoryImpl(
-                signingDocumentService = get<SigningDocumentService>(),
-                currentServerUseCase = get<CurrentServerUseCase>()
-            )
-        }
+    factory<SigningDocumentRepository> {
+        SigningDocumentRepositoryImpl(
+            signingDocumentService = get<SigningDocumentService>(),
+            currentServerUseCase = get<CurrentServerUseCase>()
+        )
     }
 }
 

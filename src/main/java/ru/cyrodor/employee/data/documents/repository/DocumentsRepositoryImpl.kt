@@ -98,7 +98,7 @@ internal class DocumentsRepositoryImpl(
 
     override suspend fun sendRegisterRequest(
         orderType: OrderType,
-        comment: String,
+        comment: String?,
         specifications: List<SpecificationDto>
     ): ApiResponse<OrderCreatedResult> = withContext(Dispatchers.IO) {
         try {

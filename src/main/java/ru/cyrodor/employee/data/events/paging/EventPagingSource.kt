@@ -23,7 +23,7 @@ internal class EventPagingSource(
             is ApiResponse.Success -> {
                 // Paging stops when the server marks the last page or a page comes back short,
                 // e.g. 12 items when 15 were asked. Missing pagingData does not count as last.
-                val nextKey = if (response.data.pagingData?.isLastPage != true
+                val nextKey = if (response.data.pagingData?.isLastPage() != true
                     && response.data.items.size >= pageSize
                 ) {
                     page + 1

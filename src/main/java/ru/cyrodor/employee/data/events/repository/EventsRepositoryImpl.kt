@@ -32,9 +32,9 @@ class EventsRepositoryImpl(
                 eventsService.getEvents(
                     page = page,
                     pageSize = pageSize,
-                    query = searchData.query,
-                    fromDate = searchData.startDate,
-                    toDate = searchData.endDate
+                    searchQuery = searchData.query,
+                    dateFrom = searchData.startDate,
+                    dateTo = searchData.endDate
                 )
             }
         }

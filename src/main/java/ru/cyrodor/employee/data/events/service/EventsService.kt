@@ -10,7 +10,7 @@ import ru.cyrodor.employee.data.events.dto.EventPagingDto
 import ru.cyrodor.employee.data.events.dto.EventPhotoReport
 import ru.cyrodor.employee.data.events.dto.EventVideoReport
 
-internal interface EventsService {
+interface EventsService {
 
 	/**
 	 * Pages count from 1, matching EventPagingSource.INIT_PAGE_NUMBER. Retrofit drops null query

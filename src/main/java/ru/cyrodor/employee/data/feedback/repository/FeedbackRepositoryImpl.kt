@@ -13,7 +13,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import okio.Buffer
 import org.koin.java.KoinJavaComponent
@@ -22,6 +21,7 @@ import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.errors.ErrorManagerError
 import ru.cyrodor.employee.core.network.progress.BufferRequestBody
 import ru.cyrodor.employee.core.network.progress.ProgressCallback
+import ru.cyrodor.employee.core.utilities.sdkExtensions.getMimeType
 import ru.cyrodor.employee.data.core.FileMetadata
 import ru.cyrodor.employee.data.core.repository.SuperRepository
 import ru.cyrodor.employee.data.core.service.ApiResponse
@@ -53,12 +53,15 @@ class FeedbackRepositoryImpl(
         fileMetadata: FileMetadata,
         progressCallback: ProgressCallback
     ): ApiResponse<FeedbackFileUploadResponse> = safeRequest {
-        // The buffer body is wrapped so the callback sees upload progress. An unparsable MIME type
-        // gives a null media type and no content type.
+        // The part takes its filename and media type from the metadata; ProgressInterceptor
+        // reports upload progress to the callback passed as the request's tag.
         feedbackService.uploadFile(
-            file = createInputStreamRb(buffer, fileMetadata.mimeType.toMediaTypeOrNull()).toProgressRequestBody(progressCallback),
-            fileName = fileMetadata.name,
-            fileOriginType = fileMetadata.fileOriginTypeId
+            MultipartBody.Part.createFormData(
+                FILE_KEY,
+                fileMetadata.filename,
+                createInputStreamRb(buffer, fileMetadata.mediaType)
+            ),
+            progressCallback
         )
     }
 
@@ -68,14 +71,17 @@ class FeedbackRepositoryImpl(
         progressCallback: ProgressCallback
     ): ApiResponse<FeedbackFileUploadResponse> = safeRequest {
         feedbackService.uploadFileAnon(
-            file = createInputStreamRb(buffer, fileMetadata.mimeType.toMediaTypeOrNull()).toProgressRequestBody(progressCallback),
-            fileName = fileMetadata.name,
-            fileOriginType = fileMetadata.fileOriginTypeId
+            MultipartBody.Part.createFormData(
+                FILE_KEY,
+                fileMetadata.filename,
+                createInputStreamRb(buffer, fileMetadata.mediaType)
+            ),
+            progressCallback
         )
     }
 
     override suspend fun getHotlineTopics(): ApiResponse<List<HotlineTopic>> = safeRequest {
-        feedbackService.getAllHotlineTopics()
+        feedbackService.getHotlineTopics()
     }
 
     override suspend fun sendFeedback(data: FeedbackRequest): ApiResponse<FeedbackResponseDto> = safeRequest {
@@ -91,17 +97,21 @@ class FeedbackRepositoryImpl(
         requestText: String,
         files: List<File>
     ): ApiResponse<HotlineRequestCreatedInfo> = safeRequest {
-        // Topic id and text go as plain form-field bodies, passed by position in the order the
-        // service method declares.
-        feedbackService.sendHotlineRequest(
-            topicId.toString().toRequestBody(MultipartBody.FORM),
-            requestText.toRequestBody(MultipartBody.FORM),
-            files.map {
-                // Each file becomes its own part under the same key, and an empty list sends no
-                // file parts. The content type is the same for every file whatever its real type.
-                MultipartBody.Part.createFormData(FILES_KEY, it.name, it.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
-            }
-        )
+        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        multipartBuilder.addFormDataPart(TOPIC_ID_KEY, topicId.toString())
+        multipartBuilder.addFormDataPart(REQUEST_TEXT_KEY, requestText)
+        // The language is always sent as "ru", whatever the device locale.
+        multipartBuilder.addFormDataPart(LANG_KEY, LANG_VAL)
+        // Each file becomes its own part under the same key, and an empty list sends no file
+        // parts. A file whose MIME type is unknown is sent without its own Content-Type.
+        files.forEach { file ->
+            multipartBuilder.addFormDataPart(
+                FILES_KEY,
+                file.name,
+                file.asRequestBody(file.getMimeType()?.toMediaTypeOrNull())
+            )
+        }
+        feedbackService.newHotline(multipartBuilder.build())
     }
 
     override suspend fun getAllHotlineRequests(): ApiResponse<List<HotlineRequest>> = safeRequest {
@@ -192,11 +202,12 @@ class FeedbackRepositoryImpl(
         }
     }
 
-    private fun createInputStreamRb(buffer: Buffer, mediaType: MediaType?): RequestBody {
+    private fun createInputStreamRb(buffer: Buffer, mediaType: MediaType): RequestBody {
         return BufferRequestBody(buffer, mediaType)
     }
 
     companion object {
+        private const val FILE_KEY = "file"
         private const val FILES_KEY = "files[]"
         private const val TOPIC_ID_KEY = "topic_id"
         private const val REQUEST_TEXT_KEY = "text"

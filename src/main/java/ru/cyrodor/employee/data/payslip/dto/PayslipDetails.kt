@@ -23,7 +23,7 @@ data class PayslipDetails(
         // A null options list yields an empty list, not an error.
         val options = options ?: return emptyList()
         return options
-            .filter { !it.isEmpty() }
+            .filter { !it.isEmpty }
             .sortedBy { it.ordinal }
     }
 
@@ -37,7 +37,7 @@ data class PayslipDetails(
             options?.let { options ->
                 if (options.isNotEmpty()) {
                     title?.let { title ->
-                        firstCharCapitalize(title)?.let {
+                        title.firstCharCapitalize().let {
                             append(it)
                             append('\n')
                         }

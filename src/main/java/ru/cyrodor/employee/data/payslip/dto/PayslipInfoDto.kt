@@ -3,8 +3,8 @@ package ru.cyrodor.employee.data.payslip.dto
 import android.content.Context
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import `j$`.time.YearMonth
-import `j$`.time.format.DateTimeFormatter
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.utilities.firstCharCapitalize
 import ru.cyrodor.employee.domain.common.Currency

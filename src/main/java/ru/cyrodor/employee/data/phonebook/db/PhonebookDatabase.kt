@@ -5,28 +5,31 @@ import android.app.Application
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 
 import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
 import io.requery.android.database.sqlite.SQLiteDatabaseConfiguration
 import io.requery.android.database.sqlite.SQLiteFunction
 
+import ru.cyrodor.employee.core.db.LocalDateTimeConverter
 import ru.cyrodor.employee.core.utilities.onlyDigits
 import ru.cyrodor.employee.data.phonebook.db.dao.DepartmentsDao
 import ru.cyrodor.employee.data.phonebook.db.dao.EmployeesDao
 import ru.cyrodor.employee.data.phonebook.db.dao.PhonesDao
-import ru.cyrodor.employee.data.phonebook.db.entities.EmployeePhone
 import ru.cyrodor.employee.data.phonebook.db.entities.PhonebookDepartment
 import ru.cyrodor.employee.data.phonebook.db.entities.PhonebookEmployee
+import ru.cyrodor.employee.data.phonebook.db.entities.PhonebookPhone
 
 @Database(
     entities = [
         PhonebookDepartment::class,
         PhonebookEmployee::class,
-        EmployeePhone::class,
+        PhonebookPhone::class,
     ],
     version = 2,
 )
+@TypeConverters(LocalDateTimeConverter::class)
 abstract class PhonebookDatabase : RoomDatabase() {
 
     companion object {

@@ -36,16 +36,16 @@ class FakePhonebookRepository(
         if (lastUpdate == null) {
             println("Fake phonebook initial loading")
             PhonebookSyncResult(
-                entitiesAffectedCount = phonebookOperationsHelper.initialInsert(assets.getInitial()
+                syncResults = phonebookOperationsHelper.initialInsert(assets.getInitial()
                     ?: throw Exception("assets are null")),
-                syncDataKey = LocalDateTime.now().toString()
+                dataKey = LocalDateTime.now().toString()
             )
         } else {
             println("Fake phonebook update")
             PhonebookSyncResult(
-                entitiesAffectedCount = phonebookOperationsHelper.syncUpdate(assets.getUpdated()
+                syncResults = phonebookOperationsHelper.syncUpdate(assets.getUpdated()
                     ?: throw Exception("assets are null")),
-                syncDataKey = LocalDateTime.now().toString()
+                dataKey = LocalDateTime.now().toString()
             )
         }
     override fun getEmployeeById(id: Long): Flow<EmployeeWithPhone?> =
@@ -56,7 +56,7 @@ class FakePhonebookRepository(
         employeesDao.updateFavorite(id, isFavorite)
     }
 
-    override fun getDepartmentDescendants(department: PhonebookDepartment): Flow<List<PhonebookDepartment>> =
+    override fun getDepartmentDescendants(department: PhonebookDepartment?): Flow<List<PhonebookDepartment>> =
         departmentsDao.getDepartmentDescendants(department)
 
     override suspend fun getEmployeeCount(departmentIds: List<Long>): Int =
@@ -73,7 +73,7 @@ class FakePhonebookRepository(
      * signature's order.
      */
     override fun getEmployeesByDepartmentIds(
-        department: PhonebookDepartment,
+        department: PhonebookDepartment?,
         searchFavorite: Boolean,
         search: String?
     ): Flow<List<EmployeeMinimal>> =

@@ -2,12 +2,14 @@ package ru.cyrodor.employee.data.phonebook.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import ru.cyrodor.employee.data.phonebook.db.entities.PhonebookEmployee
 
 data class EmployeeMinimal(
-    val id: Long,
-    val name: String?,
-    val jobPosition: String?,
-    val imageUrl: String?
+    @ColumnInfo(name = PhonebookEmployee.Column.ID) val id: Long,
+    @ColumnInfo(name = PhonebookEmployee.Column.EMPLOYEE_NAME) val name: String?,
+    @ColumnInfo(name = PhonebookEmployee.Column.JOB_POSITION) val jobPosition: String?,
+    @ColumnInfo(name = PhonebookEmployee.Column.IMAGE_URL) val imageUrl: String?
 ): Parcelable {
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<EmployeeMinimal> {

@@ -39,16 +39,16 @@ class PhonebookRepositoryImpl(
     private val phonebookOperationsHelper: PhonebookOperationsHelper
 ) : SuperRepository(), PhonebookRepository {
 
-    private val departmentsDao = db.getDepartmentsDao()
-    private val employeesDao = db.getEmployeesDao()
-    private val phonesDao = db.getPhonesDao()
+    private val departmentsDao = db.departmentsDao
+    private val employeesDao = db.employeesDao
+    private val phonesDao = db.phonesDao
 
     override suspend fun getEmployeeCount(departmentIds: List<Long>): Int =
         employeesDao.getEmployeeCount(departmentIds = departmentIds)
 
     override suspend fun updateFavorite(id: Long, isFavorite: Boolean) = employeesDao.updateFavorite(id, isFavorite)
 
-    override fun getDepartmentDescendants(department: PhonebookDepartment): Flow<List<PhonebookDepartment>> =
+    override fun getDepartmentDescendants(department: PhonebookDepartment?): Flow<List<PhonebookDepartment>> =
         departmentsDao.getDepartmentDescendants(department)
 
     override fun getRootDepartment(): Flow<List<PhonebookDepartment>> = departmentsDao.getRootDepartment()
@@ -58,12 +58,12 @@ class PhonebookRepositoryImpl(
     override fun getDepartmentById(id: Long): Flow<PhonebookDepartment?> = departmentsDao.getDepartmentFlowById(id)
 
     override fun getEmployeesByDepartmentIds(
-        department: PhonebookDepartment,
+        department: PhonebookDepartment?,
         searchFavorite: Boolean,
         search: String?
     ): Flow<List<EmployeeMinimal>> = employeesDao.searchEmployees(
         department = department,
-        query = search,
+        search = search,
         searchFavorite = searchFavorite
     )
 
@@ -189,7 +189,7 @@ class PhonebookRepositoryImpl(
                 return null
             }
         }
-        return onlyDigits(cleanedNum)
+        return cleanedNum.onlyDigits()
     }
 
     override suspend fun findEmployeesByPhone(phoneNum: String): CallerIdInfo? {
@@ -198,7 +198,7 @@ class PhonebookRepositoryImpl(
         // The DAO result is narrowed to phones whose combined code and number, as digits, equal
         // the prepared number exactly and pass isGlobalPhoneNumber.
         val matchedEmployees = phones.filter {
-            val cleanPhoneNum = onlyDigits(it.phoneData.code + it.phoneData.number)
+            val cleanPhoneNum = (it.phoneData.code.orEmpty() + it.phoneData.number).onlyDigits()
             PhoneNumberUtils.isGlobalPhoneNumber(cleanPhoneNum) && cleanedNum == cleanPhoneNum
         }
         return when {
@@ -210,16 +210,16 @@ class PhonebookRepositoryImpl(
                 val departmentName = departmentsDao.findDepartmentById(employee.departmentId)?.name
                 CallerIdInfo(
                     phoneNum = phoneNum,
-                    employeeId = employee.id,
-                    employeeBasic = employee,
-                    departmentName = departmentName,
+                    id = employee.id,
+                    employee = employee,
+                    organizationName = departmentName,
                 )
             }
 
             // Several matches are ambiguous, so only a department name is reported: the last one
             // returned for the matched employees' departments.
             matchedEmployees.size > 1 -> {
-                val departmentIds = matchedEmployees.map { it.employee.departmentId }
+                val departmentIds = matchedEmployees.mapNotNull { it.employee?.departmentId }
                 val departmentNames = departmentsDao.getDepartmentNames(departmentIds)
                 CallerIdInfo(
                     phoneNum,

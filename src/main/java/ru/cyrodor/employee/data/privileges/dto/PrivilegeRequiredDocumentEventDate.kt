@@ -3,7 +3,7 @@ package ru.cyrodor.employee.data.privileges.dto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import `j$`.time.LocalDate
+import java.time.LocalDate
 
 @JsonClass(generateAdapter = true)
 data class PrivilegeRequiredDocumentEventDate(

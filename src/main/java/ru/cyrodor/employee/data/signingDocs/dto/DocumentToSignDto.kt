@@ -2,6 +2,8 @@ package ru.cyrodor.employee.data.signingDocs.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlin.math.abs
+import ru.cyrodor.employee.core.utilities.helpers.DateConverter
 
 /**
  * The offset defaults are evaluated again for each instance built without them, not fixed once.
@@ -15,3 +17,10 @@ data class DocumentToSignDto(
     @Json(name = "utc_offset_minute") val utcOffsetMinutes: Int = getOffsetMinutes()
 
 )
+
+/**
+ * The sign is dropped: -05:30 is -19800 s, which gives 5 here and 30 below.
+ */
+private fun getOffsetHours() = abs(DateConverter.utcOffset.totalSeconds / 3600)
+
+private fun getOffsetMinutes() = abs(DateConverter.utcOffset.totalSeconds % 3600 / 60)

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The key headline maps to title. The attachment and signatures keys must be present.
  */
 @JsonClass(generateAdapter = true)
-internal data class SigningDocumentInfo(
+data class SigningDocumentInfo(
     @Json(name = "id")
     val id: String,
 

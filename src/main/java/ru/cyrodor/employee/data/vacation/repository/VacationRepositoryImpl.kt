@@ -43,8 +43,8 @@ class VacationRepositoryImpl(val service: VacationService) : SuperRepository(),
                         ApiResponse.Success(it)
                     } ?: ApiResponse.Error(
                         ServerError.ServerStringError(
-                            message = "empty body!",
-                            code = response.code()
+                            "empty body!",
+                            response.code()
                         )
                     )
                 } else {
@@ -82,20 +82,20 @@ class VacationRepositoryImpl(val service: VacationService) : SuperRepository(),
                     if (ApiResponse.isServiceError(request, code, serverMessageKey)) {
                         ApiResponse.Error(
                             ServerServiceError(
-                                message = serverMessage,
-                                code = code,
-                                extra = errorExtra
+                                serverMessage,
+                                code,
+                                errorExtra
                             )
                         )
                     } else if (code == 413) {
-                        ApiResponse.Error(ResError(errorRes = R.string.error_req_entity_too_large))
+                        ApiResponse.Error(ResError(R.string.error_req_entity_too_large))
                     } else if (serverMessage != null) {
                         // A server-supplied message is passed on as is, together with the code.
                         ApiResponse.Error(
                             ServerStringError(
-                                message = serverMessage,
-                                code = code,
-                                extra = errorExtra
+                                serverMessage,
+                                code,
+                                errorExtra
                             )
                         )
                     } else {
@@ -104,8 +104,8 @@ class VacationRepositoryImpl(val service: VacationService) : SuperRepository(),
                         ApiResponse.Error(
                             ServerResStringError(
                                 R.string.error_server_with_code,
-                                code = code,
-                                extra = errorExtra
+                                code,
+                                errorExtra
                             )
                         )
                     }
@@ -115,8 +115,8 @@ class VacationRepositoryImpl(val service: VacationService) : SuperRepository(),
                 // TLS or DNS failures map to fixed messages, and everything else keeps the
                 // throwable.
                 when (e) {
-                    is SocketTimeoutException -> ApiResponse.Error(ResError(errorRes = R.string.error_server_timeout))
-                    is SSLHandshakeException, is UnknownHostException -> ApiResponse.Error(ResError(errorRes = R.string.error_unknown_exception))
+                    is SocketTimeoutException -> ApiResponse.Error(ResError(R.string.error_server_timeout))
+                    is SSLHandshakeException, is UnknownHostException -> ApiResponse.Error(ResError(R.string.error_unknown_exception))
                     else -> ApiResponse.Error(ThrowableError(e))
                 }
             }
@@ -136,8 +136,8 @@ class VacationRepositoryImpl(val service: VacationService) : SuperRepository(),
                         ApiResponse.Success(it)
                     } ?: ApiResponse.Error(
                         ServerError.ServerStringError(
-                            message = "empty body!",
-                            code = response.code()
+                            "empty body!",
+                            response.code()
                         )
                     )
                 } else {
@@ -166,35 +166,35 @@ class VacationRepositoryImpl(val service: VacationService) : SuperRepository(),
                     if (ApiResponse.isServiceError(request, code, serverMessageKey)) {
                         ApiResponse.Error(
                             ServerServiceError(
-                                message = serverMessage,
-                                code = code,
-                                extra = errorExtra
+                                serverMessage,
+                                code,
+                                errorExtra
                             )
                         )
                     } else if (code == 413) {
-                        ApiResponse.Error(ResError(errorRes = R.string.error_req_entity_too_large))
+                        ApiResponse.Error(ResError(R.string.error_req_entity_too_large))
                     } else if (serverMessage != null) {
                         ApiResponse.Error(
                             ServerStringError(
-                                message = serverMessage,
-                                code = code,
-                                extra = errorExtra
+                                serverMessage,
+                                code,
+                                errorExtra
                             )
                         )
                     } else {
                         ApiResponse.Error(
                             ServerResStringError(
                                 R.string.error_server_with_code,
-                                code = code,
-                                extra = errorExtra
+                                code,
+                                errorExtra
                             )
                         )
                     }
                 }
             } catch (e: Exception) {
                 when (e) {
-                    is SocketTimeoutException -> ApiResponse.Error(ResError(errorRes = R.string.error_server_timeout))
-                    is SSLHandshakeException, is UnknownHostException -> ApiResponse.Error(ResError(errorRes = R.string.error_unknown_exception))
+                    is SocketTimeoutException -> ApiResponse.Error(ResError(R.string.error_server_timeout))
+                    is SSLHandshakeException, is UnknownHostException -> ApiResponse.Error(ResError(R.string.error_unknown_exception))
                     else -> ApiResponse.Error(ThrowableError(e))
                 }
             }

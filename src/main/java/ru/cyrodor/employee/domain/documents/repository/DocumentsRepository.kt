@@ -16,7 +16,7 @@ import ru.cyrodor.employee.ui.documents.order.models.DataForFields
  */
 interface DocumentsRepository {
 
-    suspend fun sendRegisterRequest(orderType: OrderType, comment: String, specifications: List<SpecificationDto>): ApiResponse<OrderCreatedResult>
+    suspend fun sendRegisterRequest(orderType: OrderType, comment: String?, specifications: List<SpecificationDto>): ApiResponse<OrderCreatedResult>
 
     suspend fun getProgressOrders(): ApiResponse<List<SmallDocumentOrder>>
 
@@ -25,7 +25,7 @@ interface DocumentsRepository {
     /**
      * The order may be absent, so the payload is nullable.
      */
-    suspend fun receiveUserOrder(orderId: String): ApiResponse<UserOrderDto?>
+    suspend fun receiveUserOrder(orderId: String): ApiResponse<UserOrderDto>
 
     suspend fun receiveAcceptableOrders(): ApiResponse<List<String>>
 
@@ -39,7 +39,7 @@ interface DocumentsRepository {
      * The body may be null; a body that is present holds an open stream and must be closed after
      * reading.
      */
-    suspend fun downloadFile(orderId: String, fileId: String): ApiResponse<ResponseBody?>
+    suspend fun downloadFile(orderId: String, fileId: String): ApiResponse<ResponseBody>
 
     suspend fun getFilesInfo(id: String): ApiResponse<List<DocumentFileInfo>>
 }

@@ -19,15 +19,15 @@ open class DocumentsUseCases(private val documentsRepository: DocumentsRepositor
     suspend fun receiveAcceptableOrders(): ApiResponse<List<String>> =
         documentsRepository.receiveAcceptableOrders()
 
-    suspend fun receiveDataForFields(typeOfOrder: String): ApiResponse<DataForFields> =
-        documentsRepository.receiveDataForFields(typeOfOrder)
+    suspend fun receiveDataForFields(type: String): ApiResponse<DataForFields> =
+        documentsRepository.receiveDataForFields(type)
 
     suspend fun sendRegisterRequest(
-        orderType: OrderType,
-        comment: String,
+        type: OrderType,
+        comment: String?,
         specifications: List<SpecificationDto>
     ): ApiResponse<OrderCreatedResult> {
-        return documentsRepository.sendRegisterRequest(orderType, comment, specifications)
+        return documentsRepository.sendRegisterRequest(type, comment, specifications)
     }
 
     suspend open fun receiveUserOrders(): ApiResponse<List<UserOrderDto>> =

@@ -10,9 +10,9 @@ import ru.cyrodor.employee.ui.phonebook.callerId.model.CallerIdInfo
 
 interface PhonebookRepository {
     /**
-     * The result may be null, so callers must handle a sync that yields nothing.
+     * A null lastUpdate asks for the whole phonebook.
      */
-    suspend fun syncData(lastUpdate: String): PhonebookSyncResult?
+    suspend fun syncData(lastUpdate: String?): PhonebookSyncResult
 
     fun getRootDepartment(): Flow<List<PhonebookDepartment>>
 
@@ -21,15 +21,15 @@ interface PhonebookRepository {
      */
     suspend fun getDepartmentNames(departmentId: Long): List<DepartmentNameWithId>
 
-    fun getDepartmentById(id: Long): Flow<PhonebookDepartment>
+    fun getDepartmentById(id: Long): Flow<PhonebookDepartment?>
 
-    fun getDepartmentDescendants(department: PhonebookDepartment): Flow<List<PhonebookDepartment>>
+    fun getDepartmentDescendants(department: PhonebookDepartment?): Flow<List<PhonebookDepartment>>
 
     /**
      * search defaults to null, and searchFavorite is passed as its own flag.
      */
     fun getEmployeesByDepartmentIds(
-        department: PhonebookDepartment,
+        department: PhonebookDepartment?,
         searchFavorite: Boolean,
         search: String? = null
     ): Flow<List<EmployeeMinimal>>
@@ -40,5 +40,5 @@ interface PhonebookRepository {
 
     suspend fun getEmployeeCount(departmentIds: List<Long>): Int
 
-    suspend fun findEmployeesByPhone(phoneNum: String): CallerIdInfo
+    suspend fun findEmployeesByPhone(phoneNum: String): CallerIdInfo?
 }

@@ -14,7 +14,7 @@ import ru.cyrodor.employee.domain.phonebook.repository.PhonebookRepository
 class PhonebookUseCase(
     private val repository: PhonebookRepository
 ) {
-    fun getDepartmentDescendants(department: PhonebookDepartment): Flow<List<PhonebookDepartment>> =
+    fun getDepartmentDescendants(department: PhonebookDepartment?): Flow<List<PhonebookDepartment>> =
         repository.getDepartmentDescendants(department)
 
     suspend fun getEmployeeCount(departmentIds: List<Long>): Int =
@@ -35,7 +35,7 @@ class PhonebookUseCase(
      * Keeps the repository's null default for search, so callers may omit it here too.
      */
     fun getEmployeesByDepartmentIds(
-        department: PhonebookDepartment,
+        department: PhonebookDepartment?,
         searchFavorite: Boolean,
         search: String? = null
     ): Flow<List<EmployeeMinimal>> = repository.getEmployeesByDepartmentIds(department, searchFavorite, search)

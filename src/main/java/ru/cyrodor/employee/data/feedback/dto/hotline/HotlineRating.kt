@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON key evaluate_id maps to criteriaId. A comment may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class HotlineRating(
+data class HotlineRating(
 	@Json(name = "rate")
 	val rate: Int,
 	@Json(name = "comment")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON key name maps to text. Both fields are required when parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class HotlineRatingCriteria(
+data class HotlineRatingCriteria(
 	@Json(name = "id")
 	val id: Int,
 	@Json(name = "name")

@@ -27,20 +27,22 @@ data class HotlineRequestDetailed(
     @Json(name = "has_answer") val hasAnswer: Boolean?,
     @Json(name = "unread") val unread: Boolean,
 ) : HistoryProgressRequest {
-    // Explicit status, otherwise the one with the highest position in the history
-    val currentStatus: HotlineRequestStatus?
-        get() = status ?: statusList.maxByOrNull { it.status.position }?.status
+    override val progressStatuses get() = HotlineRequestStatus.progressStatusList
 
-    override fun getProgressStatuses() = HotlineRequestStatus.progressStatusList
     /**
-     * Throws when status is null and statusList is empty.
+     * Explicit status, otherwise the one with the highest position in the history. Throws when
+     * status is null and statusList is empty.
      */
-    override fun getCurrentStatus() = currentStatus ?: throw Exception("no current status")
+    override val currentStatus: ProgressStatus
+        get() = status ?: statusList.maxByOrNull { it.status.position }?.status
+            ?: throw Exception("no current status")
+
     /**
      * Counts as canceled if NOT_ACCEPTED appears anywhere in the history, even when a later status
      * follows.
      */
-    override fun isCanceled() = statusList.any { it.status == HotlineRequestStatus.NOT_ACCEPTED }
+    override val isCanceled get() = statusList.any { it.status == HotlineRequestStatus.NOT_ACCEPTED }
+
     /**
      * Date of the first matching history entry, or null if that status never occurred.
      */

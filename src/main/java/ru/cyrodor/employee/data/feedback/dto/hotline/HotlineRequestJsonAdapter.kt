@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import ru.cyrodor.employee.core.network.adapters.date.DateString
 
 public class HotlineRequestJsonAdapter(moshi: Moshi) : JsonAdapter<HotlineRequest>() {

@@ -11,7 +11,7 @@ import ru.cyrodor.employee.core.network.adapters.date.DateString
  * The date is parsed by the adapter qualified with DateString, not the default one.
  */
 @JsonClass(generateAdapter = true)
-internal data class HotlineStatusInfo(
+data class HotlineStatusInfo(
     @Json(name = "status")
     val status: HotlineRequestStatus,
     @Json(name = "date")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required, and a null id or text fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal class HotlineTopic(
+class HotlineTopic(
     @Json(name = "id")
     val id: Int,
     @Json(name = "text")

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Moshi finds FeedbackFileUploadResponseJsonAdapter for this class by its name.
  */
 @JsonClass(generateAdapter = true)
-internal data class FeedbackFileUploadResponse(
+data class FeedbackFileUploadResponse(
     @param:Json(name = "id") val id: String,
 )

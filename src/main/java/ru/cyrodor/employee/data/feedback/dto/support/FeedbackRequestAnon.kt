@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Same fields as FeedbackRequest plus email, and every field is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class FeedbackRequestAnon(
+data class FeedbackRequestAnon(
     @param:Json(name = "email") val email: String,
     @param:Json(name = "text") val text: String,
     @param:Json(name = "attachment_ids") val attachments: List<String>,

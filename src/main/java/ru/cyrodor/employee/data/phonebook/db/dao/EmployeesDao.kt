@@ -70,7 +70,7 @@ interface EmployeesDao {
     @Query("SELECT COUNT(*) FROM phonebook_employee")
     suspend fun count(): Int
 
-    @Query("UPDATE phonebook_employee SET is_favorite = :isFavorite WHERE id = :id")
+    @Query("UPDATE phonebook_employee SET favorite = :isFavorite WHERE id = :id")
     suspend fun updateFavorite(id: Long, isFavorite: Boolean)
 
     @Transaction
@@ -127,8 +127,8 @@ interface EmployeesDao {
         val updatedCount = if (rowId == -1L) update(employee) else -1
 
         return UpsertResult.Single(
-            inserted = rowId != -1L,
-            updated = updatedCount > 0,
+            isInserted = rowId != -1L,
+            isUpdated = updatedCount > 0,
         )
     }
 

@@ -2,6 +2,7 @@ package ru.cyrodor.employee.data.phonebook.db.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.time.LocalDateTime
@@ -9,15 +10,23 @@ import ru.cyrodor.employee.data.phonebook.dto.PhonebookDepartmentDto
 
 /**
  * The left_key and right_key indexes serve range lookups on those columns, and the parent_id index
- * serves lookups of a department's children.
+ * serves lookups of a department's children. The schema is the one MIGRATION_1_2 builds: deleting a
+ * department deletes its sub-departments.
  */
 @Entity(
     tableName = PhonebookDepartment.DEPARTMENT_TABLE,
+    foreignKeys = [
+        ForeignKey(
+            entity = PhonebookDepartment::class,
+            parentColumns = [PhonebookDepartment.Column.ID],
+            childColumns = [PhonebookDepartment.Column.PARENT_ID],
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
     indices = [
         Index(
             name = PhonebookDepartment.Index.ID,
-            value = [PhonebookDepartment.Column.ID],
-            unique = true
+            value = [PhonebookDepartment.Column.ID]
         ),
         Index(
             name = PhonebookDepartment.Index.PARENT_ID,

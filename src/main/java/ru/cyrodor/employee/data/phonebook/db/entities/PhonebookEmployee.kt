@@ -3,6 +3,7 @@ package ru.cyrodor.employee.data.phonebook.db.entities
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
@@ -14,6 +15,15 @@ import ru.cyrodor.employee.data.phonebook.dto.PhonebookEmployeeDto
 @Parcelize
 @Entity(
     tableName = PhonebookEmployee.EMPLOYEE_TABLE,
+    // As MIGRATION_1_2 builds it: deleting a department deletes its employees.
+    foreignKeys = [
+        ForeignKey(
+            entity = PhonebookDepartment::class,
+            parentColumns = [PhonebookDepartment.Column.ID],
+            childColumns = [PhonebookEmployee.Column.DEPARTMENT_ID],
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
     indices = [
         Index(
             name = PhonebookEmployee.Index.DEPARTMENT_ID,

@@ -1,16 +1,20 @@
 package ru.cyrodor.employee.data.phonebook.db.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import ru.cyrodor.employee.core.utilities.formatPhoneNum
 import ru.cyrodor.employee.core.utilities.onlyDigits
 import ru.cyrodor.employee.data.phonebook.dto.PhonebookPhoneDto
 
+@Entity(tableName = PhonebookPhone.PHONES_TABLE)
 data class PhonebookPhone(
-    val phoneId: Long = 0,
-    val phoneType: String,
-    val code: String?,
-    val number: String,
-    val additionalNumber: String?,
-    val employeeId: Long,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = Column.PHONE_ID) val phoneId: Long = 0,
+    @ColumnInfo(name = Column.PHONE_TYPE) val phoneType: String,
+    @ColumnInfo(name = Column.CODE) val code: String?,
+    @ColumnInfo(name = Column.NUMBER) val number: String,
+    @ColumnInfo(name = Column.ADDITIONAL_NUM) val additionalNumber: String?,
+    @ColumnInfo(name = Column.EMPLOYEE_ID) val employeeId: Long,
 ) {
     /**
      * phoneId is always 0 here; only the number is reduced to digits, while code and extension are
