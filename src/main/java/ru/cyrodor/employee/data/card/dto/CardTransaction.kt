@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.parcelize.parcelableCreator
 
 import ru.cyrodor.employee.core.network.adapters.date.DateNumber
 import ru.cyrodor.employee.core.utilities.helpers.DateConverter
@@ -100,7 +101,7 @@ data class CardTransaction(
                         CardTransactionReceipts.CREATOR.createFromParcel(parcel)
                     }.toList(),
                 (0 until parcel.readInt()).map {
-                    CardTransactionItem.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CardTransactionItem>().createFromParcel(parcel)
                 },
                 parcel.readInt() != 0,
                 CardTransactionStatus.valueOf(parcel.readString()!!),

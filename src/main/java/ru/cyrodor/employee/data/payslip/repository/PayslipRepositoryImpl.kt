@@ -76,7 +76,7 @@ class PayslipRepositoryImpl(
         // text, which fails to parse and leaves both messages null.
         val errorText = errorBody?.string().orEmpty()
         var message: String? = null
-        val moshi = KoinJavaComponent.get(Moshi::class.java)
+        val moshi = KoinJavaComponent.get<Moshi>(Moshi::class.java)
         // Lenient parsing accepts loosely formed JSON in error bodies.
         val adapter: JsonAdapter<ServerErrorResponse> = ServerErrorResponseJsonAdapter(moshi).lenient()
         var systemMessage: String? = null

@@ -1,7 +1,7 @@
 package ru.cyrodor.employee.ui.payslip.model
 
-import `j$`.time.YearMonth
-import `j$`.time.format.DateTimeFormatter
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 
 import java.util.Locale
 
@@ -23,7 +23,7 @@ data class PayslipPeriodData(
     }
 
     fun getDisplayString(delimiter: String = ""): String{
-        return date.run {  firstCharCapitalize(DateConverter.getFullMonthName(this, locale)) +
+        return date.run {  DateConverter.getFullMonthName(this, locale).firstCharCapitalize() +
                 "$delimiter ${this.year}"
         }
     }

@@ -49,7 +49,7 @@ class CardHistoryViewModel(
         // to the current one, so reselecting the same month does not refetch.
         selectedMonth.filterNotNull()
             .onEach { month ->
-                _monthsState.value = _monthsState.value?.copy(selectedItem = month)
+                _monthsState.value = _monthsState.value?.copy(selected = month)
                 searchTransactions(month)
             }
             .launchIn(viewModelScope)
@@ -60,17 +60,17 @@ class CardHistoryViewModel(
         // current month.
         val minDate = YearMonth.of(2015, 1)
         val dates = DateHelper.getAllDatesInRange(
-            from = minDate,
-            to = YearMonth.now(),
-            units = ChronoUnit.MONTHS,
-            endInclusive = true
+            startDate = minDate,
+            endDate = YearMonth.now(),
+            timeUnit = ChronoUnit.MONTHS,
+            inclusive = true
         ).map { CardMonthItem(it) }
 
         // Only fills the picker; selectedMonth stays null, so nothing loads until selectMonth is
         // called.
         _monthsState.value = MonthPickerState(
-            selectedItem = dates.last(),
-            initialItems = dates
+            selected = dates.last(),
+            items = dates
         )
     }
 

@@ -32,7 +32,7 @@ class CardFragmentViewModel(
     private val authUseCase: AuthUseCase,
 ) : ViewModel() {
 
-    private val _cardState = MutableStateFlow<LoadingDataState<Card>>(LoadingDataState.Init)
+    private val _cardState = MutableStateFlow<LoadingDataState<Card?>>(LoadingDataState.Init)
     private val _cardQRCodeState = MutableStateFlow<LoadingDataStateWithExpiration<CardQRCode>>(LoadingDataStateWithExpiration.Idle)
     private val _cardLevels = MutableStateFlow<List<CardLevel>>(emptyList())
     private val _cardBonusBurningsState = MutableStateFlow<LoadingDataState<List<CardBonusBurning>>>(LoadingDataState.Init)
@@ -46,8 +46,8 @@ class CardFragmentViewModel(
     val cardData = MutableStateFlow(CardData(
         card = null,
         cardQRCode = null,
-        levels = emptyList(),
-        bonusBurnings = emptyList(),
+        cardLevels = emptyList(),
+        cardBonusBurnings = emptyList(),
         cardStatus = CardReqStatus.Loading,
         bonusBurningsStatus = CardReqStatus.Loading,
     ))
@@ -85,7 +85,7 @@ class CardFragmentViewModel(
             }
         }
         observe(_cardLevels) { levels ->
-            cardData.emit(cardData.value.copy(levels = levels))
+            cardData.emit(cardData.value.copy(cardLevels = levels))
         }
         observe(_cardBonusBurningsState) { state ->
             when (state) {
@@ -98,7 +98,7 @@ class CardFragmentViewModel(
                 is LoadingDataState.Success -> {
                     cardData.emit(cardData.value.copy(
                         bonusBurningsStatus = CardReqStatus.Success,
-                        bonusBurnings = state.data,
+                        cardBonusBurnings = state.data,
                     ))
                 }
                 else -> { }
@@ -118,7 +118,7 @@ class CardFragmentViewModel(
     fun updateQrCodeIfNeed(forceUpdate: Boolean = false) {
         // Without a loaded card there is no number to request a code for, so this starts a card
         // load and returns. A successful load calls back here.
-        val cardNumber = _cardState.value.dataOrNull?.number ?: run {
+        val cardNumber = _cardState.value.getDataOrNull()?.number ?: run {
             updateCardIfNeed()
             return
         }
@@ -126,7 +126,7 @@ class CardFragmentViewModel(
         // Keeps the current code while needToUpdate() is false and it was issued for the same card
         // number. forceUpdate bypasses both checks.
         if (!currentState.needToUpdate()
-            && currentState.dataOrNull?.cardNumber == cardNumber
+            && currentState.getDataOrNull()?.cardNumber == cardNumber
             && !forceUpdate) {
             return
         }
@@ -184,10 +184,10 @@ class CardFragmentViewModel(
             // MutableStateFlow.tryEmit always succeeds, so this behaves like emit without
             // suspending.
             _cardQRCodeState.tryEmit(LoadingDataStateWithExpiration.IsLoading)
-            val guid = authUseCase.getAuthUserInfo()?.userId ?: ""
+            val guid = authUseCase.authUserInfo?.userId ?: ""
             val body = QRCodeBody(
                 cardNum = cardNumber,
-                guid = guid
+                userId = guid
             )
             aReport(Event.QrCodeRequest)
             val response = cardUseCase.loadQRCode(body)
@@ -201,7 +201,7 @@ class CardFragmentViewModel(
                 _cardQRCodeState.tryEmit(
                     LoadingDataStateWithExpiration.Success(
                         data = response.data,
-                        expirationDateInMills = expirateDateInMills
+                        expirationAt = expirateDateInMills
                     )
                 )
                 aReport(Event.QrCodeRequestSuccess)
