@@ -78,10 +78,10 @@ data class RequestStatusModel(
             if (orderType == OrderType.Privilege) R.string.privilege_order_info_download_files
             else R.string.documents_2pit_standard_info_document_file
         return HistoryProgressExtraInfo(
-            commentHint = context.getString(R.string.document_order_comment),
-            comment = solution,
-            hintFileInfo = context.getString(hintFileInfo),
-            showFilesState = showFilesState
+            extraInfoTitle = context.getString(R.string.document_order_comment),
+            extraInfoMessage = solution,
+            buttonText = context.getString(hintFileInfo),
+            showFileButton = showFilesState
         )
     }
 

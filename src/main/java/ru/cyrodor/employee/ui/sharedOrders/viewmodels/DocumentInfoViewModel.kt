@@ -198,7 +198,7 @@ class DocumentInfoViewModel(
             // Files whose names fail the extension check are dropped. If none remain, the
             // show-file button is hidden.
             val filesDisplayList = filesInfo.mapNotNull { fileInfo ->
-                if (hasValidExtension(fileInfo.filename)) {
+                if (fileInfo.filename.hasValidExtension()) {
                     OrderDocumentFile.from(fileInfo, documentData.type)
                 } else null
             }

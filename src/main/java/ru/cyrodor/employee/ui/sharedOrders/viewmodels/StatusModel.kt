@@ -5,17 +5,16 @@ import ru.cyrodor.employee.ui.sharedOrders.model.OrderDocumentFile
 import ru.cyrodor.employee.ui.sharedOrders.model.RequestStatusModel
 
 data class StatusModel(
-    val requestStatusModel: RequestStatusModel? = null,
+    val requestStatus: RequestStatusModel? = null,
     val filesList: List<OrderDocumentFile> = listOf(),
-    val showFileState: ShowFileButtonState = ShowFileButtonState.LOADING
+    val buttonState: ShowFileButtonState = ShowFileButtonState.LOADING
 ) {
     /**
-     * Returns null without a requestStatusModel; otherwise a copy with showFileState and
-     * filesList, leaving requestStatusModel unchanged.
+     * Null without a requestStatus; otherwise a copy with buttonState and filesList, leaving
+     * requestStatus unchanged.
      */
-    fun getModel(): RequestStatusModel? {
-        return requestStatusModel?.copy(
-            showFileState = showFileState
+    val model: RequestStatusModel?
+        get() = requestStatus?.copy(
+            showFilesState = buttonState
         )?.apply { files = filesList }
-    }
 }

@@ -38,11 +38,11 @@ class BonusBurnBindingItem(val item: CardBonusBurning) : AbstractBindingItem<Lis
         // case.
         binding.dateTextView.text = monthFormatter.format(item.date).lowercase(Locale.getDefault())
         binding.timeTextView.text = timeFormatter.format(item.date)
-        binding.amountTextView.text = item.bonusesFormatted
+        binding.amountTextView.text = item.getBonusesFormatted()
 
         // Both branches set the icon visibility and all three text colors, because a recycled view
         // would otherwise keep the previous item's values.
-        if (item.isBurningSoon) {
+        if (item.isBurningSoon()) {
             binding.imageView.isVisible = true
             binding.amountTextView.setTextColor(getAmountWarningColor(binding.root.context))
             binding.dateTextView.setTextColor(getDatetimeWarningColor(binding.root.context))

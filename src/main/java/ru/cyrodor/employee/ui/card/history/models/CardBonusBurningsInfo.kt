@@ -28,7 +28,7 @@ data class CardBonusBurningsInfo(
         bonusBurnings: List<CardBonusBurning>
     ) : this(
         bonusBurnings
-            .filter { it.isBurningSoon }
+            .filter { it.isBurningSoon() }
             .sumOf { it.bonuses }
     )
 

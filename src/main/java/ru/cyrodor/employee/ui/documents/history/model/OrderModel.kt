@@ -40,7 +40,7 @@ data class OrderModel(
                 OrderModel(
                     guid = it.id,
                     name = it.subject,
-                    solution = it.status.getHistoryTitle(),
+                    solution = it.status.historyTitle,
                     createdDate = it.createdOn,
                     isSelected = it.isReady,
                     type = it.orderType

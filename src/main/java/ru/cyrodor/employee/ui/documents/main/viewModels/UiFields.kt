@@ -18,11 +18,11 @@ data class UiFields(
     fun getButtons(context: Context): List<DocumentsButton> {
         var list = DocumentsButtonList.documentsButtons.filter { acceptableOrders.contains(it.tag) }
             .sortedBy { it.getTitleText(context) }
-        // When progressOrders is null, each button keeps the unread value it has in
+        // When progressOrders is null, each button keeps the showNotification value it has in
         // DocumentsButtonList.
         if (progressOrders != null) {
             list = list.map { item ->
-                item.copy(unread = progressOrders.any {
+                item.copy(showNotification = progressOrders.any {
                     it.type == item.documentType && it.unread
                 })
             }

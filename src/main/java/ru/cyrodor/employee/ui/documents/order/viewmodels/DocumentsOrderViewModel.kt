@@ -82,7 +82,7 @@ class DocumentsOrderViewModel(
                 }
 
                 is ApiResponse.Error -> {
-                    processSingleEventError(errorManager, response.errorManagerError)
+                    errorManager.processSingleEventError(response.errorManagerError)
                     _uiState.emit(UiState.Error)
                     aReport(Event.CertOrderError(type.type))
                 }
@@ -120,7 +120,7 @@ class DocumentsOrderViewModel(
                 is ApiResponse.Error -> {
                     // Emits Error and yields null, so the success branch below is skipped and
                     // dataForFields keeps its previous value.
-                    processSingleEventError(errorManager, result.errorManagerError)
+                    errorManager.processSingleEventError(result.errorManagerError)
                     _uiState.emit(UiState.Error)
                     null
                 }

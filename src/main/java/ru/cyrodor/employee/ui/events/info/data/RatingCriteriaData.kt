@@ -11,14 +11,14 @@ class RatingCriteriaData {
     val list = listOf(
         FeedbackElement.Rating(
             id = 1,
-            questionText = R.string.event_rate_first_question
+            titleResId = R.string.event_rate_first_question
         ),
         FeedbackElement.Rating(
             id = 2,
-            questionText = R.string.event_rate_second_question
+            titleResId = R.string.event_rate_second_question
         ),
         FeedbackElement.Comment(
-            titleText = R.string.event_rate_comment
+            titleResId = R.string.event_rate_comment
         )
     )
 }

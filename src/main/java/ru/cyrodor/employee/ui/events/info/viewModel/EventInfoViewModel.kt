@@ -65,10 +65,10 @@ class EventInfoViewModel(
             // Without mediaData both maps stay empty and no requests are made.
             info.mediaData?.let { mediaData ->
                 _photos.value = mediaData.photoReportsIds.associateWith {
-                    EventPhotoListItem(state = EventMediaState.LOADING)
+                    EventPhotoListItem(report = null, state = EventMediaState.LOADING)
                 }
                 _videos.value = mediaData.videoReportsIds.associateWith {
-                    EventVideoListItem(state = EventMediaState.LOADING)
+                    EventVideoListItem(report = null, state = EventMediaState.LOADING)
                 }
                 // Each load is a child coroutine, so requests run in parallel and finish in any
                 // order. update retries on concurrent writes, so one result never overwrites
@@ -98,7 +98,7 @@ class EventInfoViewModel(
                         currentData.mapValues { (key, value) ->
                             if (key == reportId) (remoteResult.data.let {
                                 if (it.photos.isNotEmpty()) {
-                                    EventPhotoListItem(photos = it, state = EventMediaState.SUCCESS)
+                                    EventPhotoListItem(report = it, state = EventMediaState.SUCCESS)
                                 } else {
                                     null
                                 }
@@ -132,7 +132,7 @@ class EventInfoViewModel(
                             if (key == reportId) {
                                 remoteResult.data.let {
                                     if (it.videos.isNotEmpty()) {
-                                        EventVideoListItem(videos = it, state = EventMediaState.SUCCESS)
+                                        EventVideoListItem(report = it, state = EventMediaState.SUCCESS)
                                     } else {
                                         null
                                     }
@@ -176,7 +176,7 @@ class EventInfoViewModel(
                 id = 1,
                 authorName = user?.commentName ?: "-",
                 commentDate = nowDate,
-                commentText = text
+                text = text
             )
             // Work on a copy, so the list already published in commentsState is never mutated.
             val oldComments = _commentsList.toMutableList()

@@ -8,11 +8,10 @@ data class DateSelection(
     val startDate: LocalDate? = null,
     val endDate: LocalDate? = null
 ) {
-    fun getDisplayText(): String {
-        return DateHelper.getPeriodString(startDate, endDate)
-    }
+    val displayText: String?
+        get() = DateHelper.getPeriodString(startDate, endDate)
 
-    val verboseDisplayText: String
+    val verboseDisplayText: String?
         get() = DateHelper.getVerbosePeriodString(startDate, endDate)
 
     fun isDateSelected(): Boolean {

@@ -12,8 +12,8 @@ import ru.cyrodor.employee.ui.feedback.core.model.FeedbackElement
 
 class FeedbackData {
     private val email by lazy { FeedbackElement.Email }
-    private val supportComment by lazy { FeedbackElement.Comment(commentType = FeedbackCommentType.SUPPORT) }
-    private val hotlineComment by lazy { FeedbackElement.Comment(commentType = FeedbackCommentType.HOTLINE) }
+    private val supportComment by lazy { FeedbackElement.Comment(type = FeedbackCommentType.SUPPORT) }
+    private val hotlineComment by lazy { FeedbackElement.Comment(type = FeedbackCommentType.HOTLINE) }
     private val file by lazy { FeedbackElement.AddFile(R.string.support_attach_file) }
 
     /**
@@ -33,7 +33,7 @@ class FeedbackData {
         listOf(
             email,
             FeedbackElement.Comment(
-                commentType = if (authUser == null) FeedbackCommentType.SUPPORT else FeedbackCommentType.AUTH_FAIL,
+                type = if (authUser == null) FeedbackCommentType.SUPPORT else FeedbackCommentType.AUTH_FAIL,
             ).apply { value = createUserText(authUser, resources) },
             file
         )

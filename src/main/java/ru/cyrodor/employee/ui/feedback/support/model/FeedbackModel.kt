@@ -15,8 +15,8 @@ data class FeedbackModel(
      */
     fun toDto(): FeedbackRequest {
         return FeedbackRequest(
-            message = message!!,
-            attachmentIds =  attachmentIds,
+            text = message!!,
+            attachments =  attachmentIds,
         )
     }
 
@@ -26,8 +26,8 @@ data class FeedbackModel(
     fun toAnonDto(): FeedbackRequestAnon {
         return FeedbackRequestAnon(
             email = email!!,
-            message = message!!,
-            attachmentIds =  attachmentIds,
+            text = message!!,
+            attachments =  attachmentIds,
         )
     }
 }

@@ -92,10 +92,10 @@ class SupportViewModel(
         const val UNAUTHORIZED_USER_FILE_LIMIT: Int = 15
     }
 
-    fun getLicenceUrl(): String = TermsAndCondUtil.getLicenceUrl(currentServerUseCase.getBaseUrl())
-    fun getPrivacyUrl(): String = TermsAndCondUtil.getPrivacyUrl(currentServerUseCase.getBaseUrl())
-    fun getPersonalDataUrl(): String =
-        TermsAndCondUtil.getPersonalDataUrl(currentServerUseCase.getBaseUrl())
+    val licenceUrl: String get() = TermsAndCondUtil.getLicenceUrl(currentServerUseCase.baseUrl)
+    val privacyUrl: String get() = TermsAndCondUtil.getPrivacyUrl(currentServerUseCase.baseUrl)
+    val personalDataUrl: String
+        get() = TermsAndCondUtil.getPersonalDataUrl(currentServerUseCase.baseUrl)
 
     fun init(isUserAuthorized: Boolean, authUser: AuthUser?, resources: Resources) {
         viewModelScope.launch {
@@ -161,14 +161,14 @@ class SupportViewModel(
         viewModelScope.launch(dispatcher) {
             // The file is marked invalid while it uploads, so validateFields blocks sending until
             // the server answers.
-            fileElement.state = FileState.LoadingProgress(0)
+            fileElement.setState(FileState.LoadingProgress(0))
             setElementError(fileElement, R.string.file_still_uploading_error)
             val progress = ProgressCallback { bytesWritten, contentLength ->
                 val progressPercentage = ((bytesWritten * 100.0) / contentLength).toInt()
                 if (progressPercentage < 100) { // 100% не показываем, Loaded выставляется после ответа сервера
-                    fileElement.state = FileState.LoadingProgress(
+                    fileElement.setState(FileState.LoadingProgress(
                         progressPercentage
-                    )
+                    ))
                 }
             }
             val metadata = FileMetadata.fromFile(fileElement, contentResolver)
@@ -185,13 +185,13 @@ class SupportViewModel(
                 is ApiResponse.Success -> response.data
                 is ApiResponse.Error -> {
                     errorManager.showError(response.errorManagerError)
-                    fileElement.state = FileState.Error
+                    fileElement.setState(FileState.Error)
                     setElementError(fileElement, R.string.file_upload_error)
                     aReport(Event.SupportFileSendError)
                     null
                 }
             } ?: return@launch
-            fileElement.state = FileState.Loaded
+            fileElement.setState(FileState.Loaded)
 
             // The server file id becomes the field value that createFeedbackBody reads as an
             // attachment id.
@@ -233,7 +233,7 @@ class SupportViewModel(
     private fun validateFields(): Boolean {
         // Находим первый элемент, который нарушает валидность
         val firstInvalid = validValues.value
-            .filterValues { !it.isValid() }.entries.firstOrNull()
+            .filterValues { !it.isValid }.entries.firstOrNull()
 
         // Если нашли невалидное поле, окрасить элемент в красный и показать ошибку
         return if (firstInvalid != null) {
@@ -241,7 +241,7 @@ class SupportViewModel(
             // on the next click.
             val (element, value) = firstInvalid
             value.error?.let { errorManager.showError(it) }
-            element.error = true // Окрашиваем поле
+            element.setError(true) // Окрашиваем поле
             false
         } else {
             true

@@ -45,10 +45,10 @@ class PhonebookMainViewModel(
                 is Default -> {
                     // These resets run only while uiState is collected. Lazily starts on the first
                     // collector, after construction, so _search declared below is already set.
-                    _search.update { it.copy(query = "", searchFilter = SearchFilter.Favorites) }
+                    _search.update { it.copy(query = "", filter = SearchFilter.Favorites) }
                 }
                 is UiState.Search -> {
-                    _search.update { it.copy(searchFilter = getCurrentTab().searchFilter) }
+                    _search.update { it.copy(filter = getCurrentTab().searchFilter) }
                 }
                 else -> {}
             }
@@ -59,7 +59,7 @@ class PhonebookMainViewModel(
     val search: StateFlow<PhonebookSearchData> = _search
         .asStateFlow()
 
-    val departments: StateFlow<List<PhonebookDepartment>> = phonebookUseCase.getDepartmentDescendants(parentId = null)
+    val departments: StateFlow<List<PhonebookDepartment>> = phonebookUseCase.getDepartmentDescendants(department = null)
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     /**
@@ -70,9 +70,9 @@ class PhonebookMainViewModel(
         .debounce(SEARCH_DEBOUNCE)
         .flatMapLatest {
             phonebookUseCase.getEmployeesByDepartmentIds(
-                departmentIds = null,
-                isFavorites = it.isSearchFavorites,
-                query = it.query
+                department = null,
+                searchFavorite = it.isSearchFavorites(),
+                search = it.query
             )
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
@@ -88,7 +88,7 @@ class PhonebookMainViewModel(
     }
 
     fun startPhonebookSync() {
-        phonebookDataSync.startDataSync(isFullSync = true)
+        phonebookDataSync.startDataSync(forced = true)
     }
 
     fun setSearchQuery(query: String?) {
@@ -99,14 +99,14 @@ class PhonebookMainViewModel(
         // Reset directly because while sync is Loading or Error, uiState does not emit Default and
         // the onEach reset does not run.
         _search.update {
-            it.copy(query = "", searchFilter = SearchFilter.Favorites)
+            it.copy(query = "", filter = SearchFilter.Favorites)
         }
         idleState.value = Default
     }
 
     fun setSearch() {
         _search.update {
-            it.copy(searchFilter = currentTab.searchFilter)
+            it.copy(filter = currentTab.searchFilter)
         }
         idleState.value = UiState.Search
     }

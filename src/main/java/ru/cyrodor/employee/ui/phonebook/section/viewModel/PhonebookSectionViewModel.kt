@@ -89,7 +89,7 @@ class PhonebookSectionViewModel(
 	val searchResults: StateFlow<List<EmployeeMinimal>> = combine(search, departmentInfo.filterNotNull(), ::Pair)
 		.debounce(SEARCH_DEBOUNCE)
 		.flatMapLatest { (search, department) ->
-			phonebookUseCase.getEmployeesByDepartmentIds(department, search.isSearchFavorites, search.query)
+			phonebookUseCase.getEmployeesByDepartmentIds(department, search.isSearchFavorites(), search.query)
 		}
 		.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 	

@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.utilities.helpers.TextHelper
 import ru.cyrodor.employee.core.utilities.sdkExtensions.getColorCompat
-import ru.cyrodor.employee.core.utilities.views.getDp
+import ru.cyrodor.employee.core.utilities.views.dp
 import ru.cyrodor.employee.data.privileges.dto.PrivilegeInfoDto
 
 data class PrivilegeModel(

@@ -40,7 +40,7 @@ data class PrivilegeOrderForm(
                         enabled = !isPrivilegeTypeChooser || initKeyValue == null,
                         initValidValue = ValidValue.ValidSelector(
                             isValid = initKeyValue != null,
-                            selectedItem = initKeyValue ?: KeyValue.empty,
+                            value = initKeyValue ?: KeyValue.empty,
                         )
                     )
                 } else {

@@ -207,7 +207,7 @@ class PrivilegeOrderViewModel(
                 if (limitReached) {
                     errorManager.showError(
                         ResErrorWithParam(
-                            strId = R.string.file_attached_limit_exceeded, "$ATTACHED_FILE_LIMIT"
+                            stringId = R.string.file_attached_limit_exceeded, param = "$ATTACHED_FILE_LIMIT"
                         )
                     )
                 }
@@ -227,7 +227,7 @@ class PrivilegeOrderViewModel(
             // Inputs without an id or a value type are left out of the specification.
             val value = _inputsValidValues.mapNotNull { (input, validValue) ->
                 input.id?.let { id ->
-                    input.valueType?.let { valueType -> OrderSpecification(id, valueType, validValue.valueString) }
+                    input.valueType?.let { valueType -> OrderSpecification(id, valueType, validValue.getValueString()) }
                 }
             }
             val orderType = orderForm.value?.orderType
@@ -261,7 +261,7 @@ class PrivilegeOrderViewModel(
         // Any earlier upload for this same element is cancelled before a new one starts.
         fileElement.attachJob?.cancel()
         fileElement.attachJob = viewModelScope.launch(dispatcher) {
-            fileElement.state = FileState.LoadingProgress(0)
+            fileElement.setState(FileState.LoadingProgress(0))
             // Until the upload returns an id, the file is marked invalid with a "still uploading"
             // error. This keeps formIsValid false and makes createOrder refuse to submit.
             setFileElementError(fileElement, R.string.file_still_uploading_error)
@@ -271,7 +271,7 @@ class PrivilegeOrderViewModel(
                 // 100 is never shown as progress. Loaded is set only after the server answers with
                 // an id.
                 if (progress < 100) {
-                    fileElement.state = FileState.LoadingProgress(progress)
+                    fileElement.setState(FileState.LoadingProgress(progress))
                 }
             }
 
@@ -286,14 +286,14 @@ class PrivilegeOrderViewModel(
                 is ApiResponse.Success -> response.data
                 is ApiResponse.Error -> {
                     errorManager.showError(response.errorManagerError)
-                    fileElement.state = FileState.Error
+                    fileElement.setState(FileState.Error)
                     setFileElementError(fileElement, R.string.file_upload_error)
                     aReport(Event.PrivilegeOrderFileSendError)
                     null
                 }
             } ?: return@launch
 
-            fileElement.state = FileState.Loaded
+            fileElement.setState(FileState.Loaded)
             setFileValidEntry(fileElement, ValidFileValue.FileValue(fileId, isValid = true))
             aReport(Event.PrivilegeOrderFileSendSuccess)
         }
@@ -339,9 +339,9 @@ class PrivilegeOrderViewModel(
             is ApiResponse.Success -> response.data
             is ApiResponse.Error -> {
                 errorManager.showError(response.errorManagerError)
-                // preparationError = true marks a failure to load the form, as opposed to a
-                // failure to submit the order.
-                _uiState.value = PrivilegeOrderUiState.Error(preparationError = true)
+                // isInitError = true marks a failure to load the form, as opposed to a failure to
+                // submit the order.
+                _uiState.value = PrivilegeOrderUiState.Error(isInitError = true)
                 null
             }
         } ?: return@launch
@@ -349,7 +349,7 @@ class PrivilegeOrderViewModel(
         // The phone number may be null when no user is stored. It is passed to the form as is.
         val phoneNumber = profileUseCase.getUserFromKeystore()?.phoneNum
         val orderForm = PrivilegeOrderForm.from(
-            preparationData = processedData, phoneNumber, initBenefitTypeId
+            dto = processedData, phoneNumber, initBenefitTypeId
         )
         initFormData(
             inputs = orderForm.inputs,
@@ -368,9 +368,10 @@ class PrivilegeOrderViewModel(
             it.privilegeType to getBulletPointString(it.documentList)
         } ?: mapOf()
 
-        requiredDatesMap = requiredDocsResponse?.associate {
-            it.privilegeType to it.dateInfo
-        } ?: mapOf()
+        // Types without date info get no entry.
+        requiredDatesMap = requiredDocsResponse?.mapNotNull { doc ->
+            doc.dateInfo?.let { doc.privilegeType to it }
+        }?.toMap() ?: mapOf()
 
         inputs.forEach { input ->
             _inputsValidValues[input] = input.validValue

@@ -33,7 +33,7 @@ class PrivilegeOrderRemoveAttachmentsWorker(
             if (attachmentIds.isNullOrEmpty()) {
                 return@withContext Result.success()
             }
-            when (val response = privilegeUseCase.removeFiles(ids = attachmentIds)) {
+            when (val response = privilegeUseCase.removeFiles(attachmentIds = attachmentIds)) {
                 is ApiResponse.Success -> {
                     val success = response.data
                     Result.success()

@@ -31,7 +31,7 @@ class SigningDocumentListViewModel(
         MutableStateFlow<PickerState<OrgData>?>(null)
     val organizationsState: StateFlow<PickerState<OrgData>?> = _organizationsState.asStateFlow()
 
-    private val _uiState = MutableStateFlow<UiState>(UiState.Loading(showSkeleton = false))
+    private val _uiState = MutableStateFlow<UiState>(UiState.Loading(isInit = false))
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     private val _listItems = MutableStateFlow<List<SigningDocumentItem>>(emptyList())
@@ -65,10 +65,11 @@ class SigningDocumentListViewModel(
 
         listLoadingJob?.cancel()
         listLoadingJob = viewModelScope.launch {
-            _uiState.value = UiState.Loading(showSkeleton = init)
+            _uiState.value = UiState.Loading(isInit = init)
 
             val result = when (val response = signingDocumentUseCase.getDocuments()) {
-                is ApiResponse.Success -> response.data
+                // The repository's list may hold null items; they are left out.
+                is ApiResponse.Success -> response.data.filterNotNull()
                 is ApiResponse.Error -> {
                     // On error the old grouping and picker stay as they were.
                     setError(response.errorManagerError)

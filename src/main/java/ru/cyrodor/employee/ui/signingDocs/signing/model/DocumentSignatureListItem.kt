@@ -4,7 +4,7 @@ import java.time.LocalDateTime
 import ru.cyrodor.employee.core.utilities.helpers.DateConverter
 import ru.cyrodor.employee.data.signingDocs.dto.DocumentSignatureItem
 
-internal data class DocumentSignatureListItem(
+data class DocumentSignatureListItem(
     val title: String?,
     val signature: String?,
     val date: LocalDateTime?,

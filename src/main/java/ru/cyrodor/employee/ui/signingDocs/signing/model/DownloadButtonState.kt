@@ -3,7 +3,7 @@ package ru.cyrodor.employee.ui.signingDocs.signing.model
 /**
  * Enum, so a `when` over the three states needs no else branch.
  */
-internal enum class DownloadButtonState {
+enum class DownloadButtonState {
     LOADING,
     IDLE,
     GONE,

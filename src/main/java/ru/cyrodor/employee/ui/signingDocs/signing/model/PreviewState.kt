@@ -3,7 +3,7 @@ package ru.cyrodor.employee.ui.signingDocs.signing.model
 /**
  * Sealed with data objects, so a `when` needs no else branch.
  */
-internal sealed class PreviewState {
+sealed class PreviewState {
     data object Loading : PreviewState()
     data object Loaded : PreviewState()
     data object Unavailable : PreviewState()

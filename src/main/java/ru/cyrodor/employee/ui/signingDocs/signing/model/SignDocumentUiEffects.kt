@@ -3,7 +3,7 @@ package ru.cyrodor.employee.ui.signingDocs.signing.model
 import android.net.Uri
 import ru.cyrodor.employee.core.utilities.viewModels.UiEffect
 
-internal sealed class SignDocumentUiEffects : UiEffect {
+sealed class SignDocumentUiEffects : UiEffect {
     /**
      * Plain object: one shared instance, without data-object toString or equality.
      */

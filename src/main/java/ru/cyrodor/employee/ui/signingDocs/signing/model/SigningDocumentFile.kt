@@ -16,8 +16,8 @@ class SigningDocumentFile(
     val fileName: String?
 ) : DocumentFileI {
 
-    override fun getFileId() = hashCode().toString()
-    override fun getExtension() = filePath.split(".").lastOrNull()?.lowercase(Locale.ROOT)?.trim()
+    override val fileId get() = hashCode().toString()
+    override val extension get() = filePath.split(".").lastOrNull()?.lowercase(Locale.ROOT)?.trim()
 
     override fun getFilename(context: Context): String {
         val name = fileName ?: filePath
@@ -29,7 +29,7 @@ class SigningDocumentFile(
         } else "${
             if (title.isNullOrBlank().not()) title!!.trim()
             else context.getString(R.string.signing_document_filename)
-        }.${getExtension()}"
+        }.$extension"
     }
 
     companion object {

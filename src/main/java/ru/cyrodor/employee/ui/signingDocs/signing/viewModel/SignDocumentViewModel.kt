@@ -236,7 +236,7 @@ class SignDocumentViewModel(
                 // create assets zip-file
                 ZipManager.zipFiles(
                     files = localFiles,
-                    outputFile = zipFile
+                    zipFile = zipFile
                 )
 
                 // get file provider Uri
@@ -279,18 +279,18 @@ class SignDocumentViewModel(
         // sink pending data
         documentToSignData = DocumentToSignDto(
             documentId = document.id,
-            file = document.attachment.filePath,
-            fileName = document.attachment.fileName,
+            documentPath = document.attachment.filePath,
+            documentName = document.attachment.fileName,
         )
     }
 
     private fun initDocumentUiState(document: SigningDocumentInfo) {
         _uiState.value = when (document.needsEmployeeSignature) {
-            true -> SignDocumentUiState.Success.NotSigned(canSign = true)
+            true -> SignDocumentUiState.Success.NotSigned(buttonEnabled = true)
             false -> SignDocumentUiState.Success.Signed
             // An unknown signature requirement shows the document as unsigned but with signing
             // disabled.
-            null -> SignDocumentUiState.Success.NotSigned(canSign = false)
+            null -> SignDocumentUiState.Success.NotSigned(buttonEnabled = false)
         }
 
         // The button is hidden when there is neither a preview nor any signature file to share.
@@ -426,7 +426,7 @@ class SignDocumentViewModel(
 
     private fun sendDocumentOpenAnalyticsEvent(document: SigningDocumentInfo){
         aReport(
-            action = Event.SigningDocsDocumentOpen(
+            Event.SigningDocsDocumentOpen(
                 type = if (document.needsEmployeeSignature == true)
                     SigningDocsDocumentOpenType.NEW
                 else

@@ -165,7 +165,7 @@ class VacationMainViewModel(
                     if (response.errorManagerError.isCabinetError()) {
                         organizationsJob?.cancel()
                         detailsJob?.cancel()
-                        _uiState.value = UiState.Error(isAccountLinkingNeeded = true)
+                        _uiState.value = UiState.Error(isCabinetError = true)
                     } else {
                         errorManager.showError(response.errorManagerError)
                         _averagePayState.emit(AveragePayState.Error)
@@ -181,8 +181,7 @@ class VacationMainViewModel(
             if (averagePay != null && averagePay > 0) {
                 _averagePayState.emit(
                     AveragePayState.Success(
-                        averagePay = AveragePay(averagePay),
-                        lastUpdate = null
+                        averagePay = AveragePay(averagePay)
                     )
                 )
             } else {

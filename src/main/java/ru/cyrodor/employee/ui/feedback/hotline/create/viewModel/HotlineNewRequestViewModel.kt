@@ -144,13 +144,13 @@ class HotlineNewRequestViewModel(
                         inStream.copyTo(outStream)
                     }
                 }
-                fileElement.state = FileState.Loaded
+                fileElement.setState(FileState.Loaded)
                 setValidField(fileElement, ValidValue.FileValue(file, true))
                 aReport(Event.HotlineRequestFileSendSuccess)
             } catch (t: Throwable) {
                 val errorManagerError = ErrorManagerError.ThrowableError(throwable = t)
                 errorManager.showError(errorManagerError)
-                fileElement.state = FileState.Error
+                fileElement.setState(FileState.Error)
                 setValidField(
                     fileElement,
                     ValidValue.FileValue(null, false, errorManagerError)
@@ -192,13 +192,13 @@ class HotlineNewRequestViewModel(
 
     private fun sendHotlineRequest() {
         viewModelScope.launch {
-            _uiState.emit(HotlineNewRequestUiState.Loading(isLoadingBlocking = false))
+            _uiState.emit(HotlineNewRequestUiState.Loading(isInitial = false))
             aReport(Event.HotlineRequestSend)
             getRequestInfo()?.run {
                 when (
                     val result = feedbackUseCase.newHotline(
                         topicId = topicId,
-                        comment = text.trim(),
+                        text = text.trim(),
                         files = files
                     )
                 ) {
@@ -206,7 +206,7 @@ class HotlineNewRequestViewModel(
                         // The cache is cleared only after success, so cached files survive for a
                         // retry after an error.
                         clearCache()
-                        setEffect(ToRequestInfo(ticketId = result.data.id))
+                        setEffect(ToRequestInfo(requestId = result.data.id))
                         aReport(Event.HotlineRequestSendSuccess)
                     }
 
@@ -224,7 +224,7 @@ class HotlineNewRequestViewModel(
     private fun validateFields(): Boolean {
         // Entries are checked in insertion order, so the error shown is for the topmost invalid
         // field.
-        val globalError = _validValues.value.filter { !it.value.isValid() }.entries.firstOrNull()
+        val globalError = _validValues.value.filter { !it.value.isValid }.entries.firstOrNull()
         globalError?.let {
             _validValues.value[it.key]?.error?.run(errorManager::showError)
             it.key.setError(true)

@@ -64,7 +64,7 @@ class HotlineRatingViewModel(
     }
 
     private fun HotlineRatingCriteria.toFeedbackElement(): FeedbackElement.Rating {
-        return FeedbackElement.Rating(id = id, prompt = text)
+        return FeedbackElement.Rating(id = id, title = text)
     }
 
     /**
@@ -116,7 +116,7 @@ class HotlineRatingViewModel(
                     ErrorManagerError.ResError(R.string.hotline_rating_no_rating)
                 }
             error?.let { errorManager.showError(it) }
-            ratingElement.error = true
+            ratingElement.setError(true)
         }
         return validator == null
     }
@@ -129,7 +129,7 @@ class HotlineRatingViewModel(
             _uiState.emit(UiState.Loading)
             val response = feedbackUseCase.rateHotline(
                 requestId = requestId,
-                hotlineRatings = getHotlineRating(),
+                rating = getHotlineRating(),
             )
             when (response) {
                 is ApiResponse.Success -> {
@@ -153,7 +153,7 @@ class HotlineRatingViewModel(
                 is FeedbackElement.Rating -> {
                     val criteriaId = feedbackElement.id
                     val score = (validValue as ValidValue.IntValue).value
-                    list.add(HotlineRating(score = score, criteria_id = criteriaId, comment = null))
+                    list.add(HotlineRating(rate = score, comment = null, criteriaId = criteriaId))
                 }
                 is FeedbackElement.Comment -> {
                     // A comment directly follows its rating, so it belongs to the last added rating
@@ -183,7 +183,7 @@ class HotlineRatingViewModel(
                         // The comment is inserted right after its rating and starts empty but
                         // required.
                         this[FeedbackElement.Comment(ratingElement.id, FeedbackCommentType.RATING)] =
-                            ValidValue.StringValue("", isOptional = false)
+                            ValidValue.StringValue("", false)
                     }
                 }
             }
