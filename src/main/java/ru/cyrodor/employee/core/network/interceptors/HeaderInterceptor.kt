@@ -25,13 +25,13 @@ class HeaderInterceptor(
         val request = chain.request()
         var modifiedRequest = request.newBuilder()
 
-        headersFactory.getCustomHeaders().forEach { (key, value) ->
+        headersFactory.customHeaders.forEach { (key, value) ->
             modifiedRequest.addHeader(key, value)
         }
 
         val trimmedEncodedPath = request.url.encodedPath.trimEnd('/')
         if (PathHelper.isAuthRequired(apiPrefix, trimmedEncodedPath)) {
-            authManager.getAuthUserInfo()?.let { tokenData ->
+            authManager.authUserInfo?.let { tokenData ->
                 modifiedRequest = modifiedRequest.addHeader(authorizationKey, "Bearer ${tokenData.accessToken}")
             }
         }
@@ -44,7 +44,7 @@ class HeaderInterceptor(
         }
 
         if (isRefreshTokenRequired(trimmedEncodedPath)) {
-            authManager.getAuthUserInfo()?.let { tokenData ->
+            authManager.authUserInfo?.let { tokenData ->
                 modifiedRequest = modifiedRequest.addHeader(refreshKey, tokenData.refreshToken)
             }
         }

@@ -42,9 +42,9 @@ class HistoryProgressPartView @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
 
-    private val binding: ViewHistoryProgressPartBinding by viewBinding {
+    private val binding: ViewHistoryProgressPartBinding by viewBinding(vbFactory = {
         ViewHistoryProgressPartBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
     /**
      * StateFlow keeps the latest state, so a state set while detached is applied when the
      * collector restarts on attach.
@@ -69,9 +69,9 @@ class HistoryProgressPartView @JvmOverloads constructor(
         }
     }
 
-    fun getTitleHeight() = with(binding) { title.height }
+    val titleHeight get() = with(binding) { title.height }
 
-    fun getViewHeight() = with(binding) { root.height }
+    val viewHeight get() = with(binding) { root.height }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
