@@ -11,13 +11,11 @@ import ru.cyrodor.employee.ui.documents.main.viewModels.DocumentsViewModel
 import ru.cyrodor.employee.ui.documents.order.viewmodels.DocumentsOrderViewModel
 import ru.cyrodor.employee.ui.sharedOrders.viewmodels.DocumentInfoViewModel
 import ru.cyrodor.employee.ui.sharedOrders.viewmodels.OrdersFilterViewModel
-import ru.cyrodor.employee.ui.sharedOrders.viewmodels.OrdersHistoryViewModel
 
 val documentsModule = module {
     viewModel { DocumentsViewModel(get(), get()) }
     viewModel { DocumentInfoViewModel(get(), get()) }
     viewModel { DocumentsOrderViewModel(get(), get()) }
-    viewModel { OrdersHistoryViewModel(get(), get()) }
     viewModel { OrdersFilterViewModel() }
 
     // Needs a Retrofit definition in the graph; one service instance is reused.
