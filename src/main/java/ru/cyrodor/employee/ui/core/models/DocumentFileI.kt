@@ -7,6 +7,6 @@ import android.content.Context
  */
 interface DocumentFileI {
     val fileId: String
-    val extension: String
+    val extension: String?
     fun getFilename(context: Context): String
 }
