@@ -99,7 +99,7 @@ private fun provideMoshi(): Moshi {
         .add(LocalDateTimeAsNumberAdapter())
         .add(LocalDateTimeAsStringAdapter())
         .add(CustomLocalDateTimeAdapter())
-        .add(CustomUnitAdapter())
+        .add(Unit::class.java, CustomUnitAdapter())
         .add(OrderTypeJsonAdapter())
         .add(ContactTypeJsonAdapter())
         .add(ValueTypeJsonAdapter())

@@ -1,0 +1,227 @@
+package ru.cyrodor.employee
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.data.auth.dto.AuthUser
+import ru.cyrodor.employee.data.auth.dto.CodeType
+import ru.cyrodor.employee.data.core.service.ApiResponse
+import ru.cyrodor.employee.domain.login.repository.AuthRepository
+import ru.cyrodor.employee.domain.pincode.AppAccessManager
+import ru.cyrodor.employee.ui.main.MainActivity
+
+/**
+ * Runs the app as Android would under Robolectric, against the stand-in server: the rule starts the
+ * server (fresh state from its seed) before each test and stops it after. Robolectric has already
+ * created EmployeeApp and run its onCreate when a test starts. After each test the rule undoes the
+ * process-wide state that Android would drop with the process (Koin, WorkManager, androidx.startup,
+ * the process lifecycle, the app's database singleton).
+ */
+class AppRule : ExternalResource() {
+    companion object {
+        const val PIN = "1111"
+
+        /** Undoes the process-wide state that Android would drop with the process. */
+        fun resetProcess() {
+            if (GlobalContext.getOrNull() != null) stopKoin()
+            // WorkManager and androidx.startup keep the first application of the JVM.
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            WorkManagerImpl::class.java.getDeclaredField("sDelegatedInstance").apply { isAccessible = true }.set(null, null)
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            // The process lifecycle starts again at CREATED, with no activity started and no observer.
+            val owner = ProcessLifecycleOwner.get()
+            val type = ProcessLifecycleOwner::class.java
+            type.getDeclaredField("registry").apply { isAccessible = true }.set(owner, LifecycleRegistry(owner))
+            for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0)) {
+                type.getDeclaredField(name).apply { isAccessible = true }.setInt(owner, value)
+            }
+            for (name in listOf("pauseSent", "stopSent")) {
+                type.getDeclaredField(name).apply { isAccessible = true }.setBoolean(owner, true)
+            }
+            Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("initialized")
+                .apply { isAccessible = true }.get(null).let { (it as java.util.concurrent.atomic.AtomicBoolean).set(false) }
+            // The phonebook database is a process-wide singleton.
+            Class.forName("ru.cyrodor.employee.data.phonebook.db.PhonebookDatabase").getDeclaredField("INSTANCE")
+                .apply { isAccessible = true }.set(null, null)
+            check(owner.lifecycle.currentState == Lifecycle.State.INITIALIZED)
+        }
+    }
+
+    lateinit var server: BackendServer
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    val app: EmployeeApp get() = RuntimeEnvironment.getApplication() as EmployeeApp
+
+    override fun before() {
+        server = BackendServer().start()
+    }
+
+    override fun after() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        settle(200)
+        server.stop()
+        resetProcess()
+    }
+
+    /**
+     * Leaves the app as a sign-in of the seeded employee (Ivan Petrov) would: the app's own
+     * repository logs in at the stand-in with the SMS code, the tokens, user and a PIN are saved where
+     * the login screens save them, and the onboarding counts as shown. The next launch asks for [pin].
+     */
+    fun signIn(pin: String = PIN) {
+        val koin = GlobalContext.get()
+        val user = AuthUser("123-456-789 01", "79001234567", "Petrov", "Ivan", "Sergeevich")
+        val tokens = runBlocking {
+            val repository = koin.get<AuthRepository>()
+            repository.sendLoginCode(user, CodeType.SMS)
+            repository.login(user, CodeType.SMS.name, "123456")
+        }
+        val keyStore = koin.get<KeyStore>()
+        keyStore.authUserInfo = (tokens as ApiResponse.Success).data
+        keyStore.userLoginData = user
+        keyStore.onboardingShownOnVersion = BuildConfig.VERSION_CODE
+        koin.get<AppAccessManager>().savePinCode(pin)
+    }
+
+    /** Starts MainActivity with the launcher intent, or a VIEW intent with [deeplink], and settles. */
+    fun launch(deeplink: String? = null): ActivityController<MainActivity> {
+        val intent = if (deeplink == null) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
+        }.setClassName(app, MainActivity::class.java.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controllers += controller
+        settle()
+        return controller
+    }
+
+    /** Starts the activity Android would start for the next intent the app has sent (NEW_TASK starts). */
+    fun startNextActivity(): ActivityController<out Activity>? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        val type = Class.forName(intent.component?.className ?: return null).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        settle()
+        return controller
+    }
+
+    /**
+     * Lets the app finish what it is doing: runs the main looper (advancing its clock by [stepMs] a
+     * round, so animations and short delays end) until the screen stays the same for a few rounds,
+     * while network calls run on their own threads.
+     */
+    fun settle(maxMs: Long = 15_000, stepMs: Long = 100) {
+        val end = System.currentTimeMillis() + maxMs
+        var last = ""
+        var stable = 0
+        while (System.currentTimeMillis() < end && stable < 4) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(40)
+            val now = screen()
+            if (now == last) stable++ else stable = 0
+            last = now
+        }
+    }
+
+    /** What the screen shows: for each visible view with an id or a text, "id: text", window by window. */
+    fun screen(): String = buildString {
+        for (root in windows()) {
+            append("--- window\n")
+            dump(root, this)
+        }
+    }
+
+    /** The visible texts of the screen, in order. */
+    fun texts(): List<String> = windows().flatMap { root -> visible(root).mapNotNull { (it as? TextView)?.text?.toString() } }
+        .filter { it.isNotBlank() }
+
+    fun hasText(text: String) = texts().any { it.contains(text) }
+
+    /** The first visible view with this id (resource entry name), in the top window first. */
+    fun view(id: String): View = findView(id) ?: throw AssertionError("no visible view '$id' on screen:\n${screen()}")
+
+    fun findView(id: String): View? {
+        val resId = app.resources.getIdentifier(id, "id", app.packageName)
+        return windows().reversed().firstNotNullOfOrNull { root -> visible(root).firstOrNull { it.id == resId } }
+    }
+
+    /** Taps the view with this id, or the first visible view whose text is [text]. */
+    fun click(id: String? = null, text: String? = null) {
+        val target = when {
+            id != null -> view(id)
+            else -> windows().reversed().firstNotNullOfOrNull { root ->
+                visible(root).firstOrNull { (it as? TextView)?.text?.toString() == text }
+            } ?: throw AssertionError("no visible text '$text' on screen:\n${screen()}")
+        }
+        // A text inside a clickable container: the container takes the tap, as it would on a device.
+        var clickable: View = target
+        while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
+        clickable.performClick()
+        settle()
+    }
+
+    /** Types [text] into the EditText with this id (or inside the view with this id). */
+    fun type(id: String, text: String) {
+        val view = view(id)
+        val edit = view as? EditText ?: visible(view).filterIsInstance<EditText>().first()
+        edit.requestFocus()
+        edit.setText(text)
+        settle()
+    }
+
+    fun pressBack(controller: ActivityController<out Activity>) {
+        (controller.get() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).filter { it.isShown }
+    }
+
+    private fun visible(root: View): List<View> {
+        if (!root.isShown) return emptyList()
+        val out = mutableListOf(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) out += visible(root.getChildAt(i))
+        return out
+    }
+
+    private fun dump(root: View, out: StringBuilder) {
+        for (view in visible(root)) {
+            val id = if (view.id != View.NO_ID && view.id ushr 24 == 0x7f) {
+                runCatching { app.resources.getResourceEntryName(view.id) }.getOrNull()
+            } else {
+                null
+            }
+            val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            if (id != null || text != null) {
+                out.append(listOfNotNull(id, text?.replace("\n", " / ")).joinToString(": ")).append('\n')
+            }
+        }
+    }
+}
