@@ -5,7 +5,7 @@ import android.view.View
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event

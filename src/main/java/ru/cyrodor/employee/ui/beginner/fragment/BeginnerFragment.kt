@@ -52,7 +52,7 @@ class BeginnerFragment : SuperFragment(R.layout.layout_list_selector) {
         swipeRefresh.isEnabled = false
 
         val fastAdapter = FastAdapter.with(adapter)
-        fastAdapter.setOnClickListener { _, _, item, _ ->
+        fastAdapter.onClickListener = { _, _, item, _ ->
             navigateToWebView(item.organizationData.url, false)
             // Returning true marks the click as handled.
             true

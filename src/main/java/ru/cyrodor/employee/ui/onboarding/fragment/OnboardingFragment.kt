@@ -81,9 +81,9 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
         val count = viewModel.getPagesCount()
         // An empty page list leaves the screen at once, and no segments are created.
         if (count > 0) b.progress.setSegments(count) else navigateToHome()
-        b.progress.setOnComplete { navigateToHome() }
+        b.progress.onComplete = { navigateToHome() }
         // On the last page, Next and Skip are swapped for the Begin button.
-        b.progress.setOnPageChanged { isLast ->
+        b.progress.onPageChanged = { isLast ->
             b.nextBtn.isVisible = !isLast
             b.skipBtn.isVisible = !isLast
             b.beginBtn.isVisible = isLast
@@ -109,11 +109,11 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
             b.progress.startAnimations()
         }
 
-        b.storyOverlay.setOnLeftAreaClick { b.progress.previousPage() }
-        b.storyOverlay.setOnRightAreaClick { b.progress.nextPage() }
+        b.storyOverlay.onLeftAreaClick = { b.progress.previousPage() }
+        b.storyOverlay.onRightAreaClick = { b.progress.nextPage() }
         // Holding a long press freezes the current page's timer, and releasing it resumes the
         // timer.
-        b.storyOverlay.setOnIsLayoutLongPressedChange { isLongPressed ->
+        b.storyOverlay.onIsLayoutLongPressedChange = { isLongPressed ->
             if (isLongPressed) b.progress.pauseAnimations()
             else b.progress.resumeAnimations()
         }
