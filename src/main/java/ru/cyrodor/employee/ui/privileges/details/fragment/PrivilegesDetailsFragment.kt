@@ -110,10 +110,10 @@ class PrivilegesDetailsFragment : SuperFragment(R.layout.fragment_privilege_deta
 
     private fun handleInsets() {
         binding.root.handleSystemUiInsetsWithPadding(top = true)
-        binding.orderPrivilegeButton.handleSystemUiInsetsWithExtraMargin(bottomMargin = ORDER_BTN_BOTTOM_MARGIN)
+        binding.orderPrivilegeButton.handleSystemUiInsetsWithExtraMargin(bottomMarginExtra = ORDER_BTN_BOTTOM_MARGIN)
         // The order button floats over the content. Bottom padding of button height plus its
         // margin lets the last lines scroll clear of it.
-        binding.container.handleSystemUiInsetsWithExtraPadding(bottomPadding = resources.getDimensionPixelSize(R.dimen.action_button_height) + ORDER_BTN_BOTTOM_MARGIN)
+        binding.container.handleSystemUiInsetsWithExtraPadding(bottomPaddingExtra = resources.getDimensionPixelSize(R.dimen.action_button_height) + ORDER_BTN_BOTTOM_MARGIN)
     }
 
     private fun createScenes() {
@@ -164,8 +164,8 @@ class PrivilegesDetailsFragment : SuperFragment(R.layout.fragment_privilege_deta
         if (privilegeModel.link.isNotBlank()) {
             linkGroup.isVisible = true
             link.setClickableText(
-                linkText = privilegeModel.link,
-                colorResId = R.color.green_text,
+                text = privilegeModel.link,
+                colorId = R.color.green_text,
             ) {
                 openLink(privilegeModel.link)
             }

@@ -151,10 +151,10 @@ class PrivilegeListFragment : SuperFragment(R.layout.fragment_privileges_list) {
 
     private fun handleInsets() {
         binding.root.handleSystemUiInsetsWithPadding(
-            doBottom = true,
+            bottom = true,
         )
         binding.recyclerView.handleSystemUiInsetsWithPadding(
-            doEnd = true,
+            right = true,
         )
     }
 

@@ -12,6 +12,6 @@ internal class LastSelectedDateSetter(
 ) : (LocalDate) -> Unit {
 
   override fun invoke(date: LocalDate) {
-    viewModel.setLastSelectedDate(date)
+    viewModel.lastSelectedDate = date
   }
 }

@@ -7,19 +7,19 @@ import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 
 import kotlinx.coroutines.flow.Flow
 
-import ru.cyrodor.employee.data.documents.dto.KeyValue
+import ru.cyrodor.employee.ui.privileges.order.model.AttachedFileElement
 
 internal suspend inline fun PrivilegeOrderFragment.observeItemsOnStarted(
   lifecycleState: Lifecycle.State,
-  flow: Flow<Map<KeyValue, *>>
+  flow: Flow<Map<AttachedFileElement, *>>
 ) {
   viewLifecycleOwner.lifecycle.repeatOnLifecycle(lifecycleState) {
-    // Only the map keys are shown, ordered by key descending; the diff update changes just the
-    // rows that differ.
+    // Only the map keys are shown, by listOrder descending (the add-file button first, then the
+    // newest file); the diff update changes just the rows that differ.
     flow.collect { items ->
       val list = items.keys
         .toList()
-        .sortedByDescending { it.key }
+        .sortedByDescending { it.listOrder }
 
       FastAdapterDiffUtil.set(adapter, adapter.intercept(list))
     }

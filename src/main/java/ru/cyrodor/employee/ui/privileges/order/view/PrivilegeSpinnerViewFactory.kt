@@ -22,7 +22,7 @@ internal object PrivilegeSpinnerViewFactory {
         input: PrivilegeInput.Spinner,
         initValidValue: ValidValue?,
         initDate: LocalDate?,
-        validatePrivilegeTypeInput: (KeyValue, LocalDate) -> PrivilegeTypeValidationResult,
+        validateInput: (KeyValue?, LocalDate?) -> PrivilegeTypeValidationResult,
         onValidChanged: (ValidValue.ValidSelector) -> Unit,
         onDateInputClick: (MaterialDatePicker<Long>) -> Unit,
         onDateChanged: (LocalDate) -> Unit,
@@ -39,7 +39,7 @@ internal object PrivilegeSpinnerViewFactory {
                 data = input.data,
                 onDateInputClick = onDateInputClick,
                 onValidChanged = onValidChanged,
-                validatePrivilegeTypeInput = validatePrivilegeTypeInput,
+                validateInput = validateInput,
                 onDateChanged = onDateChanged,
             )
         } else {

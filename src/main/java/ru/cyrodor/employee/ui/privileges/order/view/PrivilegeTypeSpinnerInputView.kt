@@ -48,7 +48,7 @@ class PrivilegeTypeSpinnerInputView(
     init {
         // A null or non-selector initial value falls back to an invalid empty selection.
         initValue = initValidValue as? ValidValue.ValidSelector
-            ?: ValidValue.ValidSelector(valid = false)
+            ?: ValidValue.ValidSelector(isValid = false)
         lastSpinnerSelection = this.initValue.value
         binding.spinnerLayout.hint = hint
         binding.spinnerLayout.isEnabled = enabled
@@ -97,7 +97,7 @@ class PrivilegeTypeSpinnerInputView(
         // With no selection the view is invalid without calling the validator.
         val selection = getSpinnerSelection() ?: return false
 
-        return validateInput(selection, lastChosenEventDate).isValid()
+        return validateInput(selection, lastChosenEventDate).isValid
     }
 
     // The empty placeholder item counts as no selection
@@ -141,7 +141,7 @@ class PrivilegeTypeSpinnerInputView(
         }
         // Validity treats the empty placeholder as no selection, but the reported value is the raw
         // selection, placeholder included.
-        onValidChanged(ValidValue.ValidSelector(valid = binding.isValid(), value = lastSpinnerSelection))
+        onValidChanged(ValidValue.ValidSelector(isValid = binding.isValid(), value = lastSpinnerSelection ?: KeyValue.empty))
     }
 
     private fun createDatePicker(): MaterialDatePicker<Long> {

@@ -32,7 +32,7 @@ class PrivilegeOrderAnalyticsReportViewModel : OrderAnalyticsReportViewModel() {
                 PrivilegeOrderHistoryFilterCloseBy.OUTSIDE
             )
             is OrderAnalyticEvent.OrderHistoryFilterApply -> Event.PrivilegeOrderHistoryFilterApply(
-                orderType = event.orderType ?: "none",
+                type = event.orderType ?: "none",
                 status = event.status ?: "none"
             )
             is OrderAnalyticEvent.OrderHistoryResetFilter -> Event.PrivilegeOrderHistoryResetFilter
