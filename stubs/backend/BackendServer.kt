@@ -1,6 +1,6 @@
 // Stands in for the app's backend server, which cannot be had here: https://api-employee.corp.example/api/
 // (with the /media/ files and /static/ pages of that host) and the version file
-// https://mobile.cloud.example/emp/version.droid. It listens on 127.0.0.1:443 with the self-signed
+// https://mobile.cloud.example/emp/version.droid. It listens on port 443 of the address the hosts file gives its host (127.0.0.1) with the self-signed
 // certificate of backend.p12; the test and launcher JVMs reach it through the hosts file beside this
 // file (-Djdk.net.hosts.file) and trust that certificate (-Djavax.net.ssl.trustStore). Its state lives
 // in memory, seeded from data.json. Tests and the launcher start it in-process; `main` runs it alone.
@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.time.Instant
@@ -39,13 +40,15 @@ class BackendServer(dir: File = File(System.getProperty("backend.dir") ?: "stubs
             init(KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, password) } }, password)
         }
         val ssl = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
-        server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        // The address the app's host name has in the JVM's hosts file (-Djdk.net.hosts.file).
+        val address = InetAddress.getByName(java.net.URI(HOST).host)
+        server = HttpsServer.create(InetSocketAddress(address, port), 0).apply {
             httpsConfigurator = HttpsConfigurator(ssl)
             executor = this@BackendServer.executor
             createContext("/") { exchange -> exchange.use { handle(it) } }
             start()
         }
-        log("listening on 127.0.0.1:$port; sign-in codes ${state.codes}")
+        log("listening on ${address.hostAddress}:$port; sign-in codes ${state.codes}")
         return this
     }
 
