@@ -19,7 +19,7 @@ class StoryPreviewBindingItem(
     /**
      * The id comes from the page, so two items with the same page id count as the same entry.
      */
-    override var identifier: Long = data.id
+    override var identifier: Long = data.id.toLong()
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -182,7 +182,7 @@ class HomeNotificationsFragment : PermissionFragment(R.layout.fragment_home_noti
             TransitionSet().apply {
                 addListener(
                     transitionHelper.createTransitionListener(
-                        onStart = { closeKeyboard() },
+                        actionOnStart = { closeKeyboard() },
                     )
                 )
                 duration = 200L
@@ -194,7 +194,7 @@ class HomeNotificationsFragment : PermissionFragment(R.layout.fragment_home_noti
             TransitionSet().apply {
                 addListener(
                     transitionHelper.createTransitionListener(
-                        onEnd = { searchHeader.search.showKeyboard() },
+                        actionOnEnd = { searchHeader.search.showKeyboard() },
                     )
                 )
                 duration = 200L
@@ -205,14 +205,12 @@ class HomeNotificationsFragment : PermissionFragment(R.layout.fragment_home_noti
 
     private fun initViews() {
         binding.sceneRoot.handleSystemUiInsetsWithPadding(
-            handleTop = true,
-            handleBottom = true,
-            handleButtonNavBar = true,
+            top = true,
+            bottom = true,
         )
         binding.notificationsRecycler.handleSystemUiInsetsWithPadding(
-            handleTop = true,
-            handleButtonNavBar = true,
-            isScrollable = true,
+            top = true,
+            bottom = true,
         )
         defaultHeader.apply {
             close.setOnClickListener { navigateBack() }

@@ -35,7 +35,9 @@ import ru.cyrodor.employee.core.analytics.SupportOpenFrom
 import ru.cyrodor.employee.core.analytics.aReport
 import ru.cyrodor.employee.core.config.RemoteConfig
 import ru.cyrodor.employee.core.config.RemoteConfigListener
+import ru.cyrodor.employee.core.notification.home.HomeNotificationEffect
 import ru.cyrodor.employee.core.utilities.errorExtensions.showSnackbarMessage
+import ru.cyrodor.employee.core.utilities.fragmentExtensions.goToAppUpdate
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.navigate
 import ru.cyrodor.employee.core.utilities.views.getDp
 import ru.cyrodor.employee.core.utilities.views.handleSystemUiInsetsWithPadding
@@ -46,10 +48,13 @@ import ru.cyrodor.employee.ui.core.binding.customViewBinding
 import ru.cyrodor.employee.ui.core.fragments.PermissionFragment
 import ru.cyrodor.employee.ui.core.listDecoration.RecyclerSpaceDecoration
 import ru.cyrodor.employee.ui.core.models.PermissionType
+import ru.cyrodor.employee.ui.documentMenu.model.DocumentDestination
 import ru.cyrodor.employee.ui.generalContainer.model.Destination
 import ru.cyrodor.employee.ui.homeScreen.adapter.StoryPreviewBindingItem
+import ru.cyrodor.employee.ui.homeScreen.model.HomeScreenNotificationType
 import ru.cyrodor.employee.ui.homeScreen.viewModels.HomeScreenFragmentViewModel
 import ru.cyrodor.employee.ui.pincode.fragments.homeScreen.HomeScreenAddBiometricAuthDialogFragment
+import ru.cyrodor.employee.ui.pincode.fragments.homeScreen.PinCodeSetDialogFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.RequestPermissionsDialogFragment
 
 class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
@@ -263,7 +268,7 @@ class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
 
         storiesList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         storiesList.adapter = FastAdapter.with(adapter).apply {
-            setOnClickListener { _, _, itemWrapper, _ ->
+            onClickListener = { _, _, itemWrapper, _ ->
                 navigate(HomeScreenFragmentDirections.toStories(itemWrapper.data.id))
                 aReport(Event.LocalStoryOpen(itemWrapper.data.id, LocalStoryOpenFrom.MAIN))
                 true
@@ -271,9 +276,8 @@ class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
         }
         storiesList.addItemDecoration(
             RecyclerSpaceDecoration(
-                horizontalSpaceWidth = getDp(5).toInt(),
-                lastItemEnd = getDp(5).toInt(),
-                firstItemStart = getDp(5).toInt(),
+                start = getDp(5).toInt(),
+                end = getDp(5).toInt(),
             ).apply {
                 firstItemStart = getDp(33).toInt()
                 lastItemEnd = getDp(33).toInt()
@@ -335,41 +339,71 @@ class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
         val notificationEffect = viewModel.notificationEffect
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Each emission opens a new caller-id request dialog.
-                notificationEffect.collect { showCallerIdRequestDialog() }
+                notificationEffect.collect(::onNotificationEffect)
             }
         }
         val notification = viewModel.notification
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                notification.collect { binding.moreNotifications.isVisible = it != null }
+                // A null notification only hides the bubble. The text and buttons from the last
+                // notification stay set until the next non-null one.
+                notification.collect {
+                    binding.notification.isVisible = it != null
+                    if (it != null) {
+                        binding.notification.setBubbleText(it.getTitle(requireContext()))
+                        binding.notification.addButtonList(it.actions)
+                    }
+                }
             }
         }
         val notificationCount = viewModel.notificationCount
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                notificationCount.collect { binding.notificationsButton.isActivated = it > 0 }
+                // The count includes the notification already on screen, so the label shows the
+                // rest: for a count of 3, it reads "2 more". A count of 0 or 1 hides both the dot
+                // and the label.
+                notificationCount.collect {
+                    binding.notificationsButton.setNotifyDotVisibility(it >= 2)
+                    binding.moreNotifications.isVisible = it >= 2
+                    if (it >= 2) {
+                        binding.moreNotifications.text =
+                            resources.getQuantityString(R.plurals.home_notification_more, it - 1, it - 1)
+                    }
+                }
             }
         }
         val notificationTypes = viewModel.notificationTypes
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The sheet is hidden when there are no notification types.
-                notificationTypes.collect { binding.bottomSheet.isVisible = it.isNotEmpty() }
+                // Each emission sets both menu dots from the whole list.
+                notificationTypes.collect {
+                    binding.homeScreenMenu.documents.setNotificationDotVisibility(
+                        it.any { type -> type.isCertStatus() }
+                    )
+                    binding.homeScreenMenu.hotline.setNotificationDotVisibility(
+                        it.any { type -> type is HomeScreenNotificationType.HotlineResponse }
+                    )
+                }
             }
         }
         val showPinCodeDialog = viewModel.showPinCodeDialog
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                showPinCodeDialog.collect { requestPermissionType(PermissionType.BIOMETRIC_AUTH) }
+                // A false value does nothing; the dialog clears the flag once it is shown.
+                showPinCodeDialog.collect {
+                    if (it) PinCodeSetDialogFragment().show(childFragmentManager, PinCodeSetDialogFragment.TAG)
+                }
             }
         }
 
         val pagesState = storiesManager.pagesState
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The whole list is replaced on every emission.
-                pagesState.collect { pages -> adapter.set(pages.map(::StoryPreviewBindingItem)) }
+                // The whole list is replaced on every emission; an empty list hides the row.
+                pagesState.collect { pages ->
+                    binding.storiesList.isVisible = pages.isNotEmpty()
+                    adapter.set(pages.map(::StoryPreviewBindingItem))
+                }
             }
         }
         // Added here and removed in onDestroyView, since the callbacks touch the binding.
@@ -387,9 +421,9 @@ class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
         }
 
         homeScreenMenu.root.handleSystemUiInsetsWithPadding(
-            consumeLeft = true,
-            consumeRight = true,
-            consumeBottom = true,
+            left = true,
+            right = true,
+            bottom = true,
         )
     }
 
@@ -398,10 +432,41 @@ class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
     }
 
     private fun activateMenuItems() = with(binding.homeScreenMenu) {
-        events.isActive = remoteConfig.isEventsEnabled()
-        phonebook.isActive = remoteConfig.isPhonebookEnabled()
-        privileges.isActive = remoteConfig.isPrivilegeEnabled()
-        beginner.isActive = remoteConfig.isBeginnerEnabled()
+        events.setActive(remoteConfig.isEventsEnabled)
+        phonebook.setActive(remoteConfig.isPhonebookEnabled)
+        privileges.setActive(remoteConfig.isPrivilegeEnabled)
+        beginner.setActive(remoteConfig.isBeginnerEnabled)
+    }
+
+    private fun onNotificationEffect(effect: HomeNotificationEffect) {
+        when (effect) {
+            is HomeNotificationEffect.OpenCertOrderInfo -> navigate(
+                HomeScreenFragmentDirections.toDestination(
+                    Destination.Documents(DocumentDestination.CertOrderInfo(effect.type, effect.guid))
+                )
+            )
+            is HomeNotificationEffect.OpenPrivilegeOrderInfo -> navigate(
+                HomeScreenFragmentDirections.toDestination(Destination.PrivilegeOrderInfo(effect.guid))
+            )
+            is HomeNotificationEffect.OpenHotlineResponse -> navigate(
+                HomeScreenFragmentDirections.toDestination(Destination.HotlineResponse(effect.id))
+            )
+            is HomeNotificationEffect.OpenHotlineRating -> navigate(
+                HomeScreenFragmentDirections.toDestination(Destination.HotlineRating(effect.id))
+            )
+            HomeNotificationEffect.OpenRestrictedAccessScreen -> navigate(
+                HomeScreenFragmentDirections.toRestrictedAccessFragment()
+            )
+            // Caller ID is enabled at once only when every caller-id permission is granted;
+            // otherwise the request dialog explains and starts the permission chain.
+            HomeNotificationEffect.TryEnableCallerId -> {
+                val isAllowed = PermissionType.callerIdPermissionTypes
+                    .all { it.isGranted(requireContext(), roleManager) }
+                if (isAllowed) viewModel.enableCallerId() else showCallerIdRequestDialog()
+            }
+            HomeNotificationEffect.TryEnableBiometricAuth -> requestPermissionType(PermissionType.BIOMETRIC_AUTH)
+            HomeNotificationEffect.GoToAppUpdate -> goToAppUpdate()
+        }
     }
 
     internal fun showCallerIdRequestDialog() {
@@ -410,7 +475,7 @@ class HomeScreenFragment : PermissionFragment(R.layout.fragment_home_screen) {
                 requestPermissionType(PermissionType.CALL_SCREENING)
                 aReport(Event.PhonebookCallerIdDescriptionOpenSettings)
             }
-            setOnCloseButtonAction { }
+            setOnCloseButtonAction { aReport(Event.PhonebookCallerIdDescriptionCancel) }
         }.show(childFragmentManager, null)
     }
 

@@ -47,9 +47,10 @@ class StoriesFragment : SuperFragment(R.layout.fragment_stories) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs only on first creation, so a recreated fragment keeps the view model's current
-        // state instead of resetting to args.startingPage.
-        if (savedInstanceState == null) {
+        // Runs on first creation, so a recreated fragment keeps the view model's current state
+        // instead of resetting to args.startingPage; a view model recreated with the process has
+        // no pages yet and starts again from args.startingPage.
+        if (savedInstanceState == null || viewModel.pages.isEmpty()) {
             viewModel.init(args.startingPage)
         }
     }
@@ -57,6 +58,11 @@ class StoriesFragment : SuperFragment(R.layout.fragment_stories) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // With no pages there is nothing to show, so the screen closes.
+        if (viewModel.pages.isEmpty()) {
+            navigateBack()
+            return
+        }
         initViews()
         initObservables()
     }
@@ -82,25 +88,22 @@ class StoriesFragment : SuperFragment(R.layout.fragment_stories) {
     private fun initViews() = with(binding) {
         setInsetListeners()
 
-        // With no pages there is nothing to show, so the screen closes.
-        if (viewModel.pages.isEmpty()) navigateBack()
-
         closeButton.setOnClickListener {
             navigateBack()
             aReport(Event.LocalStoryClose(LocalStoryCloseBy.BUTTON))
         }
 
         overlay.apply {
-            setOnLeftAreaClick {
+            onLeftAreaClick = {
                 progress.previousPage()
                 aReport(Event.LocalStoryPrevPageClick)
             }
-            setOnRightAreaClick {
+            onRightAreaClick = {
                 progress.nextPage()
                 aReport(Event.LocalStoryNextPageClick)
             }
             // Holding the overlay pauses the page timer, and releasing it resumes the timer.
-            setOnIsLayoutLongPressedChange { isPressed ->
+            onIsLayoutLongPressedChange = { isPressed ->
                 if (isPressed) progress.pauseAnimations()
                 else progress.resumeAnimations()
             }
@@ -109,7 +112,7 @@ class StoriesFragment : SuperFragment(R.layout.fragment_stories) {
         progress.apply {
             setSegments(viewModel.pages.size)
             startAnimations()
-            setOnPageChanged {
+            onPageChanged = {
                 // Posted so the scroll runs after the new page content is laid out; fling(0) stops
                 // any ongoing fling before it scrolls to the top.
                 scroll.post {
@@ -118,7 +121,7 @@ class StoriesFragment : SuperFragment(R.layout.fragment_stories) {
                 }
             }
             // isTimer tells apart the last page timing out and a tap past the last page.
-            setOnComplete { isTimer ->
+            onComplete = { isTimer ->
                 navigateBack()
                 val closeBy = if (isTimer) LocalStoryCloseBy.TIMER else LocalStoryCloseBy.NEXT_PAGE_CLICK
                 aReport(Event.LocalStoryClose(closeBy))
@@ -188,7 +191,7 @@ class StoriesFragment : SuperFragment(R.layout.fragment_stories) {
 
     private fun setInsetListeners() = with(binding) {
         progress.handleSystemUiInsetsWithExtraMargin(progressHorizontalMargin, 0, progressHorizontalMargin)
-        card.handleSystemUiInsetsWithExtraMargin(storyCardMargin, right = storyCardMargin, bottom = storyCardMargin)
+        card.handleSystemUiInsetsWithExtraMargin(storyCardMargin, rightMarginExtra = storyCardMargin, bottomMarginExtra = storyCardMargin)
     }
 
     private fun setPageData(page: StoryPage) = with(binding) {

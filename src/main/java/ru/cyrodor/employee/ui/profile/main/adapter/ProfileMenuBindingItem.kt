@@ -53,7 +53,7 @@ class ProfileMenuBindingItem(
                     if (newSwitchState != toggleSwitch.isChecked) toggleSwitch.isChecked = newSwitchState
                 } else {
                     // A null from isSwitchChecked is shown as unchecked.
-                    toggleSwitch.isChecked = (data.isSwitchChecked() == true)
+                    toggleSwitch.isChecked = (data.isSwitchChecked == true)
                 }
             } else {
                 root.isEnabled = true

@@ -92,11 +92,11 @@ class ProfileAddBiometricAuthFragment : SuperDialogFragment(R.layout.fragment_ad
     private fun getOrCreateBiometricPrompt(): BiometricPrompt? {
         if (biometricPrompt != null) return biometricPrompt
         biometricPrompt = createBiometricPrompt(
-            success = {
+            onSuccess = {
                 appAccessManager.setBiometricAuthEnabled(true)
                 dismiss()
             },
-            error = { _, errStr, canceled ->
+            onBiometricAuthError = { _, errStr, canceled ->
                 appAccessManager.setBiometricAuthEnabled(false)
                 when {
                     !canceled -> showDialogError(

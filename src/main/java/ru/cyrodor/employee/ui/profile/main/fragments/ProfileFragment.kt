@@ -140,7 +140,7 @@ class ProfileFragment : PermissionFragment(R.layout.fragment_profile) {
     private fun initViews() = with(binding) {
         val version = resources.getString(R.string.version, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
         // A server name, when present, is appended after a space. A null name adds nothing.
-        val apiServer = viewModel.getCurrentApiServerName()?.let { " $it" }.orEmpty()
+        val apiServer = viewModel.currentApiServerName?.let { " $it" }.orEmpty()
         val buildDate = DateTimeFormatter
             .ofPattern("dd MMM yyyy", Locale.getDefault())
             .format(DateConverter.toLocalDate(BuildConfig.TIMESTAMP))
@@ -150,7 +150,7 @@ class ProfileFragment : PermissionFragment(R.layout.fragment_profile) {
             menuFastAdapter = it
         }
 
-        profileAdapter.setOnClickListener { _, _, item, _ ->
+        profileAdapter.onClickListener = { _, _, item, _ ->
             when (item.data.type) {
                 ProfileMenuType.ORGANIZATIONS -> {
                     navigateForward(ProfileFragmentDirections.toProfileOrganizationList())
@@ -237,15 +237,15 @@ class ProfileFragment : PermissionFragment(R.layout.fragment_profile) {
         recycler.addItemDecoration(
             DividerDecoration(
                 context = requireContext(),
-                colorID = R.color.divider_color
+                colorRes = R.color.divider_color
             )
         )
 
         closeButton.setOnClickListener { navigateBack() }
 
         licence.setClickableText(
-            spannableTextID = R.string.profile_terms_and_conditions,
-            colorRes = R.color.green_text
+            strId = R.string.profile_terms_and_conditions,
+            colorId = R.color.green_text
         ) {
             TermsAndCondBottomSheetFragment().show(childFragmentManager,null)
         }

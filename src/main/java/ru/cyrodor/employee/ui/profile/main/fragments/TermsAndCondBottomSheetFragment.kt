@@ -48,14 +48,14 @@ class TermsAndCondBottomSheetFragment : BottomSheetDialogFragment(R.layout.dialo
             val fastAdapter = FastAdapter.with(adapter)
             // The click opens the item's link and logs the terms click with PROFILE as its source.
             // Returning true marks the click as handled.
-            fastAdapter.setOnClickListener { _, _, item, _ ->
+            fastAdapter.onClickListener = { _, _, item, _ ->
                 startOpenLinkIntent(item.data.url)
                 aReport(Event.TermsClick(TermsClickFrom.PROFILE))
                 true
             }
             recycler.adapter = fastAdapter
 
-            recycler.addItemDecoration(DividerDecoration(requireContext()).apply { horizontalMargin = 20 })
+            recycler.addItemDecoration(DividerDecoration(requireContext()).apply { setHorizontalMargin(20) })
         }
 
         // The four entries are rebuilt each time the view is created. The diff then sets them

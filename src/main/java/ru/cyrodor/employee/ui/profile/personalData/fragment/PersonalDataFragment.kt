@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mikepenz.fastadapter.FastAdapter
-import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ModelAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -114,7 +113,7 @@ class PersonalDataFragment : SuperFragment(R.layout.fragment_personal_data) {
                     }
                 )
 
-                recycler.adapter = FastAdapter.with<IItem<*>, IAdapter<IItem<*>>>(phonesAdapter).apply {
+                recycler.adapter = FastAdapter.with(phonesAdapter).apply {
                     // Only editable rows react, and their title is passed on as the phone number.
                     // The listener always returns true, so every click counts as consumed,
                     // including clicks on other row types.
@@ -137,7 +136,7 @@ class PersonalDataFragment : SuperFragment(R.layout.fragment_personal_data) {
                     }
                 )
 
-                recycler.adapter = FastAdapter.with<IItem<*>, IAdapter<IItem<*>>>(emailsAdapter).apply {
+                recycler.adapter = FastAdapter.with(emailsAdapter).apply {
                     // As with phones, only editable rows react, and their title is used as the
                     // email address.
                     onClickListener = { _, _, item, _ ->
@@ -155,7 +154,7 @@ class PersonalDataFragment : SuperFragment(R.layout.fragment_personal_data) {
 
                 // Documents, addresses and family are display-only, with no click listener, and
                 // use the section spacing decoration instead of a divider.
-                recycler.adapter = FastAdapter.with<IItem<*>, IAdapter<IItem<*>>>(documentsAdapter)
+                recycler.adapter = FastAdapter.with(documentsAdapter)
 
                 recycler.addItemDecoration(
                     PersonalDataItemDecoration(requireContext())
@@ -165,7 +164,7 @@ class PersonalDataFragment : SuperFragment(R.layout.fragment_personal_data) {
             address.apply {
                 header.title.text = resources.getString(R.string.personal_data_address)
 
-                recycler.adapter = FastAdapter.with<IItem<*>, IAdapter<IItem<*>>>(addressAdapter)
+                recycler.adapter = FastAdapter.with(addressAdapter)
 
                 recycler.addItemDecoration(
                     PersonalDataItemDecoration(requireContext())
@@ -175,7 +174,7 @@ class PersonalDataFragment : SuperFragment(R.layout.fragment_personal_data) {
             family.apply {
                 header.title.text = resources.getString(R.string.personal_data_family)
 
-                recycler.adapter = FastAdapter.with<IItem<*>, IAdapter<IItem<*>>>(familyAdapter)
+                recycler.adapter = FastAdapter.with(familyAdapter)
 
                 recycler.addItemDecoration(
                     PersonalDataItemDecoration(requireContext())

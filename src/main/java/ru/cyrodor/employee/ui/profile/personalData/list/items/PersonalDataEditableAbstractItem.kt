@@ -23,7 +23,7 @@ class PersonalDataEditableAbstractItem(val data: PersonalDataListItem.Editable) 
      */
     override var identifier: Long = data.hashCode().toLong()
 
-    override fun createView(ctx: Context, parent: ViewGroup): View {
+    override fun createView(ctx: Context, parent: ViewGroup?): View {
         val view = GenericListItem(ctx).apply {
             setTitleTextColor(R.color.green_text)
         }

@@ -21,7 +21,7 @@ class PersonalDataEmptyAbstractItem(val data: PersonalDataListItem.Empty) :
     override var identifier: Long = data.hashCode().toLong()
     override val layoutRes: Int = R.layout.view_generic_list_item
 
-    override fun createView(ctx: Context, parent: ViewGroup): View {
+    override fun createView(ctx: Context, parent: ViewGroup?): View {
         val view = GenericListItem(ctx).apply {
             setTitleTextColor(R.color.grey_label_text)
             // The text is the same for every empty row, so it is set once here and never rebound.

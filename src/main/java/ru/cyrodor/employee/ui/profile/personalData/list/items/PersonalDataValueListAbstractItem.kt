@@ -24,7 +24,7 @@ class PersonalDataValueListAbstractItem(val data: PersonalDataListItem.ValueList
     override val layoutRes: Int = R.layout.view_generic_list_item
     override var identifier: Long = data.hashCode().toLong()
 
-    override fun createView(ctx: Context, parent: ViewGroup): View {
+    override fun createView(ctx: Context, parent: ViewGroup?): View {
         val view = GenericListItem(ctx).apply {
             setTitle(null)
         }
