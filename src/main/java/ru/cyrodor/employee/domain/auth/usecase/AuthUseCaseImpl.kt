@@ -134,6 +134,7 @@ class AuthUseCaseImpl(
             val response = authRepository.registration(user, sex, birthdate, email, code)
             if (response is ApiResponse.Success) {
                 login(response.data)
+                _loginEffect.emit(AuthEffect.PinCode)
                 keyStore.userLoginData = user
                 loginState.value = LoadingState.Success
                 aReport(Event.RegistrationCreateUserSuccess)

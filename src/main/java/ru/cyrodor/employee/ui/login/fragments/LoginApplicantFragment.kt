@@ -54,10 +54,10 @@ class LoginApplicantFragment :
         super.onViewCreated(view, savedInstanceState)
         // First access creates the lazy view model. requireParentFragment needs the fragment to be
         // attached, which holds by onViewCreated.
-        loginMainViewModel.bubbleVisible = false
-        loginMainViewModel.supportBtnVisibility = false
-        loginMainViewModel.serverBtnVisibility = true
-        loginMainViewModel.fragmentBias = 1f
+        loginMainViewModel.setBubbleVisible(false)
+        loginMainViewModel.setSupportBtnVisibility(false)
+        loginMainViewModel.setServerBtnVisibility(true)
+        loginMainViewModel.setFragmentBias(1f)
         initViews()
     }
 

@@ -7,8 +7,15 @@ import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 
 import by.kirich1409.viewbindingdelegate.viewBinding
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
@@ -23,11 +30,14 @@ import ru.cyrodor.employee.core.config.RemoteConfigListener
 import ru.cyrodor.employee.core.style.touchSpan.LinkTouchMovementMethod
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.closeKeyboard
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.navigate
+import ru.cyrodor.employee.core.utilities.fragmentExtensions.observeOnStarted
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.showKeyboard
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.startOpenLinkIntent
 import ru.cyrodor.employee.core.utilities.koinUtil.parentFragmentViewModel
 import ru.cyrodor.employee.core.utilities.koinUtil.parentScope
+import ru.cyrodor.employee.data.auth.dto.CodeType
 import ru.cyrodor.employee.databinding.FragmentLoginEmployeeBinding
+import ru.cyrodor.employee.domain.login.usecase.LoginUseCase.LoginNavigation
 import ru.cyrodor.employee.ui.core.fragments.SuperFragment
 import ru.cyrodor.employee.ui.login.utils.TermsAndCondUtil
 import ru.cyrodor.employee.ui.login.utils.doOnFocusChange
@@ -72,11 +82,11 @@ class LoginEmployeeFragment : SuperFragment(R.layout.fragment_login_employee), A
     }
 
     override fun onRemoteConfigActivated() {
-        employeeViewModel.setNewDefaultAuthMethod(remoteConfig.getDefaultAuthMethod())
+        employeeViewModel.setNewDefaultAuthMethod(remoteConfig.defaultAuthMethod)
     }
 
     override fun onRemoteConfigUpdated() {
-        employeeViewModel.setNewDefaultAuthMethod(remoteConfig.getDefaultAuthMethod())
+        employeeViewModel.setNewDefaultAuthMethod(remoteConfig.defaultAuthMethod)
     }
 
     private fun initViews() {
@@ -99,19 +109,19 @@ class LoginEmployeeFragment : SuperFragment(R.layout.fragment_login_employee), A
             )
             // The current auth user is set even when user is null. A login code is sent only for a
             // valid user.
-            loginMainViewModel.setCurrentAuthUser(user)
+            loginMainViewModel.currentAuthUser = user
             user?.let { employeeViewModel.sendLoginCode(it) }
         }
 
         val termsCondAndSt =
             TermsAndCondUtil.formatTermsAndCond(binding.termsTv.context, {
-                startOpenLinkIntent(loginMainViewModel.getLicenceUrl())
+                startOpenLinkIntent(loginMainViewModel.licenceUrl)
                 aReport(Event.TermsClick(TermsClickFrom.AUTH))
             }, {
-                startOpenLinkIntent(loginMainViewModel.getPersonalDataUrl())
+                startOpenLinkIntent(loginMainViewModel.personalDataUrl)
                 aReport(Event.TermsClick(TermsClickFrom.AUTH))
             }, {
-                startOpenLinkIntent(loginMainViewModel.getPrivacyUrl())
+                startOpenLinkIntent(loginMainViewModel.privacyUrl)
                 aReport(Event.TermsClick(TermsClickFrom.AUTH))
             })
         // SPANNABLE keeps the clickable spans from formatTermsAndCond, so the touch movement
@@ -128,7 +138,7 @@ class LoginEmployeeFragment : SuperFragment(R.layout.fragment_login_employee), A
         val advertStr = TermsAndCondUtil.formatAdvert(binding.advertTv)
         binding.advertTv.setText(advertStr, TextView.BufferType.SPANNABLE)
         binding.advertTv.setOnClickListener {
-            startOpenLinkIntent(loginMainViewModel.getAdvertisementUrl())
+            startOpenLinkIntent(loginMainViewModel.advertisementUrl)
             aReport(Event.TermsClick(TermsClickFrom.AUTH))
         }
         binding.advertTv.movementMethod = LinkMovementMethod.getInstance()
@@ -169,25 +179,49 @@ class LoginEmployeeFragment : SuperFragment(R.layout.fragment_login_employee), A
             }
         }
 
-        val currentFragment = this
-        employeeViewModel.navigateTo.observeOnStarted { current ->
-            if (current == null) return@observeOnStarted
-            current.action.navigate(currentFragment)
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeNavigation(employeeViewModel.navigateTo, Lifecycle.State.STARTED)
         }
-        employeeViewModel.isMiddleNameToggleVisible.observeOnStarted { visible ->
-            binding.noMiddleNameChip.hideOrShow(visible)
+        observeOnStarted(employeeViewModel.isMiddleNameToggleVisible) { visible ->
+            binding.noMiddleNameChip.isVisible = visible
         }
-        employeeViewModel.isMiddleNameToggleChecked.observeOnStarted { checked ->
+        observeOnStarted(employeeViewModel.isMiddleNameToggleChecked) { checked ->
             binding.noMiddleNameChip.isChecked = checked
+            // Checking the chip disables middle-name input, and unchecking re-enables it.
+            binding.middleName.isEnabled = !checked
         }
-        employeeViewModel.isTermsChecked.observeOnStarted { checked ->
+        observeOnStarted(employeeViewModel.isTermsChecked) { checked ->
             binding.termsCheck.isChecked = checked
         }
-        employeeViewModel.isAdvertChecked.observeOnStarted { checked ->
+        observeOnStarted(employeeViewModel.isAdvertChecked) { checked ->
             binding.advertCheck.isChecked = checked
         }
-        employeeViewModel.areAgreementsChecked.observeOnStarted { areChecked ->
+        observeOnStarted(employeeViewModel.areAgreementsChecked) { areChecked ->
             binding.signInButton.isEnabled = areChecked
+        }
+    }
+
+    private suspend fun observeNavigation(flow: Flow<LoginNavigation>, state: Lifecycle.State) {
+        // Suspends until the view is destroyed. Collection restarts each time state is reached and is
+        // cancelled when the lifecycle drops below it.
+        viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
+            flow.collect { navigation ->
+                when (navigation) {
+                    is LoginNavigation.Registration -> {
+                        navigate(LoginEmployeeFragmentDirections.toRegistration(navigation.user))
+                    }
+                    is LoginNavigation.Auth -> {
+                        when (navigation.codeType) {
+                            CodeType.CALL -> {
+                                navigate(LoginEmployeeFragmentDirections.toCallLogin(navigation.user))
+                            }
+                            CodeType.SMS -> {
+                                navigate(LoginEmployeeFragmentDirections.toSmsLogin(navigation.user))
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 
@@ -197,7 +231,7 @@ class LoginEmployeeFragment : SuperFragment(R.layout.fragment_login_employee), A
         binding.snils.validateOnEachUnFocus(employeeViewModel::validateSnils)
         binding.phoneNumber.validateOnEachUnFocus(employeeViewModel::validatePhone)
         binding.lastName.validateOnEachUnFocus(employeeViewModel::validateSurname)
-        binding.firstName.validateOnEachUnFocus(employeeViewModel::validateName)
+        binding.firstName.validateOnEachUnFocus(employeeViewModel::validateFirstName)
 
         // The text watcher is added before the mask watcher. When the mask reformats the text,
         // this watcher fires again, so updateSnils can receive the text with separators.
@@ -321,7 +355,7 @@ class LoginEmployeeFragment : SuperFragment(R.layout.fragment_login_employee), A
         binding.snils.validateAndShowErrorIfStringNotValid(employeeViewModel::validateSnils)
         binding.phoneNumber.validateAndShowErrorIfStringNotValid(employeeViewModel::validatePhone)
         binding.lastName.validateAndShowErrorIfStringNotValid(employeeViewModel::validateSurname)
-        binding.firstName.validateAndShowErrorIfStringNotValid(employeeViewModel::validateName)
+        binding.firstName.validateAndShowErrorIfStringNotValid(employeeViewModel::validateFirstName)
         binding.middleName.validateAndShowErrorIfStringNotValid(employeeViewModel::validatePatronymic)
     }
 }

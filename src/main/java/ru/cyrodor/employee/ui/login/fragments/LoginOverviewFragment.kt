@@ -52,7 +52,7 @@ class LoginOverviewFragment: SuperFragment(R.layout.fragment_login_overview), An
 		loginMainViewModel.setBubbleVisible(true)
 		loginMainViewModel.setSupportBtnVisibility(false)
 		loginMainViewModel.setServerBtnVisibility(true)
-		loginMainViewModel.fragmentBias = 1.0f
+		loginMainViewModel.setFragmentBias(1.0f)
 
 		initViews()
 	}

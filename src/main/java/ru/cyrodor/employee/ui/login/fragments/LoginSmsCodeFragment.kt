@@ -95,7 +95,7 @@ class LoginSmsCodeFragment :
         loginMainViewModel.setSupportBtnVisibility(true)
         loginMainViewModel.setServerBtnVisibility(true)
         loginMainViewModel.setFragmentBias(0f)
-        loginMainViewModel.setRegistration(false)
+        loginMainViewModel.isRegistration = false
         initViews()
         initObservables()
         // Заказываем отправку смс при открытии экрана смс кода
@@ -184,7 +184,7 @@ class LoginSmsCodeFragment :
                 aReport(Event.AuthCodeRequestCodeBySMS)
             }
 
-            codeInput.setInputsCount(loginSmsViewModel.getRequiredCodeLength())
+            codeInput.setInputsCount(loginSmsViewModel.requiredCodeLength)
             codeInput.setOnInputCompleted(::sendCode)
             codeInput.setOnInputChangedListener {
                 loginSmsViewModel.setCode(it)

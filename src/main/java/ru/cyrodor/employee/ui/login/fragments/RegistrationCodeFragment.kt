@@ -78,11 +78,11 @@ class RegistrationCodeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loginViewModel.bubbleVisible = false
-        loginViewModel.supportBtnVisibility = true
-        loginViewModel.serverBtnVisibility = true
-        loginViewModel.fragmentBias = 0.toFloat()
-        loginViewModel.registration = true
+        loginViewModel.setBubbleVisible(false)
+        loginViewModel.setSupportBtnVisibility(true)
+        loginViewModel.setServerBtnVisibility(true)
+        loginViewModel.setFragmentBias(0.toFloat())
+        loginViewModel.isRegistration = true
 
         initViews()
         initObservables()
@@ -105,7 +105,7 @@ class RegistrationCodeFragment :
         if (supportSmsVerification) {
             smsReceiver.startTask(this)
 
-            val intentFilter = IntentFilter(smsReceiver.getAction())
+            val intentFilter = IntentFilter(smsReceiver.action)
             // Exported so the system can deliver the broadcast, but only senders holding the
             // permission from getPermission can reach it. It is paired with the unregister in
             // onStop.
@@ -113,14 +113,14 @@ class RegistrationCodeFragment :
                 requireContext(),
                 smsReceiver,
                 intentFilter,
-                smsReceiver.getPermission(),
+                smsReceiver.permission,
                 null,
                 ContextCompat.RECEIVER_EXPORTED
             )
 
             // Cleared again in onStop, so a code arriving while stopped does not reach this
             // fragment.
-            smsReceiver.setListener(this)
+            smsReceiver.listener = this
         }
     }
 
@@ -128,7 +128,7 @@ class RegistrationCodeFragment :
         super.onStop()
         if ( supportSmsVerification ) {
             requireActivity().unregisterReceiver(smsReceiver)
-            smsReceiver.setListener(null)
+            smsReceiver.listener = null
         }
     }
 
@@ -150,7 +150,7 @@ class RegistrationCodeFragment :
             codeInput.setInputsCount(registrationViewModel.requiredCodeLength)
             codeInput.setOnInputCompleted { sendCode() }
             codeInput.setOnInputChangedListener { currentInput ->
-                registrationViewModel.code = currentInput
+                registrationViewModel.setCode(currentInput)
             }
         }
     }
@@ -227,7 +227,7 @@ class RegistrationCodeFragment :
             }
         }
 
-        val viewVisibleState = binding.codeInput.isViewVisibleState()
+        val viewVisibleState = binding.codeInput.isViewVisibleState
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewVisibleState.collect {

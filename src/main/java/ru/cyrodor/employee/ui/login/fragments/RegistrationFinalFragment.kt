@@ -64,10 +64,10 @@ class RegistrationFinalFragment : SuperFragment(R.layout.fragment_registration_f
         // Runs on every view creation, so returning from the back stack reapplies these host
         // settings.
         loginMainViewModel.apply {
-            bubbleVisible = false
-            supportBtnVisibility = false
-            serverBtnVisibility = true
-            fragmentBias = 0f
+            setBubbleVisible(false)
+            setSupportBtnVisibility(false)
+            setServerBtnVisibility(true)
+            setFragmentBias(0f)
             isRegistration = true
         }
         initViews()
@@ -80,8 +80,8 @@ class RegistrationFinalFragment : SuperFragment(R.layout.fragment_registration_f
         // The birth date goes out as the field's text, as the watcher formatted it.
         continueButton.setOnClickListener {
             finalViewModel.register(
-                authUser = authUser,
-                birthDate = birthDateLayout.getEditTextString(),
+                user = authUser,
+                birthDateStr = birthDateLayout.getEditTextString(),
                 email = emailLayout.getEditTextString(),
                 code = code
             )
@@ -121,13 +121,13 @@ class RegistrationFinalFragment : SuperFragment(R.layout.fragment_registration_f
         birthDateLayout.run {
             // The same pattern feeds the placeholder and the watcher, so the hint matches what the
             // watcher produces.
-            placeholderText = finalViewModel.getDatePattern()
+            placeholderText = finalViewModel.datePattern
             editText?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             editText?.addTextChangedListener(
                 BirthDateTextWatcher(
                     editText = editText as FormattedEditText,
-                    pattern = finalViewModel.getDatePattern(),
-                    formattedDate = finalViewModel.getFormatDateTemplate()
+                    birthDateFormat = finalViewModel.datePattern,
+                    birthDateFormatTemplate = finalViewModel.formatDateTemplate
                 )
             )
         }

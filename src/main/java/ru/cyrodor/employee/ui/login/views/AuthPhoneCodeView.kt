@@ -165,6 +165,11 @@ class AuthPhoneCodeView @JvmOverloads constructor(
                             // Any edit hides the errors and cancels the pending error timer.
                             clearErrors()
                             onInputChanged(getFullCode())
+                            // The code is submitted when the user types its last digit; an
+                            // autofill fills unfocused sections and is submitted by its caller.
+                            if (input.editText?.isFocused == true && getFullCode().length == inputsCount) {
+                                onInputComplete()
+                            }
                             tryFocusOnNextSection(input, index)
                         }
                     }

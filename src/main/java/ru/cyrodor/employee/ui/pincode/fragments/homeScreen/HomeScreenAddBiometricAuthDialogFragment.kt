@@ -49,8 +49,8 @@ class HomeScreenAddBiometricAuthDialogFragment :
             }
         }
         binding.skipTextBtn.setClickableText(
-            resId = R.string.common_cancel,
-            textColorResId = R.color.green_text
+            strId = R.string.common_cancel,
+            colorId = R.color.green_text
         ) {
             dismiss()
         }
@@ -84,7 +84,7 @@ class HomeScreenAddBiometricAuthDialogFragment :
                 )
                 dismiss()
             },
-            onFail = { _, errStr, needCancel ->
+            onBiometricAuthError = { _, errStr, needCancel ->
                 if (!needCancel) showDialogError(ErrorManagerError.StringError(errStr))
             }
         )

@@ -23,7 +23,7 @@ class PinCodeSetDialogFragment : DialogFragment(R.layout.dialog_common) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is cleared as soon as the view is created, so it is reset even if the dialog is
         // closed without pressing the button.
-        appAccessManager.setShowDialog(shouldShow = false)
+        appAccessManager.setShowDialog(value = false)
 
         binding.title.text = resources.getString(R.string.pin_code_create_success_title)
         binding.subtitle.text = resources.getString(R.string.pin_code_create_success_subtitle)

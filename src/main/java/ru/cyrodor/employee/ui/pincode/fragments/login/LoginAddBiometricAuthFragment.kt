@@ -69,7 +69,7 @@ class LoginAddBiometricAuthFragment :
      * This is the analytics source: START when opened from the start flow, otherwise AUTH.
      */
     private val biometricFromValue: PinCodeBiometyFrom by lazy(LazyThreadSafetyMode.NONE) {
-        if (args.isFromStart()) PinCodeBiometyFrom.START else PinCodeBiometyFrom.AUTH
+        if (args.isFromStart) PinCodeBiometyFrom.START else PinCodeBiometyFrom.AUTH
     }
 
     override fun onPermissionResult(permission: PermissionType, isGranted: Boolean) {
@@ -139,7 +139,7 @@ class LoginAddBiometricAuthFragment :
         ) {
             skipBiometricAuth()
             // Only the skip button reports this event; skipping with back does not.
-            Event.PincodeBiometrySkip.aReport()
+            aReport(Event.PincodeBiometrySkip)
         }
     }
 
@@ -159,7 +159,7 @@ class LoginAddBiometricAuthFragment :
             { _ ->
                 appAccessManager.setBiometricAuthEnabled(true)
                 loginMainViewModel.completeAuth()
-                Event.PinCodeBiometryUse(true, biometricFromValue).aReport()
+                aReport(Event.PinCodeBiometryUse(true, biometricFromValue))
             },
             { _, errStr, isCanceled ->
                 if (!isCanceled) {

@@ -159,7 +159,7 @@ class PinCodeCheckFragment : SuperFragment(R.layout.fragment_pin_code) {
     }
 
     private fun initObservables() {
-        val pinCodeFlow = binding.pinCode.isCodeValid()
+        val pinCodeFlow = binding.pinCode.isCodeValid
         viewLifecycleOwner.lifecycleScope.launch {
             // Input is forwarded only while started, so codes are not submitted from the
             // background.
@@ -244,7 +244,6 @@ class PinCodeCheckFragment : SuperFragment(R.layout.fragment_pin_code) {
     private fun getOrCreateBiometricPrompt(): BiometricPrompt {
         biometricPrompt?.let { return it }
         biometricPrompt = createBiometricPrompt(
-            this,
             { pinCodeViewModel.onPinCodeSuccess() },
             { _, errString, showInput ->
                 if (!showInput) {
@@ -259,16 +258,16 @@ class PinCodeCheckFragment : SuperFragment(R.layout.fragment_pin_code) {
     private fun getOrCreatePromptInfo(): BiometricPrompt.PromptInfo {
         promptInfo?.let { return it }
         val title = resources.getString(R.string.biometric_auth_prompt_app_access_title)
-        promptInfo = createPromptInfo(this, title)
+        promptInfo = createPromptInfo(title)
         return promptInfo!!
     }
 
     private fun showBiometricAuthInvalidDialog() {
         val dialog = CommonDialog()
-        dialog.setTitleText(resources.getString(R.string.biometric_auth_invalidated_title))
-        dialog.setDescriptionText(resources.getString(R.string.biometric_auth_invalidated_description))
-        dialog.setButtonText(resources.getString(R.string.common_accept))
-        dialog.setOnButtonClick {
+        dialog.titleText = resources.getString(R.string.biometric_auth_invalidated_title)
+        dialog.descriptionText = resources.getString(R.string.biometric_auth_invalidated_description)
+        dialog.buttonText = resources.getString(R.string.common_accept)
+        dialog.onButtonClick = {
             dialog.dismiss()
         }
         dialog.show(childFragmentManager, null)

@@ -106,7 +106,7 @@ class PinCodeCreateInLoginFragment : SuperFragment(R.layout.fragment_pin_code) {
         }
 
         // The flow is obtained once but collected afresh each time the view returns to STARTED.
-        val codeValid = binding.pinCode.isCodeValid()
+        val codeValid = binding.pinCode.isCodeValid
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 codeValid.collect { data ->

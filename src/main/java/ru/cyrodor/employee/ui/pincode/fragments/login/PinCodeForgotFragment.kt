@@ -80,7 +80,7 @@ class PinCodeForgotFragment : SuperFragment(R.layout.fragment_pin_code_reset) {
             title.text = resources.getString(R.string.pin_code_forgot_title)
             subtitle.text = resources.getString(R.string.pin_code_forgot_subtitle)
             confirmButton.apply {
-                text = resources.getString(R.string.pin_code_reset)
+                setText(resources.getString(R.string.pin_code_reset))
                 setOnClickListener {
                     pinCodeViewModel.logout()
                     aReport(Event.PinCodeReset(PinCodeResetFrom.FORGET))

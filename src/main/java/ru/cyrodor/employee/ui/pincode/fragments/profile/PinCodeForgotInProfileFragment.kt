@@ -40,7 +40,7 @@ class PinCodeForgotInProfileFragment :
 
     // Back navigation is blocked while the reset is in progress
     override fun onBackPressed(): Boolean {
-        return !pinCodeViewModel.isLoading().value
+        return !pinCodeViewModel.isLoading.value
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class PinCodeForgotInProfileFragment :
     private fun initViews() = with(binding) {
         title.text = resources.getString(R.string.pin_code_forgot_title)
         subtitle.text = resources.getString(R.string.pin_code_forgot_subtitle)
-        confirmButton.text = resources.getString(R.string.pin_code_reset)
+        confirmButton.setText(resources.getString(R.string.pin_code_reset))
         // The reset is carried out by logging out. Progress and the re-enabling of controls are
         // driven only by isLoading below.
         confirmButton.setOnClickListener { pinCodeViewModel.logout() }
@@ -71,7 +71,7 @@ class PinCodeForgotInProfileFragment :
             // Collection restarts on each return to STARTED and reapplies the current loading
             // state.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pinCodeViewModel.isLoading().collect { isLoading ->
+                pinCodeViewModel.isLoading.collect { isLoading ->
                     if (isLoading) {
                         binding.confirmButton.startLoading()
                         // While loading, both on-screen ways back are hidden, matching
