@@ -25,7 +25,8 @@ fun Routes.users(state: State) {
         val phone = digits(body["phone"])
         val user = state.employees.find { digits(it["phone"]) == phone && digits(it["snils"]) == digits(body["snils"]) }
         if (user == null || state.loginCodes[phone] == null || state.loginCodes[phone] != body["confirm_code"]) {
-            throw ApiError(400, "Wrong confirmation code")
+            // Forbidden, as a failed sign-in: the app counts two in a row and offers support.
+            throw ApiError(403, "Wrong confirmation code")
         }
         state.loginCodes -= phone
         tokens(state.newSession(user))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -115,6 +116,32 @@ class AppRule : ExternalResource() {
         controllers += controller
         settle()
         return controller
+    }
+
+    /**
+     * Starts the app signed in ([signIn], [launch]) and types [PIN] on the PIN check screen, as a
+     * user does, until that screen has gone: the app then shows its home destination.
+     */
+    fun launchSignedIn(): ActivityController<MainActivity> {
+        signIn()
+        val controller = launch()
+        typePin(PIN)
+        val end = System.currentTimeMillis() + 15_000
+        while (findView("pin_code") != null && System.currentTimeMillis() < end) settle()
+        check(findView("pin_code") == null) { "the PIN screen stays:\n${screen()}" }
+        return controller
+    }
+
+    /** Types [pin] on the PIN screen's digit keys (the key events the soft keyboard sends its field). */
+    fun typePin(pin: String) {
+        val edit = visible(view("pin_code")).filterIsInstance<EditText>().first()
+        edit.requestFocus()
+        for (digit in pin) {
+            val code = KeyEvent.KEYCODE_0 + (digit - '0')
+            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        }
+        settle()
     }
 
     /** Starts the activity Android would start for the next intent the app has sent (NEW_TASK starts). */

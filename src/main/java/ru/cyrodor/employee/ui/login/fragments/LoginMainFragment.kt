@@ -47,14 +47,6 @@ import ru.cyrodor.employee.ui.login.viewModels.NavigateToPinCodeCheck
 import ru.cyrodor.employee.ui.login.viewModels.NavigateToPinCodeCreate
 import ru.cyrodor.employee.ui.pincode.fragments.login.PinCodeCreateInLoginFragmentArgs
 
-/**
- * Destination ids of the pin code check and forgot screens.
- */
-private val pinCodeScreens = listOf(
-    R.id.pinCodeCheckFragment,
-    R.id.pinCodeForgotFragment,
-)
-
 class LoginMainFragment : SuperFragment(R.layout.fragment_login_main), AndroidScopeComponent {
 
     private val binding by viewBinding(FragmentLoginMainBinding::bind)
