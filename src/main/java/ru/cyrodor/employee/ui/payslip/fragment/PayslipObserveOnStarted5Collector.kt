@@ -24,7 +24,7 @@ internal class PayslipObserveOnStarted5Collector(
             is PayslipEffect.OpenFile -> {
                 // The effect supplies the URI and MIME type unchanged.
                 fragment.startFileShareIntent(
-                    fileUri = effect.uri,
+                    uri = effect.uri,
                     mimeType = effect.mimeType
                 )
             }

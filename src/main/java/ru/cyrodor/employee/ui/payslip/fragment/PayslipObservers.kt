@@ -28,18 +28,6 @@ internal suspend fun observeStateOnStarted(
     }
 }
 
-internal suspend fun observeOnStarted4(
-    fragment: Fragment,
-    state: Lifecycle.State,
-    flow: Flow<SingleEvent<MessageContent?>>,
-    payslipFragment: PayslipFragment
-) {
-    // Each restart re-collects this flow, so replayed events may arrive again.
-    fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
-        flow.collect(PayslipObserveOnStarted4Collector(payslipFragment))
-    }
-}
-
 internal suspend fun observeOnStarted5(
     fragment: Fragment,
     state: Lifecycle.State,

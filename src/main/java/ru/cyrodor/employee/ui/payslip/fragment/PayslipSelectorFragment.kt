@@ -69,7 +69,7 @@ class PayslipSelectorFragment : SuperFragment(R.layout.layout_list_selector) {
             swipeRefresh.isEnabled = false
 
             recycler.addItemDecoration(PeriodListItemDecoration(binding.root.context, R.color.divider_color).apply {
-                this.horizontalMargin = 20
+                this.setHorizontalMargin(20)
             })
             recycler.adapter = FastAdapter.with(modelAdapter).apply {
                 // Header rows match neither branch and do nothing. Returning true marks every
@@ -93,7 +93,7 @@ class PayslipSelectorFragment : SuperFragment(R.layout.layout_list_selector) {
 
     private fun setItems() {
         val newItemsList = mutableListOf<PayslipListItem>()
-        val organizationsList = mainViewModel.organizationsList
+        val organizationsList = mainViewModel.getOrganizationsList()
         // The organization section is shown only when there are at least two organizations to
         // choose between. With zero or one, only periods are listed.
         if (organizationsList.size>1){
@@ -106,7 +106,7 @@ class PayslipSelectorFragment : SuperFragment(R.layout.layout_list_selector) {
             newItemsList.addAll(orgList)
         }
         // Each year gets a header row, then its periods. Rows follow the map's iteration order.
-        mainViewModel.periodsMapForSelectedOrg.forEach {
+        mainViewModel.getPeriodsMapForSelectedOrg().forEach {
             val year = it.key.toString()
             newItemsList.add(PayslipHeaderListItem(year))
             newItemsList.addAll(it.value.map {

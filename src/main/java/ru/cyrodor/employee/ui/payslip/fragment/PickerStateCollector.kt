@@ -4,8 +4,8 @@ import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import ru.cyrodor.employee.ui.core.models.PickerState
 
-class PickerStateCollector(private val fragment: PayslipFragment) : FlowCollector<PickerState?> {
-    override suspend fun emit(value: PickerState?) {
+class PickerStateCollector(private val fragment: PayslipFragment) : FlowCollector<PickerState<*>?> {
+    override suspend fun emit(value: PickerState<*>?) {
         // Null hides the picker but leaves its items unchanged; visibility is set before any items
         // are loaded.
         fragment.binding.swipePicker.visibility =

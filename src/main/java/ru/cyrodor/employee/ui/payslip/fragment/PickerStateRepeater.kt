@@ -9,7 +9,7 @@ import ru.cyrodor.employee.ui.core.models.PickerState
 class PickerStateRepeater(
     private val fragmentOwner: Fragment,
     private val state: Lifecycle.State,
-    private val flow: Flow<PickerState?>,
+    private val flow: Flow<PickerState<*>?>,
     private val payslipFragment: PayslipFragment
 ) {
 

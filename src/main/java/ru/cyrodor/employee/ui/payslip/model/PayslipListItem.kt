@@ -1,6 +1,6 @@
 package ru.cyrodor.employee.ui.payslip.model
 
-interface PayslipListItem{
+sealed interface PayslipListItem{
     /**
      * Each implementation returns its own resource id, which tells row kinds apart.
      */

@@ -27,7 +27,7 @@ class PayslipKeyValueListItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     MaterialCardView(context, attrs, defStyleAttr) {
-        private val binding by viewBinding { ViewPayslipKeyValueListItemBinding.inflate(LayoutInflater.from(context), this) }
+        private val binding by viewBinding(vbFactory = { ViewPayslipKeyValueListItemBinding.inflate(LayoutInflater.from(context), this) })
 
         /// Закруглённый угол расчётного листа
         private val cornerRadius =

@@ -26,11 +26,11 @@ class PayslipListItemView @JvmOverloads constructor(
      * The layout is inflated with this card as its parent, so its views are attached on first
      * access of binding.
      */
-    private val binding: ViewPayslipLargeBinding by viewBinding {
+    private val binding: ViewPayslipLargeBinding by viewBinding(vbFactory = {
         ViewPayslipLargeBinding.inflate(
             LayoutInflater.from(context), this
         )
-    }
+    })
 
     private var roundedCornersType: PayslipRoundedCorners = PayslipRoundedCorners.NONE
     private val cornerRadius: Float = resources.getDimension(R.dimen.payslip_list_item_corner_radius)

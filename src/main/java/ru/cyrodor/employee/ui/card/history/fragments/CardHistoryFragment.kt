@@ -33,9 +33,10 @@ class CardHistoryFragment : SuperFragment(R.layout.fragment_card_history), Andro
         super.onCreate(savedInstanceState)
         // Обновление баллов к сгоранию
         viewModel.updateBurningPoints()
-        // A non-null state means the fragment is being recreated, so transactions are reloaded
-        // instead of initialised as on first creation.
-        if (savedInstanceState == null) {
+        // A view model that already has its months is kept across recreation, so transactions
+        // are reloaded; a new one (first creation, or after the process was recreated) starts
+        // from the months.
+        if (viewModel.monthsState.value == null) {
             viewModel.initCardTransactions()
         } else {
             viewModel.reloadTransactions()

@@ -110,7 +110,7 @@ class CardFragment : SuperFragment(R.layout.fragment_card) {
                 navigateBack()
             }
 
-            cardView.setOnStateChanged { state ->
+            cardView.onStateChanged = { state ->
                 isReversed = state == BonusesCardView.State.REVERSE
             }
             cardView.setOnClickListener {
@@ -159,7 +159,7 @@ class CardFragment : SuperFragment(R.layout.fragment_card) {
 
                             data.cardStatus is CardReqStatus.Success && data.card != null -> {
                                 val card = data.card
-                                if (card.isActive) {
+                                if (card.isActive()) {
                                     setCardActive(card)
                                     setCardLevels(data.cardLevels, card)
                                     setBurningsInfo(data.cardBonusBurningsInfo)
@@ -184,7 +184,7 @@ class CardFragment : SuperFragment(R.layout.fragment_card) {
             return
 
         // A stale code is skipped and leaves any earlier image on the card.
-        if (!cardQRCode.isQrValid(remoteConfig.qrCodeValidIntervalInMs))
+        if (!cardQRCode.isQrValid(remoteConfig.qrCodeValidIntervalInMs.toLong()))
             return
 
         val code = cardQRCode.code
@@ -232,7 +232,7 @@ class CardFragment : SuperFragment(R.layout.fragment_card) {
             if (cardLevels.isEmpty()) {
                 detailsView.visibility = View.GONE
             } else {
-                when (card.getLevelType()) {
+                when (card.levelType) {
                     CardLevelType.VIP -> {
                         detailsView.visibility = View.GONE
                         bonusBurningButton.visibility = View.GONE

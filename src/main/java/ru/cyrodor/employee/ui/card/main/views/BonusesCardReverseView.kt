@@ -66,7 +66,7 @@ class BonusesCardReverseView @JvmOverloads constructor(
 
     private fun copyCardNumberToClipboard() {
         // Copies the text currently displayed, which is empty until setCard runs.
-        copyToClipboard(context, binding.numberValue.text.toString())
+        context.copyToClipboard(binding.numberValue.text.toString())
         Toast.makeText(
             context,
             resources.getString(R.string.bonuses_card_number_copied_success),

@@ -36,9 +36,9 @@ class BonusesCardView @JvmOverloads constructor(
      */
     var onStateChanged: ((State) -> Unit)? = null
 
-    private val binding by viewBinding {
+    private val binding by viewBinding(vbFactory = {
         ViewBonusesCardBinding.inflate(LayoutInflater.from(context), this, true)
-    }
+    })
 
     /**
      * Every assignment starts a flip animation and sends an analytics report, even if the value is

@@ -40,13 +40,13 @@ class BonusesDetailsView @JvmOverloads constructor(
      * Inflates with attachToParent = true, so the layout's views become children of this
      * LinearLayout.
      */
-    private val binding: ViewBonusesDetailsBinding by viewBinding {
+    private val binding: ViewBonusesDetailsBinding by viewBinding(vbFactory = {
         ViewBonusesDetailsBinding.inflate(
             LayoutInflater.from(context),
             this,
             true
         )
-    }
+    })
 
     fun setData(levelsInfo: List<CardLevel>, card: Card) {
         updateUi(levelsInfo, card)
@@ -209,7 +209,7 @@ class BonusesDetailsView @JvmOverloads constructor(
     private fun setExtraBonuses(card: Card) {
         // The visibility is set in both branches because setData may run again after the remote
         // flag changes.
-        if (!remoteConfig.isExtraPercentEnabled()) {
+        if (!remoteConfig.isExtraPercentEnabled) {
             binding.extraBonusesLayout.visibility = GONE
             binding.bonusesDivider.visibility = GONE
             return

@@ -22,13 +22,13 @@ class BonusesProgressLevelInfoView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val binding: ViewBonusesProgressLevelInfoBinding by viewBinding {
+    private val binding: ViewBonusesProgressLevelInfoBinding by viewBinding(vbFactory = {
         ViewBonusesProgressLevelInfoBinding.inflate(
             LayoutInflater.from(context),
             this,
             true
         )
-    }
+    })
 
     fun setData(cardLevel: CardLevel, currency: Currency) {
         val title = resources.getString(BonusesFactory.getCardLevelTitle(cardLevel.levelType))

@@ -20,9 +20,9 @@ import ru.cyrodor.employee.ui.card.main.helpers.BonusesFactory
 
 class BonusesProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-  private val binding by viewBinding {
+  private val binding by viewBinding(vbFactory = {
     ViewBonusesProgressBinding.inflate(LayoutInflater.from(context), this, true)
-  }
+  })
 
   fun setData(spentTitleText: CharSequence, spentAmountText: CharSequence, card: Card, levelsInfo: List<CardLevel>) {
 

@@ -13,9 +13,9 @@ import ru.cyrodor.employee.data.card.dto.Card
 import ru.cyrodor.employee.databinding.ViewCardInactiveBinding
 
 class CardInactiveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
-  private val binding by viewBinding {
+  private val binding by viewBinding(vbFactory = {
     ViewCardInactiveBinding.inflate(LayoutInflater.from(context), this, true)
-  }
+  })
 
   fun setCard(card: Card){
     binding.cardStatusTextView.text = card.statusTitle

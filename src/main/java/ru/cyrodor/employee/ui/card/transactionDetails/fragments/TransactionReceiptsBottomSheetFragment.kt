@@ -37,10 +37,11 @@ class TransactionReceiptsBottomSheetFragment : BottomSheetDialogFragment(R.layou
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.let {
-            // Runs only on recreation. The cast expects the array written by onSaveInstanceState.
-            // On first show, the list comes from the caller through setReceiptsList.
-            val array = it.getParcelableArray(ReceiptsKey) as Array<CardTransactionReceipts>
-            setReceiptsList(array.asList())
+            // Runs only on recreation, with the array written by onSaveInstanceState (read back as
+            // Parcelable[], so each element is cast). On first show, the list comes from the
+            // caller through setReceiptsList.
+            val array = it.getParcelableArray(ReceiptsKey).orEmpty()
+            setReceiptsList(array.map { receipt -> receipt as CardTransactionReceipts })
         }
         setStyle(STYLE_NORMAL, R.style.FilterBottomDialog)
     }
@@ -67,7 +68,7 @@ class TransactionReceiptsBottomSheetFragment : BottomSheetDialogFragment(R.layou
 
         with(binding.recycler) {
             adapter = fastAdapter
-            addItemDecoration(DividerDecoration(requireContext()).apply { horizontalMargin = 18 })
+            addItemDecoration(DividerDecoration(requireContext()).apply { setHorizontalMargin(18) })
         }
     }
 

@@ -29,9 +29,9 @@ class TransactionBonusView @JvmOverloads constructor(
     /**
      * Inflated with this card as the parent, so the layout's views become its children.
      */
-    private val binding: ViewTransactionBonusBinding by viewBinding {
+    private val binding: ViewTransactionBonusBinding by viewBinding(vbFactory = {
         ViewTransactionBonusBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
 
     private var type: TransactionBonusType = TransactionBonusType.ACCRUED
     private var isActive = true

@@ -31,9 +31,9 @@ class TransactionProductsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding {
+    private val binding by viewBinding(vbFactory = {
         ViewCardTransactionProductsBinding.inflate(LayoutInflater.from(context), this@TransactionProductsView)
-    }
+    })
 
     /**
      * A no-op default keeps button taps harmless until an action is set.
