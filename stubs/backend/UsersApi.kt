@@ -118,7 +118,10 @@ fun Routes.users(state: State) {
         if (body["card_num"] != card(call.user)["number"] || body["user_id"] != call.user["id"]) {
             throw ApiError(400, "The card does not belong to this user")
         }
-        mapOf("code" to "${body["card_num"]}:${state.token().take(16)}")
+        val code = "${body["card_num"]}:${state.token().take(16)}"
+        // The codes given out stay with the user, as the till would check them.
+        call.user.objs("qr_codes") += mutableMapOf<String, Any?>("code" to code, "card_num" to body["card_num"])
+        mapOf("code" to code)
     }
 
     get("users/transactions/") { call ->
