@@ -38,15 +38,15 @@ class ActionDialogFragment :
         setStyle(STYLE_NO_TITLE, R.style.DialogTheme_transparent)
         // After recreation the fragment is rebuilt without setDialogInfo, so the field is unset.
         // The retained ViewModel copy is used, and the field is read only on first creation.
-        if (viewModel.dialogInfoOrNull == null) {
-            viewModel.dialogInfo = dialogInfo
+        if (viewModel.getDialogInfoOrNull() == null) {
+            viewModel.setDialogInfo(dialogInfo)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            with(viewModel.dialogInfo) {
+            with(viewModel.getDialogInfo()) {
                 binding.title.setText(this.title)
                 binding.description.setText(this.description)
                 cancel.setText(this.buttonCancelText)
@@ -61,8 +61,8 @@ class ActionDialogFragment :
                 }
                 // Other dialog types keep the button type set in the layout.
                 when (this.dialogType) {
-                    ActionDialogType.NEGATIVE -> submit.type = 2
-                    ActionDialogType.POSITIVE -> submit.type = 0
+                    ActionDialogType.NEGATIVE -> submit.setType(2)
+                    ActionDialogType.POSITIVE -> submit.setType(0)
                     else -> {
                     }
                 }

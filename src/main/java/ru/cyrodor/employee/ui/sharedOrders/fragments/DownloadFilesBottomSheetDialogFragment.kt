@@ -94,14 +94,14 @@ class DownloadFilesBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 flow.collect { fileEvent ->
                     val documentFileModel = adapter.adapterItems.find { it.data.docFile == fileEvent.fileInfo }
                     when (fileEvent) {
-                        is FileEvent.Loading -> documentFileModel?.loading = true
+                        is FileEvent.Loading -> documentFileModel?.setLoading(true)
 
-                        is FileEvent.Idle -> documentFileModel?.loading = false
+                        is FileEvent.Idle -> documentFileModel?.setLoading(false)
 
                         is FileEvent.OpenFile -> {
                             // The spinner is cleared before the viewer starts, so the item does
                             // not stay in the loading state once the user comes back.
-                            documentFileModel?.loading = false
+                            documentFileModel?.setLoading(false)
                             startFileViewIntent(fileEvent.uri, fileEvent.mimeType)
                         }
                     }

@@ -54,7 +54,7 @@ class FilterFragment : Fragment(R.layout.fragment_history_filter) {
 
         binding.recycler.addItemDecoration(
             DividerDecoration(requireContext(), R.color.divider_color).also {
-                it.horizontalMargin = MARGIN
+                it.setHorizontalMargin(MARGIN)
             }
         )
 

@@ -71,9 +71,7 @@ abstract class OrderInfoAbstractFragment : SuperFragment(R.layout.fragment_order
      * Returns false because insets are applied here by hand: top padding on the root, bottom
      * padding on the scrolling constraint.
      */
-    override fun getDefaultHandleInsets(): Boolean {
-        return false
-    }
+    override val defaultHandleInsets: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -315,12 +313,12 @@ abstract class OrderInfoAbstractFragment : SuperFragment(R.layout.fragment_order
             setText(getString(R.string.documents_2pit_standard_info_canсel_request))
             setOnClickListener {
                 val info = DialogInfo(
-                    message = getString(R.string.documents_2pit_standard_info_question_canсel_request),
-                    confirmButtonText = getString(R.string.documents_2pit_standard_info_approve),
+                    title = getString(R.string.documents_2pit_standard_info_question_canсel_request),
+                    description = "",
                     dialogType = ActionDialogType.NEGATIVE,
-                    cancelButtonText = getString(R.string.documents_2pit_standard_info_cancel),
-                    dismissButtonText = getString(R.string.documents_2pit_standard_info_dont_cancel),
-                    action = {
+                    buttonSubmitText = getString(R.string.documents_2pit_standard_info_approve),
+                    buttonCancelText = getString(R.string.documents_2pit_standard_info_dont_cancel),
+                    listener = {
                         viewModel.sendCancelRequest()
                     }
                 )
@@ -340,7 +338,7 @@ abstract class OrderInfoAbstractFragment : SuperFragment(R.layout.fragment_order
                 // Copies the subclass's dialog with only the action replaced. The order-more event
                 // is reported only when the user confirms.
                 val info = orderMoreDialogInfo.copy(
-                    action = {
+                    listener = {
                         viewModel.orderAgain()
                         analyticsViewModel.set(OrderAnalyticEvent.OrderMore(viewModel.documentData.type.type))
                     }

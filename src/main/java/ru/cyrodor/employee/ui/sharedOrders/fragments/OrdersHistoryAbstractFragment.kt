@@ -47,7 +47,7 @@ abstract class OrdersHistoryAbstractFragment : SuperFragment(R.layout.fragment_o
         super.onCreate(savedInstanceState)
         // Orders load here, not in onViewCreated, so returning from the back stack with a new view
         // does not reload them. Only the first Loading of a fragment instance has isInit set.
-        viewModel.loadOrders(initLoad = true)
+        viewModel.loadOrders(init = true)
 
         // The filter view model is shared across the activity. Filters are reset only on a fresh
         // start, so a recreated fragment keeps the user's filters.
@@ -77,7 +77,7 @@ abstract class OrdersHistoryAbstractFragment : SuperFragment(R.layout.fragment_o
         binding.recycler.addItemDecoration(
             DividerDecoration(
                 context = requireContext(),
-                dividerColorRes = R.color.divider_color
+                colorRes = R.color.divider_color
             ).apply {
                 setHorizontalMargin(MARGIN)
             }
@@ -95,9 +95,9 @@ abstract class OrdersHistoryAbstractFragment : SuperFragment(R.layout.fragment_o
 
         binding.backButton.setOnClickListener { navigateBack() }
 
-        binding.pageReload.reloadBtn.setOnClickListener { viewModel.loadOrders(initLoad = true) }
+        binding.pageReload.reloadBtn.setOnClickListener { viewModel.loadOrders(init = true) }
 
-        binding.swipeRefresh.setOnRefreshListener { viewModel.loadOrders(initLoad = false) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.loadOrders(init = false) }
         binding.swipeRefresh.setColorSchemeResources(R.color.green_text)
     }
 
@@ -173,7 +173,7 @@ abstract class OrdersHistoryAbstractFragment : SuperFragment(R.layout.fragment_o
                             setOrderItems(filterViewModel.filterOrders(uiState.orderModels, appliedFilter))
                         }
 
-                        clearFilterButton.isVisible = !appliedFilter.isEmpty
+                        clearFilterButton.isVisible = !appliedFilter.isEmpty()
                     }
                 }
             }

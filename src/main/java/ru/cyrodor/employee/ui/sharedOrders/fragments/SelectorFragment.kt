@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -54,7 +54,7 @@ class SelectorFragment : Fragment(R.layout.fragment_filter_selector) {
             } else {
                 filterViewModel.setFilterValue(args.filterType, item.item)
             }
-            safeNavigateBack(this)
+            safeNavigateBack()
             false
         }
 
@@ -68,14 +68,14 @@ class SelectorFragment : Fragment(R.layout.fragment_filter_selector) {
             // entry writes.
             clearButton.setOnClickListener {
                 filterViewModel.setFilterValue(args.filterType, null)
-                safeNavigateBack(this@SelectorFragment)
+                safeNavigateBack()
             }
         }
     }
 
     private fun initObservables() {
         // Requested once per view; every restart of collection reuses this same flow.
-        val documents = filterViewModel.getAllOrders()
+        val documents = filterViewModel.allOrders
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return,
             // rebuilding the list from the latest orders.

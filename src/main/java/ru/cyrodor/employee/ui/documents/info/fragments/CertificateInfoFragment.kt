@@ -105,6 +105,7 @@ class CertificateInfoFragment : OrderInfoAbstractFragment() {
                                 else -> Unit
                             }
                         }
+                        null -> Unit
                     }
                 }
             }

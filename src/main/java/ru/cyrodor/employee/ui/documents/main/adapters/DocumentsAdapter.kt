@@ -55,8 +55,7 @@ class DocumentsAdapter(
                 )
             ).apply {
                 binding.document.setOnClickListener {
-                    val itemPosition =
-                        parent.indexOfChild(view)
+                    val itemPosition = bindingAdapterPosition
                     val button = documentsButtons[itemPosition] as DocumentsButton
                     navEventListener(button.documentType)
                 }

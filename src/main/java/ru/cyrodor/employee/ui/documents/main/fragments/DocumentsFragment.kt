@@ -19,8 +19,8 @@ import ru.cyrodor.employee.core.utilities.views.handleSystemUiInsetsWithPadding
 import ru.cyrodor.employee.databinding.FragmentDocumentsBinding
 import ru.cyrodor.employee.ui.core.binding.customViewBinding
 import ru.cyrodor.employee.ui.core.fragments.SuperFragment
+import ru.cyrodor.employee.ui.core.listDecoration.RecyclerSpaceDecoration
 import ru.cyrodor.employee.ui.documents.main.adapters.DocumentsAdapter
-import ru.cyrodor.employee.ui.documents.main.adapters.SpacesItemDecoration
 import ru.cyrodor.employee.ui.documents.main.viewModels.DocumentsNavigationEvent
 import ru.cyrodor.employee.ui.documents.main.viewModels.DocumentsViewModel
 import ru.cyrodor.employee.ui.documents.main.viewModels.UiState
@@ -81,9 +81,9 @@ class DocumentsFragment : SuperFragment(R.layout.fragment_documents) {
     }
 
     private fun initViews() = with(binding) {
-        adapter = DocumentsAdapter(onClick = {
+        adapter = DocumentsAdapter(navEventListener = {
             viewModel.tryOpenDocument(it)
-        }, onCertClick = {
+        }, onHistoryButtonClick = {
             // переходим в раздел 'История заказов" плагина 'Документы"
             viewModel.openHistoryScreen()
             aReport(Event.CertHistoryOpen)
@@ -113,13 +113,14 @@ class DocumentsFragment : SuperFragment(R.layout.fragment_documents) {
                 }
             }
             addItemDecoration(
-                SpacesItemDecoration(
-                    space = resources.getDimensionPixelSize(R.dimen.documents_recycler_items_bottom_spacing),
-                    endSpace = resources.getDimensionPixelSize(R.dimen.documents_recycler_items_end_spacing),
-                    topLastItem = resources.getDimensionPixelSize(R.dimen.history_button_last_item_top),
-                    endLastItem = resources.getDimensionPixelSize(R.dimen.history_button_last_item_end),
-                    bottomLastItem = resources.getDimensionPixelSize(R.dimen.history_button_last_item_bottom),
-                )
+                RecyclerSpaceDecoration(
+                    bottom = resources.getDimensionPixelSize(R.dimen.documents_recycler_items_bottom_spacing),
+                    end = resources.getDimensionPixelSize(R.dimen.documents_recycler_items_end_spacing),
+                ).apply {
+                    lastItemTop = resources.getDimensionPixelSize(R.dimen.history_button_last_item_top)
+                    lastItemEnd = resources.getDimensionPixelSize(R.dimen.history_button_last_item_end)
+                    lastItemBottom = resources.getDimensionPixelSize(R.dimen.history_button_last_item_bottom)
+                }
             )
         }
         recyclerView.adapter = adapter
@@ -218,5 +219,5 @@ class DocumentsFragment : SuperFragment(R.layout.fragment_documents) {
     /**
      * The default inset handling is turned off because handleInsets applies padding here instead.
      */
-    override fun getDefaultHandleInsets(): Boolean = false
+    override val defaultHandleInsets: Boolean = false
 }

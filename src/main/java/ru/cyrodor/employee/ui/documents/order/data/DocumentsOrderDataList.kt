@@ -36,26 +36,26 @@ object DocumentsOrderDataList {
      */
     private val twoPitStandard = DocumentsOrderData(
         title = R.string.documents_2pit_standard_title,
-        description = R.string.documents_2pit_standard_service_description,
+        titleInfo = R.string.documents_2pit_standard_service_description,
         inputs = listOf(
             Input.Spinner(
-                description = R.string.documents_2pit_standard_place,
-                type = DataTypes.RECEIVE_PLACES
+                hint = R.string.documents_2pit_standard_place,
+                dataType = DataTypes.RECEIVE_PLACES
             ),
             Input.Spinner(
-                description = R.string.documents_avg_zp_organization,
-                type = DataTypes.COMPANY
+                hint = R.string.documents_avg_zp_organization,
+                dataType = DataTypes.COMPANY
             ),
             Input.Date(
-                description = R.string.documents_2pit_standard_one_year,
-                periodDescription = R.string.documents_2pit_standard_period,
-                documentYearDescription = R.string.documents_2pit_standard_document_year,
-                periodStartDescription = R.string.documents_2pit_standard_period_start,
-                periodEndDescription = R.string.documents_2pit_standard_period_end,
+                oneYearButton = R.string.documents_2pit_standard_one_year,
+                periodButton = R.string.documents_2pit_standard_period,
+                singleDateHint = R.string.documents_2pit_standard_document_year,
+                periodStartDateHint = R.string.documents_2pit_standard_period_start,
+                periodEndDateHint = R.string.documents_2pit_standard_period_end,
                 dataType = DataTypes.DOCUMENT_DATE
             ),
             Input.Comment(
-                description = R.string.documents_comment,
+                hint = R.string.documents_comment,
                 dataType = DataTypes.COMMENT
             )
         ),
@@ -73,18 +73,18 @@ object DocumentsOrderDataList {
      */
     private val tkCopy = DocumentsOrderData(
         title = R.string.documents_tk_copy_title,
-        description = R.string.documents_tk_copy_service_description,
+        titleInfo = R.string.documents_tk_copy_service_description,
         inputs = listOf(
             Input.Spinner(
-                description = R.string.documents_tk_copy_get_place,
-                type = DataTypes.RECEIVE_PLACES
+                hint = R.string.documents_tk_copy_get_place,
+                dataType = DataTypes.RECEIVE_PLACES
             ),
             Input.Spinner(
-                description = R.string.documents_tk_copy_give_place,
-                type = DataTypes.PLACE_OF_PRESENTATION
+                hint = R.string.documents_tk_copy_give_place,
+                dataType = DataTypes.PLACE_OF_PRESENTATION
             ),
             Input.Comment(
-                description = R.string.documents_comment,
+                hint = R.string.documents_comment,
                 dataType = DataTypes.COMMENT
             )
         ),
@@ -95,18 +95,18 @@ object DocumentsOrderDataList {
      */
     private val stdr = DocumentsOrderData(
         title = R.string.documents_stdr_title,
-        description = R.string.documents_stdr_service_description,
+        titleInfo = R.string.documents_stdr_service_description,
         inputs = listOf(
             Input.Spinner(
-                description = R.string.documents_stdr_get_place,
-                type = DataTypes.RECEIVE_PLACES
+                hint = R.string.documents_stdr_get_place,
+                dataType = DataTypes.RECEIVE_PLACES
             ),
             Input.Spinner(
-                description = R.string.documents_stdr_give_place,
-                type = DataTypes.PLACE_OF_PRESENTATION
+                hint = R.string.documents_stdr_give_place,
+                dataType = DataTypes.PLACE_OF_PRESENTATION
             ),
             Input.Comment(
-                description = R.string.documents_comment,
+                hint = R.string.documents_comment,
                 dataType = DataTypes.COMMENT
             )
         ),
@@ -117,18 +117,18 @@ object DocumentsOrderDataList {
      */
     private val avgZpSan = DocumentsOrderData(
         title = R.string.documents_avg_zp_san_title,
-        description = R.string.documents_avg_zp_service_description,
+        titleInfo = R.string.documents_avg_zp_service_description,
         inputs = listOf(
             Input.Spinner(
-                description = R.string.documents_avg_zp_get_place,
-                type = DataTypes.RECEIVE_PLACES
+                hint = R.string.documents_avg_zp_get_place,
+                dataType = DataTypes.RECEIVE_PLACES
             ),
             Input.Spinner(
-                description = R.string.documents_avg_zp_organization,
-                type = DataTypes.COMPANY
+                hint = R.string.documents_avg_zp_organization,
+                dataType = DataTypes.COMPANY
             ),
             Input.Comment(
-                description = R.string.documents_comment,
+                hint = R.string.documents_comment,
                 dataType = DataTypes.COMMENT
             )
         ),
@@ -139,22 +139,22 @@ object DocumentsOrderDataList {
      */
     private val avgZpVac = DocumentsOrderData(
         title = R.string.documents_avg_zp_vac_title,
-        description = R.string.documents_avg_zp_service_description,
+        titleInfo = R.string.documents_avg_zp_service_description,
         inputs = listOf(
             Input.Spinner(
-                description = R.string.documents_avg_zp_get_place,
-                type = DataTypes.RECEIVE_PLACES
+                hint = R.string.documents_avg_zp_get_place,
+                dataType = DataTypes.RECEIVE_PLACES
             ),
             Input.Spinner(
-                description = R.string.documents_avg_zp_organization,
-                type = DataTypes.COMPANY
+                hint = R.string.documents_avg_zp_organization,
+                dataType = DataTypes.COMPANY
             ),
             Input.DatePicker(
-                description = R.string.documents_avg_zp_period,
-                type = DataTypes.DOCUMENT_DATE
+                hint = R.string.documents_avg_zp_period,
+                dataType = DataTypes.DOCUMENT_DATE
             ),
             Input.Comment(
-                description = R.string.documents_comment,
+                hint = R.string.documents_comment,
                 dataType = DataTypes.COMMENT
             )
         ),

@@ -189,7 +189,7 @@ class DocumentOrderFragment : SuperFragment(R.layout.fragment_document_order) {
                     context = requireContext(),
                     hint = resources.getString(input.hint),
                     data = viewModel.parseSelectors(input.dataType),
-                    initValue = initValue
+                    initValidValue = initValue
                 ) {
                     viewModel.saveAndValidate(input, it)
                 }
@@ -198,11 +198,11 @@ class DocumentOrderFragment : SuperFragment(R.layout.fragment_document_order) {
                 DateInputView(
                     context = requireContext(),
                     data = DatePeriodData(
-                        first = viewModel.parseDateSelectors(YearDateTypes.START_YEAR),
-                        second = viewModel.parseDateSelectors(YearDateTypes.END_YEAR)
+                        startDates = viewModel.parseDateSelectors(YearDateTypes.START_YEAR),
+                        endDates = viewModel.parseDateSelectors(YearDateTypes.END_YEAR)
                     ),
                     input = input,
-                    initValue = initValue,
+                    initValidValue = initValue,
                 ) {
                     viewModel.saveAndValidate(input, it)
                 }
@@ -211,16 +211,16 @@ class DocumentOrderFragment : SuperFragment(R.layout.fragment_document_order) {
                 DatePickerInputView(
                     context = requireContext(),
                     input = input,
-                    initValue = initValue,
-                    validationCallback = { viewModel.saveAndValidate(input, it) },
-                    showCallback = { it.show(childFragmentManager, null) }
+                    initValidValue = initValue,
+                    onValidChanged = { viewModel.saveAndValidate(input, it) },
+                    onButtonClick = { it.show(childFragmentManager, null) }
                 )
             }
             is Input.Comment -> {
                 CommentInputView(
                     context = requireContext(),
                     input = input,
-                    initValue = initValue
+                    initValidValue = initValue
                 ) {
                     viewModel.saveAndValidate(input, it)
                 }

@@ -48,7 +48,7 @@ class CommentInputView(
                 // Fires on every edit and reports the whole current text, not just the change.
                 onValidChanged(
                     ValidValue.ValidString(
-                        valid = binding.isValid(),
+                        isValid = binding.isValid(),
                         value = binding.edittext.text.toString()
                     )
                 )

@@ -22,9 +22,9 @@ class DateInputView(
     context = context,
     onValidChanged = onValidChanged,
 ) {
-    private val binding by viewBinding {
+    private val binding by viewBinding(vbFactory = {
         ListItemDocumentsInputDateBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
     private var lastDatePeriod = initValue.value
 
     init {
@@ -45,9 +45,9 @@ class DateInputView(
                 lastDatePeriod = lastDatePeriod.copy(type = Type.PERIOD_YEAR)
                 emitValidData(binding)
             }
-            periodStartLabel.hint = input.periodStartDateHint
-            periodEndLabel.hint = input.periodEndDateHint
-            yearOfDocumentLabel.hint = input.singleDateHint
+            periodStartLabel.hint = context.getString(input.periodStartDateHint)
+            periodEndLabel.hint = context.getString(input.periodEndDateHint)
+            yearOfDocumentLabel.hint = context.getString(input.singleDateHint)
             // last() throws on an empty list. Start years are limited to those below the last end
             // year, so every start leaves at least one later end year.
             if (endDates.isNotEmpty()) {
@@ -74,6 +74,7 @@ class DateInputView(
                     periodButton.isSelected = true
                     setDoubleButton(binding)
                 }
+                else -> Unit
             }
             yearOfDocument.setText(initValue.value.singleYearStart.title, false)
             periodStart.setText(initValue.value.startDate.title, false)
@@ -91,10 +92,10 @@ class DateInputView(
         // Only the fields of the selected mode count, so the button selection must be set before
         // emitting.
         return if (oneYearButton.isSelected) {
-            yearOfDocument.customText.isNotEmpty()
+            yearOfDocument.getCustomText().isNotEmpty()
         } else {
-            periodEnd.customText.isNotEmpty() &&
-                    periodStart.customText.isNotEmpty()
+            periodEnd.getCustomText().isNotEmpty() &&
+                    periodStart.getCustomText().isNotEmpty()
         }
     }
 
@@ -130,7 +131,7 @@ class DateInputView(
         // Emits the whole period on every change, with valid false if the shown fields are
         // incomplete.
         onValidChanged(ValidValue.ValidDatePeriod(
-            valid = binding.isValid(),
+            isValid = binding.isValid(),
             value = lastDatePeriod
         ))
     }
@@ -158,7 +159,7 @@ class DateInputView(
             .sorted()
 
         binding.periodEnd.createDropDownAdapter(spinnerItems)
-        if (!spinnerItems.contains(binding.periodEnd.customText.toString())) {
+        if (!spinnerItems.contains(binding.periodEnd.getCustomText().toString())) {
             binding.periodEnd.setText("")
             emitEndDate(binding, KeyValue.empty)
         }

@@ -36,17 +36,17 @@ class DatePickerInputView(
         onValidChanged = onValidChanged,
     ) {
 
-    private val binding: ListItemDocumentsInputDatepickerBinding by viewBinding {
+    private val binding: ListItemDocumentsInputDatepickerBinding by viewBinding(vbFactory = {
         ListItemDocumentsInputDatepickerBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
     internal var datePicker: MaterialDatePicker<Pair<Long, Long>>? = null
     /**
      * Built from the initial value, so the first picker and the first emitted period start from
      * the same dates, with the range type always PERIOD_DATE.
      */
     internal var lastDatePeriod = DatePeriod(
-        startDateValue = getInitValue().value.startDateValue,
-        endDateValue = getInitValue().value.endDateValue,
+        startDateValue = initValue.value.startDateValue,
+        endDateValue = initValue.value.endDateValue,
         type = Type.PERIOD_DATE,
     )
 
@@ -60,7 +60,7 @@ class DatePickerInputView(
 
     init {
         binding.apply {
-            periodLabel.hint = input.hint
+            periodLabel.setHint(input.hint)
             periodInput.setOnClickListener {
                 // A new picker is made on every click and kept until it is confirmed, cancelled or
                 // the view detaches; showing it is left to the caller.
@@ -68,7 +68,7 @@ class DatePickerInputView(
             }
 
             // An invalid initial value leaves the field empty so only the hint shows.
-            if (getInitValue().isValid) {
+            if (initValue.isValid) {
                 periodInput.setText(
                     DateHelper.getVerbosePeriodString(
                         startDate = lastDatePeriod.startDateValue,
@@ -79,16 +79,15 @@ class DatePickerInputView(
         }
     }
 
-    override val ListItemDocumentsInputDatepickerBinding.isValid: Boolean
-        get() {
-            val start = lastDatePeriod.startDateValue
-            val end = lastDatePeriod.endDateValue
-            // A single-day range is valid, since start equal to end passes.
-            return end.isAfter(start) || end.isEqual(start)
-        }
+    override fun ListItemDocumentsInputDatepickerBinding.isValid(): Boolean {
+        val start = lastDatePeriod.startDateValue
+        val end = lastDatePeriod.endDateValue
+        // A single-day range is valid, since start equal to end passes.
+        return end.isAfter(start) || end.isEqual(start)
+    }
 
-    override fun getInitValue(): ValidValue.ValidDatePeriod =
-        (initValidValue as? ValidValue.ValidDatePeriod) ?: ValidValue.ValidDatePeriod(false)
+    override val initValue: ValidValue.ValidDatePeriod
+        get() = (initValidValue as? ValidValue.ValidDatePeriod) ?: ValidValue.ValidDatePeriod(false)
 
     private fun createDatePicker(binding: ListItemDocumentsInputDatepickerBinding): MaterialDatePicker<Pair<Long, Long>> {
         // Both directions use UTC, matching the picker's UTC day millis, so a date comes back
@@ -143,7 +142,7 @@ class DatePickerInputView(
     internal fun emitValidData(binding: ListItemDocumentsInputDatepickerBinding) =
         onValidChanged(
             ValidValue.ValidDatePeriod(
-                isValid = binding.isValid,
+                isValid = binding.isValid(),
                 value = lastDatePeriod
             )
         )

@@ -26,21 +26,21 @@ open class SpinnerInputView(
         onValidChanged = onValidChanged
     ) {
 
-    val binding: ListItemDocumentsInputSpinnerBinding by viewBinding {
+    val binding: ListItemDocumentsInputSpinnerBinding by viewBinding(vbFactory = {
         ListItemDocumentsInputSpinnerBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
 
     init {
         binding.apply {
             input.hint = hint
             with(spinner) {
-                createDropDownAdapter(items = data.map { it.title })
+                createDropDownAdapter(values = data.map { it.title })
 
                 // Titles are mapped in data order, so the clicked position indexes data directly.
                 setOnItemClickListener { _, _, position, _ ->
                     onValidChanged(
                         ValidValue.ValidSelector(
-                            isValid = binding.isValid,
+                            isValid = binding.isValid(),
                             value = data[position],
                         )
                     )
@@ -50,13 +50,12 @@ open class SpinnerInputView(
             }
 
             // Passing false sets the initial title without filtering the list down to it.
-            spinner.setText(getInitValue().value.title, false)
+            spinner.setText(initValue.value.title, false)
         }
     }
 
-    override fun getInitValue(): ValidValue.ValidSelector =
-        (initValidValue as? ValidValue.ValidSelector) ?: ValidValue.ValidSelector(false)
+    override val initValue: ValidValue.ValidSelector
+        get() = (initValidValue as? ValidValue.ValidSelector) ?: ValidValue.ValidSelector(false)
 
-    override val ListItemDocumentsInputSpinnerBinding.isValid: Boolean
-        get() = spinner.text.isNotEmpty()
+    override fun ListItemDocumentsInputSpinnerBinding.isValid(): Boolean = spinner.text.isNotEmpty()
 }

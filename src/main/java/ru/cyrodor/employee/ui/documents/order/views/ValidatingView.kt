@@ -22,17 +22,17 @@ abstract class ValidatingView<Binding : ViewBinding, Value : ValidValue> @JvmOve
     /**
      * Первоначальные данные
      */
-    abstract fun getInitValue(): Value
+    abstract val initValue: Value
 
     /**
      * Валидация
      */
-    abstract val Binding.isValid: Boolean
+    abstract fun Binding.isValid(): Boolean
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Sends the initial value on every attach, so the owner gets a state before any user
         // change; reattaching resends it rather than the latest one.
-        onValidChanged(getInitValue())
+        onValidChanged(initValue)
     }
 }

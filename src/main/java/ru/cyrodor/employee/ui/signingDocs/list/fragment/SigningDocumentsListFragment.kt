@@ -86,8 +86,8 @@ class SigningDocumentsListFragment : SuperFragment(R.layout.fragment_signing_doc
             orgPicker.setExtraInfoVisible(false)
 
             // Returning true marks the click as handled.
-            itemFastAdapter.setOnClickListener { _, _, item: SigningDocumentAbstractItem, _ ->
-                navigateForward(SigningDocumentsListFragmentDirections.toDocumentSigningFragment(item.data.id))
+            itemFastAdapter.onClickListener = { _, _, item: SigningDocumentAbstractItem, _ ->
+                navigateForward(SigningDocumentsListFragmentDirections.toDocumentSigningFragment(item.getData().id))
                 true
             }
 
@@ -124,7 +124,7 @@ class SigningDocumentsListFragment : SuperFragment(R.layout.fragment_signing_doc
                             }
                             is UiState.Loading -> {
                                 when {
-                                    uiState.isInit() -> {
+                                    uiState.isInit -> {
                                         // first loading, show placeholders
                                         setVisible(list = true)
                                         setAdapterIfNeeded(loadingFastAdapter)
@@ -144,7 +144,7 @@ class SigningDocumentsListFragment : SuperFragment(R.layout.fragment_signing_doc
                                 setVisible()
                                 swipeRefresh.isEnabled = false
                                 swipeRefresh.isRefreshing = false
-                                cabinetNotFound.root.isVisible = uiState.isCabinetError()
+                                cabinetNotFound.root.isVisible = uiState.isCabinetError
                             }
                         }
                     }

@@ -27,9 +27,9 @@ fun SigningDocumentItem.getSignatureStatusChip(context: Context): GenericListIte
             )
         }
         GenericListItemChipModel(
-            title = title,
-            chipType = chipType,
-            icon = icon
+            name = title,
+            type = chipType,
+            iconResId = icon
         )
     }
 }

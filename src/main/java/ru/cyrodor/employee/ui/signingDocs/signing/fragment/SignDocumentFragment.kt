@@ -44,7 +44,7 @@ class SignDocumentFragment : SuperFragment(R.layout.fragment_sign_document) {
         if (savedInstanceState == null) {
             viewModel.init(
                 context = requireContext(),
-                id = args.id
+                documentId = args.id
             )
         }
     }
@@ -103,7 +103,7 @@ class SignDocumentFragment : SuperFragment(R.layout.fragment_sign_document) {
             // Retry loads again on request, even after recreation.
             viewModel.init(
                 context = requireContext(),
-                id = args.id
+                documentId = args.id
             )
         }
     }
@@ -301,13 +301,13 @@ class SignDocumentFragment : SuperFragment(R.layout.fragment_sign_document) {
 
             SignButtonState.ENABLED -> {
                 signingGroup.isVisible = true
-                signButton.stopLoading(enable = true)
+                signButton.stopLoading(setEnabled = true)
                 signingRationale.alpha = 1F
             }
 
             SignButtonState.DISABLED -> {
                 signingGroup.isVisible = true
-                signButton.stopLoading(enable = false)
+                signButton.stopLoading(setEnabled = false)
                 signingRationale.alpha = SIGNING_RATIONALE_ALPHA
             }
 

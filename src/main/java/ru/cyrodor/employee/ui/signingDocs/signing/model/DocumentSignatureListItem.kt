@@ -24,7 +24,7 @@ internal data class DocumentSignatureListItem(
         ).joinToString(separator = "\n").ifBlank { null }
 
     private fun getDisplayDate(dateTime: LocalDateTime): String =
-        DateConverter.formatDate(dateTime, "d.MM.yyyy, hh:mm")
+        DateConverter.formatDate(dateTime, "d.MM.yyyy, HH:mm")
 
     companion object {
         // A missing sequence number becomes Int.MAX_VALUE, so it compares greater than any given

@@ -29,7 +29,7 @@ class FilterBindingItem(val filterItem: FilterItem) :
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ListItemFilterItemBinding {
         return ListItemFilterItemBinding.inflate(inflater, parent, false)
     }

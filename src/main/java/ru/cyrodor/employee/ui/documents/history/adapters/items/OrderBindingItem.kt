@@ -35,6 +35,6 @@ class OrderBindingItem(val orderModel: OrderModel) :
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ) = ListItemOrderHistoryBinding.inflate(inflater, parent, false)
 }

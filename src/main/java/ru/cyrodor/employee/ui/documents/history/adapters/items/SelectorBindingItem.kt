@@ -23,7 +23,7 @@ class SelectorBindingItem(val item: String) :
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ListItemSelectorBinding {
         return ListItemSelectorBinding.inflate(inflater, parent, false)
     }

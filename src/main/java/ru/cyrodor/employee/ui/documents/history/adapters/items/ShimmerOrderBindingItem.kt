@@ -23,6 +23,6 @@ class ShimmerOrderBindingItem :
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ) = ListItemOrderHistoryShimmerBinding.inflate(inflater, parent, false)
 }
