@@ -13,7 +13,8 @@ import ru.cyrodor.employee.databinding.ListItemEventCommentBinding
 import ru.cyrodor.employee.ui.events.info.model.EventComment
 
 class EventCommentBindingItem(
-    val commentItem: EventComment
+    val commentItem: EventComment,
+    private val onReply: (EventComment) -> Unit
 ) : AbstractBindingItem<ListItemEventCommentBinding>() {
 
     companion object {
@@ -41,10 +42,7 @@ class EventCommentBindingItem(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): ListItemEventCommentBinding {
-        return ListItemEventCommentBinding.inflate(inflater, parent, false).apply {
-            reply.setClickableText(R.string.event_comment_reply, R.color.green_text) {
-            }
-        }
+        return ListItemEventCommentBinding.inflate(inflater, parent, false)
     }
 
     override fun bindView(binding: ListItemEventCommentBinding, payloads: List<Any>) {
@@ -52,6 +50,10 @@ class EventCommentBindingItem(
 
         binding.title.setText(commentItem.fullTitle)
         binding.comment.setText(commentItem.text)
+        // Set on each bind: a recycled row replies to the comment it now shows.
+        binding.reply.setClickableText(R.string.event_comment_reply, R.color.green_text) {
+            onReply(commentItem)
+        }
 
         setCommentIcon(binding, commentItem.authorName)
         setReplyToAuthor(binding, commentItem.replyToCommentAuthor)

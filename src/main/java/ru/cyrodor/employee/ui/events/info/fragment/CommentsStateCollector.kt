@@ -49,7 +49,7 @@ class CommentsStateCollector(
                 FastAdapterDiffUtil.set(
                     fragment.adapter,
                     fragment.adapter.intercept(comments.map { comment ->
-                        EventCommentBindingItem(comment)
+                        EventCommentBindingItem(comment, fragment.viewModel::setReplyToComment)
                     })
                 )
                 // Only this branch passes a count to the header. Loading and Empty omit it.

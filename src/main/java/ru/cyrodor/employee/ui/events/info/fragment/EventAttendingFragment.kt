@@ -75,13 +75,13 @@ class EventAttendingFragment : Fragment(R.layout.fragment_event_attending), Andr
                             binding.description.isVisible = true
                             binding.button.stopLoading()
                             binding.button.setText(R.string.event_want_to_go)
-                            binding.button.type = 0
+                            binding.button.setType(0)
                         }
                         AttendingUiState.Attending -> {
                             binding.description.isGone = true
                             binding.button.stopLoading(false)
                             binding.button.setText(R.string.event_want_to_go)
-                            binding.button.type = 1
+                            binding.button.setType(1)
                         }
                     }
                 }

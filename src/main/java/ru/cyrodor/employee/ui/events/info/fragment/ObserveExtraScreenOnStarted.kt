@@ -8,7 +8,7 @@ import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.utilities.setGraph
 import ru.cyrodor.employee.ui.events.info.viewModel.ExtraScreenState
 
-private suspend fun EventInfoFragment.observeExtraScreenOnStarted(
+internal suspend fun EventInfoFragment.observeExtraScreenOnStarted(
     lifecycleState: Lifecycle.State,
     flow: Flow<ExtraScreenState>,
     fragment: EventInfoFragment

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import ru.cyrodor.employee.ui.events.info.viewModel.RatingButtonState
 
-private suspend fun EventInfoFragment.observeRatingButtonOnStarted(
+internal suspend fun EventInfoFragment.observeRatingButtonOnStarted(
     lifecycleState: Lifecycle.State,
     flow: Flow<RatingButtonState>,
     fragment: EventInfoFragment

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.cyrodor.employee.ui.events.info.adapter.EventMediaCardAbstractItem
 import ru.cyrodor.employee.ui.events.info.model.EventMediaListItem
 
-private class PhotosCollector(
+internal class PhotosCollector(
     private val fragment: EventInfoFragment
 ) : FlowCollector<Map<String, EventMediaListItem>> {
     override suspend fun emit(value: Map<String, EventMediaListItem>) {

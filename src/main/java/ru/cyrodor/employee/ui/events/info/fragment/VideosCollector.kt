@@ -9,8 +9,8 @@ import ru.cyrodor.employee.ui.events.info.model.EventMediaListItem
 // Maps the videos to adapter items and hides the group when there are none
 class VideosCollector(
     private val eventFragment: EventInfoFragment
-) : FlowCollector<Map<Int, EventMediaListItem.EventVideo>> {
-    override suspend fun emit(value: Map<Int, EventMediaListItem.EventVideo>) {
+) : FlowCollector<Map<String, EventMediaListItem>> {
+    override suspend fun emit(value: Map<String, EventMediaListItem>) {
         val list = ArrayList<EventMediaCardAbstractItem>(
             value
                 .size

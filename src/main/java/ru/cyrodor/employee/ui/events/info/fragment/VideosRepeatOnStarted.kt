@@ -11,7 +11,7 @@ import ru.cyrodor.employee.ui.events.info.model.EventMediaListItem
 class VideosRepeatOnStarted(
     private val fragment: Fragment,
     private val state: Lifecycle.State,
-    private val flow: Flow<Map<Int, EventMediaListItem.EventVideo>>,
+    private val flow: Flow<Map<String, EventMediaListItem>>,
     private val eventFragment: EventInfoFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -60,6 +60,25 @@ class EventInfoViewModel(
         info: EventInfoDto,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ) {
+        initComments()
+        updateUser()
+        // No endpoint tells whether the user wants to go or may rate: a past event counts as
+        // attended and open for rating, a coming one as not chosen yet.
+        val date = info.date.atStartOfDay()
+        val isPast = !LocalDateTime.now().isBefore(date)
+        setExtraScreen(
+            EventInfo(
+                id = info.id,
+                title = info.title,
+                subtitle = info.place,
+                date = date,
+                price = "",
+                imageUrl = info.displayImageUrl.orEmpty(),
+                description = info.description,
+                wantToGo = isPast,
+                canRate = isPast
+            )
+        )
         viewModelScope.launch(dispatcher) {
             eventInfo = info
             // Without mediaData both maps stay empty and no requests are made.
@@ -250,7 +269,7 @@ class EventInfoViewModel(
                     _commentsState.emit(CommentsState.Empty)
                     return@launch
                 }
-                mutableListOf<EventComment>()
+                list
             }
             _commentsList = comments
             _commentsState.emit(CommentsState.Comments(comments))

@@ -18,9 +18,9 @@ import ru.cyrodor.employee.ui.events.info.model.EventMediaType
 
 class EventMediaCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MaterialCardView(context, attrs, defStyleAttr) {
 
-    val binding by viewBinding {
+    val binding by viewBinding(vbFactory = {
         ViewEventMediaCardBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
 
     /**
      * The setter only runs on assignment, so the initial LOADING value never applies its

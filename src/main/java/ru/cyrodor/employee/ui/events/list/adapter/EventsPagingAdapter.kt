@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.request.RequestOptions
@@ -96,4 +97,10 @@ class EventsPagingAdapter(
             }
         }
     }
+}
+
+class EventDiffItemCallback : DiffUtil.ItemCallback<EventInfoDto>() {
+    override fun areItemsTheSame(oldItem: EventInfoDto, newItem: EventInfoDto) = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: EventInfoDto, newItem: EventInfoDto) = oldItem == newItem
 }

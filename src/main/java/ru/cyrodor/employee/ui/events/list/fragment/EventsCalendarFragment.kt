@@ -144,7 +144,7 @@ class EventsCalendarFragment : SuperFragment(R.layout.fragment_events_calendar) 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 currentSelection.collect { selection ->
-                    binding.actionBtnGroup.isVisible = selection.isDateSelected
+                    binding.actionBtnGroup.isVisible = selection.isDateSelected()
                     binding.chooseButton.text = resources.getString(
                         R.string.event_calendar_pick,
                         selection.verboseDisplayText
@@ -180,7 +180,7 @@ class EventsCalendarFragment : SuperFragment(R.layout.fragment_events_calendar) 
 
                     val (firstDate, secondDate) = currentSelection.value
 
-                    this.setDay(data)
+                    day = data
                     dayTv.text = data.date.dayOfMonth.toString()
 
                     // Day containers are recycled, so both backgrounds are hidden first and shown

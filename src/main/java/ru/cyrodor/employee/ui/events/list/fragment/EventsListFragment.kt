@@ -22,6 +22,7 @@ import ru.cyrodor.employee.core.analytics.EventsEventClickFrom
 import ru.cyrodor.employee.core.analytics.EventsPeriodClickPeriod
 import ru.cyrodor.employee.core.analytics.EventsSearchPeriodClickPeriod
 import ru.cyrodor.employee.core.analytics.aReport
+import ru.cyrodor.employee.core.utilities.fragmentExtensions.closeKeyboard
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.navigate
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.navigateForward
 import ru.cyrodor.employee.core.utilities.fragmentExtensions.showKeyboard
@@ -147,13 +148,13 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
 
         pageReload.reloadBtn.setOnClickListener { eventsAdapter.retry() }
 
-        searchInclude.searchView.setUpSearch(viewModel)
+        searchInclude.searchView.setUpSearch(viewModel::setQuery)
 
         headerInclude.searchButton.setOnClickListener {
             viewModel.onSearchButtonClick()
             // Posted so the keyboard is requested after this click has been handled and the search
             // header has had a chance to become visible.
-            view?.post { showKeyboard(binding.searchInclude.searchView) }
+            view?.post { binding.searchInclude.searchView.showKeyboard() }
             aReport(Event.EventsSearchClick)
         }
 
@@ -209,8 +210,15 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiState.collect { state ->
                     when (state) {
-                        UiState.Default -> binding.setVisible(defaultHeader = true)
-                        UiState.Search -> binding.setVisible(searchHeader = true)
+                        UiState.Default -> {
+                            closeKeyboard()
+                            filterResultsDefault()
+                            binding.setVisible(defaultHeader = true)
+                        }
+                        UiState.Search -> {
+                            filterResultsSearch()
+                            binding.setVisible(searchHeader = true)
+                        }
                     }
                 }
             }
@@ -251,7 +259,8 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 defaultFilterSelected.collect { filter ->
-                    binding.includeDefaultFilters.defaultSegmentedBtn.check(filter)
+                    filterResultsDefault()
+                    binding.includeDefaultFilters.defaultSegmentedBtn.setChecked(filter)
                 }
             }
         }
@@ -259,7 +268,8 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 searchFilterSelected.collect { filter ->
-                    binding.searchSegmentedBtn.check(filter)
+                    filterResultsSearch()
+                    binding.searchSegmentedBtn.setChecked(filter)
                 }
             }
         }
@@ -267,7 +277,9 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 calendarSelection.collect { selection ->
-                    binding.includeDefaultFilters.calendarDatesClose.isVisible = selection != null
+                    val displayText = selection.displayText
+                    binding.includeDefaultFilters.calendarDates.text = displayText
+                    binding.includeDefaultFilters.calendarDatesContainer.isVisible = displayText != null
                 }
             }
         }

@@ -21,7 +21,7 @@ class EventPhotoBindingItem(
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ListItemEventPhotoBinding =
         ListItemEventPhotoBinding.inflate(
             inflater,

@@ -19,7 +19,7 @@ class EventVideoBindingItem(
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ListItemEventVideoBinding =
         ListItemEventVideoBinding.inflate(
             inflater,

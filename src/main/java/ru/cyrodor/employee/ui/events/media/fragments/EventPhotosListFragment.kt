@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
-import androidx.navigation.navArgs
+import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.navigation.fragment.navArgs
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.databinding.LayoutListSelectorBinding
 import ru.cyrodor.employee.ui.core.fragments.SuperFragment
@@ -13,7 +13,7 @@ import ru.cyrodor.employee.ui.events.media.adapter.EventPhotoBindingItem
 
 class EventPhotosListFragment : SuperFragment(R.layout.layout_list_selector) {
 
-    private val binding: LayoutListSelectorBinding by viewBindingFragment(
+    private val binding: LayoutListSelectorBinding by viewBinding(
         LayoutListSelectorBinding::bind
     )
 

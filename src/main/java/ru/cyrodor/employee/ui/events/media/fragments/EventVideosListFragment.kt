@@ -2,7 +2,7 @@ package ru.cyrodor.employee.ui.events.media.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -60,7 +60,7 @@ class EventVideosListFragment : SuperFragment(R.layout.layout_list_selector) {
   private fun initRecycler() {
 
     val fastAdapter = FastAdapter.with(adapter)
-    fastAdapter.setOnClickListener { _, _, item, _ ->
+    fastAdapter.onClickListener = { _, _, item, _ ->
       navigateForward(EventVideosListFragmentDirections.toEventVideoFragment(item.videoUrl))
       // Returning true marks the click as consumed.
       true

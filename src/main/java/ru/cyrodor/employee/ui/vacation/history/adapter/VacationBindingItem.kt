@@ -51,7 +51,7 @@ class VacationBindingItem(
             view.setChips(
                 listOf(
                     GenericListItemChipModel(
-                        text = vacationItem.status.string,
+                        name = vacationItem.status.string,
                         type = when (vacationItem.status) {
                             // Every status other than APPROVED and REJECTED gets the default chip
                             // style.
@@ -61,7 +61,7 @@ class VacationBindingItem(
                         }
                     ),
                     GenericListItemChipModel(
-                        text = vacationItem.createdOn.format(DateTimeFormatter.ofPattern("dd MMMM yyyy")),
+                        name = vacationItem.createdOn.format(DateTimeFormatter.ofPattern("dd MMMM yyyy")),
                         type = ChipType.DEFAULT
                     )
                 )

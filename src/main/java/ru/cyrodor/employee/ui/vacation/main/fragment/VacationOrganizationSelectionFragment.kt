@@ -39,7 +39,7 @@ class VacationOrganizationSelectionFragment :
         binding.swipeRefresh.isEnabled = false
         binding.title.text = resources.getString(R.string.choose_organization)
         binding.recycler.addItemDecoration(DividerDecoration(requireContext()).apply {
-            horizontalMargin = 20
+            setHorizontalMargin(20)
         })
 
         val fastAdapter = FastAdapter.with(adapter).apply {
@@ -56,6 +56,6 @@ class VacationOrganizationSelectionFragment :
         binding.recycler.adapter = fastAdapter
         // The list is filled once per view creation. Later changes to organizations show only when
         // the view is recreated.
-        adapter.set(viewModel.organizations.map { VacationOrganizationAbstractItem(it) })
+        adapter.set(viewModel.getOrganizations().map { VacationOrganizationAbstractItem(it) })
     }
 }

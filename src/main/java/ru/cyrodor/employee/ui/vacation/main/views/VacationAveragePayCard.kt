@@ -28,12 +28,12 @@ class VacationAveragePayCard @JvmOverloads constructor(
      * Inflated into this card. The first access in init inflates it during construction.
      */
     private val binding: ViewVacationAveragePayCardBinding
-            by viewBinding {
+            by viewBinding(vbFactory = {
                 ViewVacationAveragePayCardBinding.inflate(
                     LayoutInflater.from(context),
                     this
                 )
-            }
+            })
     /**
      * The default LARGE is not applied to the view until setTitleStyleValue is called.
      */

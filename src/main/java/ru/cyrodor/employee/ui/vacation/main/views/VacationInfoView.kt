@@ -19,7 +19,7 @@ class VacationInfoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding { ViewVacationInfoBinding.inflate(LayoutInflater.from(context), this) }
+    private val binding by viewBinding(vbFactory = { ViewVacationInfoBinding.inflate(LayoutInflater.from(context), this) })
 
     var onUndistributedDaysClick: ((tooltipScrollToY: Float) -> Unit)? = null
 
