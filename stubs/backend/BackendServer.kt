@@ -78,6 +78,9 @@ class BackendServer(dir: File = File(System.getProperty("backend.dir") ?: "stubs
 
     fun removePhonebookEmployee(id: Long) = synchronized(state) { removePhonebookEmployee(state, id) }
 
+    fun addPhonebookDepartment(id: Long, parentId: Long?, name: String) =
+        synchronized(state) { addPhonebookDepartment(state, id, parentId, name) }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath
         val reply = try {

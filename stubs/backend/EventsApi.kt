@@ -62,3 +62,12 @@ fun removePhonebookEmployee(state: State, id: Long) {
     state.phonebook -= employee
     state.deletedEmployees += mutableMapOf("id" to id, "modified_date" to now(), "version" to ++state.phonebookVersion)
 }
+
+/** Adds a department to the phone book as the staff office would; the next sync reports it. */
+fun addPhonebookDepartment(state: State, id: Long, parentId: Long?, name: String) {
+    require(state.departments.none { it["id"] == id }) { "Phone book department $id exists" }
+    state.departments += mutableMapOf(
+        "id" to id, "parent_id" to parentId, "name" to name, "order" to id.toInt(),
+        "modified_date" to now(), "version" to ++state.phonebookVersion,
+    )
+}

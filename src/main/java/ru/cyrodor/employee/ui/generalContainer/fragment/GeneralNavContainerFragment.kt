@@ -34,7 +34,7 @@ class GeneralNavContainerFragment: SuperFragment(R.layout.fragment_general_nav_c
     private val viewModel: NavContainerViewModel by viewModels()
     private var controller: NavController? = null
 
-    override fun getDefaultHandleInsets(): Boolean = false
+    override val defaultHandleInsets: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -100,8 +100,8 @@ class ContactAvatarDrawable(private val context: Context) {
 
     fun getFont(context: Context): Typeface {
       return when (this) {
-        Small -> context.getFontRubikRegular()
-        Big -> context.getFontRubikLight()
+        Small -> context.getFontRubikRegular() ?: Typeface.DEFAULT
+        Big -> context.getFontRubikLight() ?: Typeface.DEFAULT
       }
     }
   }

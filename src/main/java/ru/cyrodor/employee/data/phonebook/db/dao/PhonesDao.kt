@@ -59,11 +59,15 @@ interface PhonesDao {
     @Update(onConflict = OnConflictStrategy.IGNORE)
     suspend fun updatePhone(phone: PhonebookPhone)
 
+    /**
+     * The incoming number (code and number, digits only) holds the stored number, not the other
+     * way round; the caller then compares code and number exactly.
+     */
     @Transaction
     @Query("""
         SELECT * FROM ${PhonebookPhone.PHONES_TABLE} ph LEFT JOIN ${PhonebookEmployee.EMPLOYEE_TABLE} em
         ON ph.${PhonebookPhone.Column.EMPLOYEE_ID} = em.${PhonebookEmployee.Column.ID}
-        WHERE ph.${PhonebookPhone.Column.NUMBER} LIKE '%' || :phone || '%'
+        WHERE :phone LIKE '%' || ph.${PhonebookPhone.Column.NUMBER} || '%'
         """)
         suspend fun findPhoneWithEmployeeInfo(phone: String): List<PhoneWithEmployeeInfo>
 

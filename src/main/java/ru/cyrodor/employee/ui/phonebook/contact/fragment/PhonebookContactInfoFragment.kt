@@ -54,7 +54,7 @@ class PhonebookContactInfoFragment : SuperFragment(R.layout.fragment_phonebook_c
         when (it) {
             is ContactInfoListItem.Header -> ContactHeaderBindingItem(it.titleId)
             is ContactInfoListItem.Detail -> ContactDetailAbstractItem(it)
-            is ContactInfoListItem.ListDetail -> ContactListDetailBindingItem(it)
+            is ContactInfoListItem.ListDetail<*, *> -> ContactListDetailBindingItem(it)
         }
     }
 
@@ -142,7 +142,7 @@ class PhonebookContactInfoFragment : SuperFragment(R.layout.fragment_phonebook_c
             ContactAvatarDrawable(context).apply {
                 setName(contact.name)
                 setAvatarType(ContactAvatarDrawable.Type.Big)
-            }.avatarDrawable
+            }.getAvatarDrawable()
 
         val imageUrl = contact.imageUrl
         if (imageUrl != null) {
@@ -163,7 +163,7 @@ class PhonebookContactInfoFragment : SuperFragment(R.layout.fragment_phonebook_c
         // calls setFavorite or reports a click.
         binding.favorite.isChecked = contact.isFavorite
         val details = contact.getDetails(
-            addCountry = remoteConfig.addCountryCodeInPhonebook,
+            addCountryCodeToPhone = remoteConfig.addCountryCodeInPhonebook,
             onPhoneClick = { phoneNum ->
                 startOpenPhoneIntent(phoneNum)
                 aReport(Event.PhonebookContactPhoneClick)
@@ -172,7 +172,7 @@ class PhonebookContactInfoFragment : SuperFragment(R.layout.fragment_phonebook_c
                 startOpenEmailIntent(email)
                 aReport(Event.PhonebookContactEmailClick)
             },
-            onDepartmentClick = { id ->
+            onSectionClick = { id ->
                 navigateForward(PhonebookContactInfoFragmentDirections.toPhonebookSectionFragment(id))
                 aReport(Event.PhonebookAllContactsInDepartmentListClick(id))
             }

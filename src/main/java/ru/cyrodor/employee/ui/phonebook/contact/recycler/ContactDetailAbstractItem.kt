@@ -35,7 +35,7 @@ class ContactDetailAbstractItem(
     // When a formatter is provided it receives the title view and builds the text; otherwise the
     // plain title is shown.
     binding.title.text =
-      detail.formattedTitleGetter?.let { it(binding.title) } ?: detail.title
+      detail.getFormattedTitleGetter()?.let { it(binding.title) } ?: detail.title
   }
 
   override fun equals(other: Any?) = detail == (other as? ContactDetailAbstractItem)?.detail

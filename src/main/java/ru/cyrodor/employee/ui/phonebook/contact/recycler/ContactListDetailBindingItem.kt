@@ -37,7 +37,7 @@ class ContactListDetailBindingItem(
     for (index in detail.items.indices) {
       // The list is typed with wildcards; the cast only lets the value be read for display.
       @Suppress("UNCHECKED_CAST")
-      val item = detail.items[index] as ContactInfoListItem.ListDetail.Item<*, Any?>
+      val item = detail.items[index] as ContactInfoListItem.ListDetail.Item<*, CharSequence>
       val itemBinding = ListItemPhonebookContactDetailItemBinding.inflate(
         LayoutInflater.from(binding.root.context),
         binding.listContainer,

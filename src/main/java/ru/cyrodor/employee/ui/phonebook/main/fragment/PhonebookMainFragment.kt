@@ -79,13 +79,13 @@ class PhonebookMainFragment : SuperFragment(R.layout.fragment_phonebook_main) {
 
     private fun handleSystemInsets() {
         binding.root.handleSystemUiInsetsWithPadding(
-            paddingLeft = true,
-            paddingTop = true,
-            paddingRight = true
+            left = true,
+            top = true,
+            right = true
         )
         // Only the list takes the bottom inset, so its content is padded above the system bar.
         binding.recycler.handleSystemUiInsetsWithPadding(
-            paddingBottom = true
+            bottom = true
         )
     }
 
@@ -149,7 +149,7 @@ class PhonebookMainFragment : SuperFragment(R.layout.fragment_phonebook_main) {
 
         binding.recycler.adapter = sectionsFastAdapter
         // Returning true marks the click as consumed.
-        sectionsFastAdapter.setOnClickListener { _, _, item, _ ->
+        sectionsFastAdapter.onClickListener = { _, _, item, _ ->
             navigateForward(
                 PhonebookMainFragmentDirections.toPhonebookSection(item.department.id)
             )
@@ -200,7 +200,7 @@ class PhonebookMainFragment : SuperFragment(R.layout.fragment_phonebook_main) {
                                 recycler.layoutParams = params
                                 // Reapplies the stored tab, which also puts back the adapter that
                                 // search replaced with the contacts adapter.
-                                updateTab(viewModel.currentTab)
+                                updateTab(viewModel.getCurrentTab())
                             }
 
                             is UiState.Search -> {

@@ -79,7 +79,7 @@ class PhonebookContactAdapter(
             binding.position.text = item.jobPosition
             avatarDrawable.setName(item.name)
             // The same avatar is the placeholder while loading and the fallback if the load fails.
-            val avatar = avatarDrawable.avatarDrawable
+            val avatar = avatarDrawable.getAvatarDrawable()
             // When imageUrl is null no load starts, and the icon keeps whatever drawable it
             // already has.
             item.imageUrl?.let {
@@ -101,7 +101,7 @@ class PhonebookContactAdapter(
             binding.name.text = null
             binding.position.text = null
             avatarDrawable.setName(null)
-            binding.icon.setImageDrawable(avatarDrawable.avatarDrawable)
+            binding.icon.setImageDrawable(avatarDrawable.getAvatarDrawable())
         }
     }
 

@@ -27,7 +27,7 @@ class PhonebookSectionAbstractItem(
     /**
      * The view is built in code as a GenericListItem rather than inflated from layoutRes.
      */
-    override fun createView(ctx: Context, parent: ViewGroup): View {
+    override fun createView(ctx: Context, parent: ViewGroup?): View {
         return GenericListItem(ctx).apply {
             setPaddingHorizontal(20.dp.toInt())
             setEndDrawable(R.drawable.ic_arrow_right)

@@ -1,9 +1,10 @@
 package ru.cyrodor.employee.ui.phonebook.section.fragment
 
 import kotlinx.coroutines.flow.Flow
+import ru.cyrodor.employee.data.phonebook.models.EmployeeMinimal
 
 class ContactsCollectingBlock(
-    private val flow: Flow<List<Any>>,
+    private val flow: Flow<List<EmployeeMinimal>>,
     private val sectionFragment: PhonebookSectionFragment
 ) {
 

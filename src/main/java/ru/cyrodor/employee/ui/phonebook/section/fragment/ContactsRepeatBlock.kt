@@ -4,12 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
+import ru.cyrodor.employee.data.phonebook.models.EmployeeMinimal
 
 // Collects the contacts flow whenever the view lifecycle is at least in [state].
 class ContactsRepeatBlock(
     private val fragment: Fragment,
     private val state: Lifecycle.State,
-    private val flow: Flow<List<Any>>,
+    private val flow: Flow<List<EmployeeMinimal>>,
     private val sectionFragment: PhonebookSectionFragment
 ) {
 

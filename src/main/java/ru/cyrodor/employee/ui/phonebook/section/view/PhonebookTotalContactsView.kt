@@ -17,9 +17,9 @@ class PhonebookTotalContactsView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding {
+    private val binding by viewBinding(vbFactory = {
         ViewPhonebookTotalContactsBinding.inflate(LayoutInflater.from(context), this)
-    }
+    })
     private var onButtonClick: (() -> Unit)? = null
 
     init {

@@ -78,8 +78,11 @@ class PhonebookSectionViewModel(
 		}
 		.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 	
+	/**
+	 * The department's own staff count too, not only its descendants'.
+	 */
 	val employeeCount: StateFlow<Int?> = allDescendantDepartmentIds
-		.map { phonebookUseCase.getEmployeeCount(it) }
+		.map { phonebookUseCase.getEmployeeCount(it + departmentId) }
 		.stateIn(viewModelScope, SharingStarted.Lazily, null)
 	
 	/**
