@@ -116,10 +116,17 @@ interface DepartmentsDao {
     @Query("SELECT id, department_name FROM phonebook_department WHERE left_key > :leftKey AND right_key < :rightKey")
     suspend fun getDepartmentsNames(leftKey: Long, rightKey: Long): List<DepartmentNameWithId>
 
+    /**
+     * Nested set: the department and the departments it lies in, from the root down.
+     */
+    @Query("SELECT id, department_name FROM phonebook_department WHERE left_key <= :leftKey AND right_key >= :rightKey ORDER BY left_key ASC")
+    suspend fun getParentDepartmentsNames(leftKey: Long, rightKey: Long): List<DepartmentNameWithId>
+
     suspend fun getDepartmentNames(departmentId: Long): List<DepartmentNameWithId> {
-        // An unknown id gives an empty list. The result never includes the department itself.
+        // An unknown id gives an empty list. The result is the department's own line: its parents
+        // and itself, as the contact card shows them.
         val department = findDepartmentById(departmentId) ?: return emptyList()
-        return getDepartmentsNames(department.leftKey, department.rightKey)
+        return getParentDepartmentsNames(department.leftKey, department.rightKey)
     }
 
     suspend fun getDepartmentNames(departmentIds: List<Long>): List<DepartmentNameWithId> {
