@@ -1,0 +1,110 @@
+package ru.cyrodor.employee.ui.privileges
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.AutoCompleteTextView
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
+
+@RunWith(RobolectricTestRunner::class)
+class PrivilegesTest {
+    @get:Rule
+    val app = AppRule()
+
+    /**
+     * Signed in, opens the privileges flow as the home screen's tile does. Until the home screen
+     * and the PIN check are in the build, the flow's graph is hosted in a plain activity.
+     */
+    private var hostActivity: AppCompatActivity? = null
+
+    private fun openPrivileges() {
+        app.signIn()
+        // As the app's start does with the saved tokens.
+        GlobalContext.get().get<AuthUseCase>().initAuthUserInfo()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        hostActivity = controller.get()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NavHostFragment.create(R.navigation.privileges_flow_nav_graph))
+            .commitNow()
+        app.settle()
+    }
+
+    @Test
+    fun catalogueShowsTheServersGroupsHistoryAndOrderButton() {
+        openPrivileges()
+        for (text in listOf("Health", "Sport", "Family", "Education", "Order history")) {
+            assertTrue(app.screen(), app.hasText(text))
+        }
+        assertTrue(app.view("order_privilege_button").isShown)
+        assertNull(app.findView("shimmer"))
+    }
+
+    @Test
+    fun searchFindsPrivilegesWhateverTheCaseAndSaysWhenNothingIsFound() {
+        openPrivileges()
+        app.click(id = "search_button")
+        app.type("search_view", "SPORTS")
+        assertTrue(app.screen(), app.hasText("Sports club"))
+        assertFalse(app.hasText("Sanatorium voucher"))
+
+        app.type("search_view", "no such privilege")
+        assertTrue(app.screen(), app.view("search_result_empty_message").isShown)
+    }
+
+    @Test
+    fun aGroupListsItsPrivilegesAndOneOpensItsDetails() {
+        openPrivileges()
+        app.click(text = "Health")
+        assertTrue(app.screen(), app.hasText("Sanatorium voucher"))
+        assertTrue(app.hasText("Voluntary health insurance"))
+        assertFalse(app.hasText("Sports club"))
+
+        app.click(text = "Sanatorium voucher")
+        assertTrue(app.screen(), app.hasText("Order it in the app and attach the voucher."))
+    }
+
+    @Test
+    fun anOrderWithItsTypePhoneAndFileReachesTheServer() {
+        openPrivileges()
+        app.click(id = "order_privilege_button")
+        // The form's own check keeps the order button off until every field and a file are given.
+        assertFalse(app.screen(), app.view("order_button").isEnabled)
+
+        val spinner = app.view("spinner") as AutoCompleteTextView
+        spinner.onItemClickListener.onItemClick(null, spinner, 1, 1)
+        app.settle()
+        assertTrue(app.screen(), app.hasText("The contract with the club"))
+
+        val file = File(app.app.cacheDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
+        app.click(id = "file")
+        val host = hostActivity!!
+        val request = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        app.settle()
+        assertTrue(app.screen(), app.view("order_button").isEnabled)
+
+        app.click(id = "order_button")
+        val order = app.server.state.orders.single { it["order_type"] == "benefit" }
+        val values = (order["specifications"] as List<*>).map { (it as Map<*, *>)["value"] }
+        assertEquals("Sports club", values[0])
+        // The phone comes from the signed-in user, through the form's mask.
+        assertTrue(values[1].toString(), values[1].toString().filter { it.isDigit() }.endsWith("9001234567"))
+        assertEquals(1, (order["files"] as List<*>).size)
+    }
+}
