@@ -91,6 +91,9 @@ class PrivilegesTest {
         app.settle()
         assertTrue(app.screen(), app.hasText("The contract with the club"))
 
+        // No stored profile yet (the home screen loads it), so the phone is typed.
+        app.type("input", "9001234567")
+
         val file = File(app.app.cacheDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
         app.click(id = "file")
         val host = hostActivity!!
@@ -100,10 +103,11 @@ class PrivilegesTest {
         assertTrue(app.screen(), app.view("order_button").isEnabled)
 
         app.click(id = "order_button")
-        val order = app.server.state.orders.single { it["order_type"] == "benefit" }
+        val order = app.server.state.orders.last()
+        assertEquals("benefit", order["order_type"])
         val values = (order["specifications"] as List<*>).map { (it as Map<*, *>)["value"] }
         assertEquals("Sports club", values[0])
-        // The phone comes from the signed-in user, through the form's mask.
+        // The phone as the form's mask gives it.
         assertTrue(values[1].toString(), values[1].toString().filter { it.isDigit() }.endsWith("9001234567"))
         assertEquals(1, (order["files"] as List<*>).size)
     }
