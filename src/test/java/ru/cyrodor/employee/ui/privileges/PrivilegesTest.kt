@@ -4,7 +4,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
+import androidx.work.WorkManager
 import android.widget.AutoCompleteTextView
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
@@ -27,12 +31,12 @@ class PrivilegesTest {
     @get:Rule
     val app = AppRule()
 
+    private var hostActivity: AppCompatActivity? = null
+
     /**
      * Signed in, opens the privileges flow as the home screen's tile does. Until the home screen
      * and the PIN check are in the build, the flow's graph is hosted in a plain activity.
      */
-    private var hostActivity: AppCompatActivity? = null
-
     private fun openPrivileges() {
         app.signIn()
         // As the app's start does with the saved tokens.
@@ -42,6 +46,24 @@ class PrivilegesTest {
         controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, NavHostFragment.create(R.navigation.privileges_flow_nav_graph))
             .commitNow()
+        app.settle()
+    }
+
+    /** On the order form: chooses the sports club, types the phone and attaches a file (uploaded). */
+    private fun fillOrderForm() {
+        val spinner = app.view("spinner") as AutoCompleteTextView
+        spinner.onItemClickListener.onItemClick(null, spinner, 1, 1)
+        app.settle()
+        assertTrue(app.screen(), app.hasText("The contract with the club"))
+
+        // No stored profile yet (the home screen loads it), so the phone is typed.
+        app.type("input", "9001234567")
+
+        val file = File(app.app.cacheDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
+        app.click(id = "file")
+        val host = hostActivity!!
+        val request = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         app.settle()
     }
 
@@ -86,20 +108,7 @@ class PrivilegesTest {
         // The form's own check keeps the order button off until every field and a file are given.
         assertFalse(app.screen(), app.view("order_button").isEnabled)
 
-        val spinner = app.view("spinner") as AutoCompleteTextView
-        spinner.onItemClickListener.onItemClick(null, spinner, 1, 1)
-        app.settle()
-        assertTrue(app.screen(), app.hasText("The contract with the club"))
-
-        // No stored profile yet (the home screen loads it), so the phone is typed.
-        app.type("input", "9001234567")
-
-        val file = File(app.app.cacheDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
-        app.click(id = "file")
-        val host = hostActivity!!
-        val request = shadowOf(host).nextStartedActivityForResult
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        app.settle()
+        fillOrderForm()
         assertTrue(app.screen(), app.view("order_button").isEnabled)
 
         app.click(id = "order_button")
@@ -110,5 +119,28 @@ class PrivilegesTest {
         // The phone as the form's mask gives it.
         assertTrue(values[1].toString(), values[1].toString().filter { it.isDigit() }.endsWith("9001234567"))
         assertEquals(1, (order["files"] as List<*>).size)
+    }
+
+    @Test
+    fun leavingTheFormRemovesItsUploadedFilesFromTheServer() {
+        openPrivileges()
+        app.click(id = "order_privilege_button")
+        fillOrderForm()
+        assertEquals(1, app.server.state.uploads.size)
+
+        // The worker waits for a connected, validated network; Robolectric's network has no
+        // capabilities until given some.
+        val connectivity = app.app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        app.click(id = "back_button")
+        // PrivilegeOrderRemoveAttachmentsWorker runs through WorkManager on its own threads.
+        repeat(40) { if (app.server.state.uploads.isNotEmpty()) app.settle(500) }
+        val work = WorkManager.getInstance(app.app).getWorkInfosByTag("PrivilegeOrderRemoveAttachmentsWorker").get()
+        assertTrue(work.toString(), app.server.state.uploads.isEmpty())
     }
 }
