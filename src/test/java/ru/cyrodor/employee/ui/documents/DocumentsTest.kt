@@ -1,0 +1,205 @@
+package ru.cyrodor.employee.ui.documents
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.util.zip.ZipInputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.koin.core.context.GlobalContext
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.data.documents.dto.OrderType
+import ru.cyrodor.employee.ui.documentMenu.model.DocumentDestination
+import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragment
+import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragmentArgs
+import ru.cyrodor.employee.ui.generalContainer.model.Destination
+
+/**
+ * Certificate orders and document signing from the app's start, against the stand-in server's
+ * seeded orders (C-0871 ready and unread, C-0655 closed) and documents to sign (7001 open, 7002 signed).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val ready = "5b8f1c2a-0d4e-4f7a-9a61-2f3b4c5d6e01"
+    private lateinit var controller: ActivityController<out FragmentActivity>
+
+    /**
+     * Signs in and opens the documents section at [start] in the shell's general container, with
+     * the arguments the shell's deeplinks and the home screen give it (Destination.Documents).
+     * Until main starts signed in (the home screen and the activity's graph are not in yet), the
+     * container is hosted by a plain activity instead of MainActivity; the sign-in is handed to the
+     * app as MainActivity.onCreate hands it.
+     */
+    private fun open(start: DocumentDestination?) {
+        app.signIn()
+        GlobalContext.get().get<AuthUseCase>().authUserInfo = GlobalContext.get().get<KeyStore>().authUserInfo
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val container = GeneralNavContainerFragment().apply {
+            arguments = GeneralNavContainerFragmentArgs(Destination.Documents(start)).toBundle()
+        }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        app.settle()
+    }
+
+    @After
+    fun closeHost() {
+        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
+    }
+
+    /** The certificates menu, as the document menu's certificates button opens it. */
+    private fun openCertificates() = open(DocumentDestination.Certs)
+
+    /** Scrolls the certificates menu to its last row, the history button. */
+    private fun showHistoryButton() {
+        val list = app.view("recyclerView") as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        app.settle()
+    }
+
+    /** Lets the app run while the view [id] (a loading indicator) is shown, 20 s at most. */
+    private fun waitWhileShown(id: String) = repeat(20) { if (app.findView(id) != null) app.settle(1_000) }
+
+    private fun order(id: String) = app.server.state.orders.first { it["id"] == id }
+
+    /** Picks entry [index] of the spinner inside the input view [input], as a tap in its drop-down does. */
+    private fun pick(input: android.view.View, index: Int) {
+        val spinner = input.findViewById<AutoCompleteTextView>(R.id.spinner)
+        spinner.performClick()
+        app.settle()
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(spinner) as ListPopupWindow
+        popup.setSelection(index)
+        popup.performItemClick(index)
+        app.settle()
+    }
+
+    @Test
+    fun certificatesMenuMarksUnreadTypeAndOpensInfoOrForm() {
+        openCertificates()
+        showHistoryButton()
+        assertTrue(app.screen(), app.hasText("Copy of the employment record book") && app.hasText("Order history"))
+        // The ready 2-PIT order is unread: its button carries the dot.
+        assertTrue(app.screen(), app.hasText("2-PIT income statement") && app.findView("notify") != null)
+        app.click(text = "2-PIT income statement")
+        assertTrue(app.screen(), app.hasText("№ C-0871"))
+        app.pressBack(controller)
+        app.click(text = "Copy of the employment record book")
+        assertNotNull(app.screen(), app.findView("button_order_document"))
+    }
+
+    @Test
+    fun typeTappedWhileInProgressListFailedWaitsInLoadingContainer() {
+        app.server.failWith("creatio/orders/in_progress", 500)
+        openCertificates()
+        app.click(text = "Copy of the employment record book")
+        assertNotNull(app.screen(), app.findView("page_reload"))
+        app.server.clearFailures()
+        app.click(id = "reload_btn")
+        assertNotNull(app.screen(), app.findView("button_order_document"))
+    }
+
+    @Test
+    fun orderFormRefusesEmptyFieldsAndSendsTheOrder() {
+        openCertificates()
+        app.click(text = "Average pay certificate")
+        val button = app.view("button_order_document")
+        assertFalse("an empty form is refused", button.isEnabled)
+        val inputs = app.view("linear_layout") as android.view.ViewGroup
+        pick(inputs.getChildAt(0), 0)
+        assertFalse("one field left empty is refused", button.isEnabled)
+        pick(inputs.getChildAt(1), 0)
+        assertTrue(app.screen(), button.isEnabled)
+        app.click(id = "button_order_document")
+        val sent = app.server.state.orders.last()
+        assertEquals("salary_sanatorium", sent["order_type"])
+        @Suppress("UNCHECKED_CAST")
+        val specifications = (sent["specifications"] as List<Map<String, Any?>>).associate { it["title"] to it["value"] }
+        assertEquals(mapOf("company" to "North Plant", "place_to_receive" to "Electronically, in the app"), specifications)
+        assertTrue(app.screen(), app.hasText(sent["number"].toString()))
+    }
+
+    @Test
+    fun orderInfoMarksReadAndCancelsAfterConfirmation() {
+        app.server.setOrderStatus(ready, "process")
+        open(DocumentDestination.CertOrderInfo(OrderType.TwoPitStandard, ready))
+        assertTrue(app.screen(), app.hasText("№ C-0871") && app.hasText("Cancel the request"))
+        assertEquals(false, order(ready)["unread"])
+        app.click(id = "actionButton")
+        app.click(id = "submit")
+        waitWhileShown("progress_shimmer")
+        assertEquals("canceled", order(ready)["status"])
+        assertTrue(app.screen(), app.hasText("Canceled") && app.hasText("Order again"))
+    }
+
+    @Test
+    fun orderHistoryFiltersByType() {
+        openCertificates()
+        showHistoryButton()
+        app.click(text = "Order history")
+        assertTrue(app.screen(), app.hasText("Income statement (2-NDFL)") && app.hasText("Copy of the employment record"))
+        app.click(id = "filter_button")
+        // The sheet's first row is the order type; its values come from the loaded orders.
+        (app.view("recycler") as RecyclerView).getChildAt(0).performClick()
+        app.settle()
+        app.click(text = app.texts().first { it.contains("employment record") })
+        app.click(id = "applyButton")
+        assertTrue(app.screen(), app.hasText("Copy of the employment record"))
+        assertFalse(app.screen(), app.hasText("Income statement (2-NDFL)"))
+    }
+
+    @Test
+    fun signingListShowsDocumentsOfTheOrganisation() {
+        open(DocumentDestination.SigningDocuments)
+        assertTrue(app.screen(), app.hasText("Central Office") && app.hasText("Agreement on remote work") && app.hasText("Signed"))
+        app.click(id = "arrow_next")
+        assertTrue(app.screen(), app.hasText("North Plant") && app.hasText("Order on the annual vacation schedule") && app.hasText("To sign"))
+    }
+
+    @Test
+    fun signingListShowsCabinetNotFound() {
+        app.server.failWith("alfa/documents", 404, "ALFA_CABINET_NOT_FOUND")
+        open(DocumentDestination.SigningDocuments)
+        assertNotNull(app.screen(), app.findView("cabinet_not_found"))
+    }
+
+    @Test
+    fun signingDocumentShowsSignsAndSharesTheDocument() {
+        open(DocumentDestination.SigningDocumentInfo("7001"))
+        assertTrue(app.screen(), app.hasText("Order on the annual vacation schedule") && app.hasText("1 signature"))
+        app.click(id = "sign_button")
+        @Suppress("UNCHECKED_CAST")
+        val doc = (app.server.state.employees.first()["documents"] as List<Map<String, Any?>>).first { it["id"] == "7001" }
+        assertEquals(false, doc["needs_employee_signature"])
+        assertTrue(app.screen(), app.hasText("2 signatures"))
+        app.click(id = "download")
+        // The files are fetched and zipped off the main thread.
+        waitWhileShown("download_loading")
+        val chooser = shadowOf(controller.get()).nextStartedActivity
+        assertNotNull(app.screen(), chooser)
+        @Suppress("DEPRECATION")
+        val uri = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val zipFile = app.app.cacheDir.walk().first { it.name == uri.lastPathSegment }
+        val names = ZipInputStream(zipFile.inputStream()).use { zip ->
+            generateSequence { zip.nextEntry?.name }.toList()
+        }
+        assertTrue(names.toString(), names.any { it.endsWith(".pdf") })
+    }
+}
