@@ -59,7 +59,7 @@ class EventRateFragment : Fragment(R.layout.fragment_event_rate),
             by lazy {
                 FastAdapterHelper().getModelAdapter(
                     scope = viewLifecycleOwner.lifecycleScope,
-                    onEditTextChanged = viewModel::setValidField
+                    onCommentValueChanged = viewModel::setValidField
                 )
             }
 
@@ -141,8 +141,8 @@ class EventRateFragment : Fragment(R.layout.fragment_event_rate),
             (1..5).forEach { rating ->
                 addEventHook(
                     RatingItemClickHook(
-                        rating = rating,
-                        callbackNewRating = viewModel::setValidField
+                        ratingValue = rating,
+                        onValidValue = viewModel::setValidField
                     )
                 )
             }
