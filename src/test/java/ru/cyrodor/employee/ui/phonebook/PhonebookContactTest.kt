@@ -60,7 +60,8 @@ class PhonebookContactTest {
         app.waitFor("the stored favourite") { app.query { employeesDao.getEmployeeFlowById(11).first()!!.employee.isFavorite } }
 
         app.click(text = "Management")
-        app.waitFor("the department") { app.hasText("Contacts in Management") }
+        // Management has no sub-departments: its staff are listed.
+        app.waitFor("the department") { app.hasText("Employees") && app.hasText("Orlov Pavel Nikolaevich") }
 
         // Back on the main screen, the favourites tab lists the contact.
         app.pressBack(controller)

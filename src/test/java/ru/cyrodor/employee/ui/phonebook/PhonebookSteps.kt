@@ -40,12 +40,18 @@ fun AppRule.openPhonebook(destination: Destination = Destination.Phonebook): Act
     // As the app's start does with a saved sign-in: the session for the network, then the sync.
     koin.get<AuthUseCase>().authUserInfo = koin.get<KeyStore>().authUserInfo
     koin.get<PhonebookDataSync>().startDataSync()
+    val controller = showPhonebook(destination)
+    waitFor("the first sync") { hasText("Logistics") }
+    return controller
+}
+
+/** Shows the general container with the phonebook at [destination], as the home menu or a deep link opens it. */
+fun AppRule.showPhonebook(destination: Destination): ActivityController<AppCompatActivity> {
     val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     controller.get().supportFragmentManager.beginTransaction()
         .add(android.R.id.content, GeneralNavContainerFragment().apply { arguments = GeneralNavContainerFragmentArgs(destination).toBundle() })
         .commitNow()
     settle()
-    waitFor("the first sync") { hasText("Logistics") }
     return controller
 }
 
