@@ -1,0 +1,174 @@
+package ru.cyrodor.employee.ui.feedback
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import backend.answerHotline
+import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
+import ru.cyrodor.employee.ui.feedback.core.views.StarRatingView
+import ru.cyrodor.employee.ui.feedback.hotline.create.views.HotlineTopicsSpinner
+import ru.cyrodor.employee.ui.generalContainer.model.Destination
+import java.io.File
+
+/** The support and hotline jobs, from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private lateinit var controller: ActivityController<out Activity>
+
+    /** Opens the section the home menu (or the login screen's support button) opens; see [SectionHost]. */
+    private fun open(destination: Destination, signedIn: Boolean = true) {
+        if (signedIn) {
+            app.signIn()
+            // What the PIN check does on the way home: the saved tokens go to the session.
+            GlobalContext.get().get<AuthUseCase>().initAuthUserInfo()
+        }
+        SectionHost.destination = destination
+        controller = Robolectric.buildActivity(SectionHost::class.java).setup()
+        app.settle()
+    }
+
+    /** Answers the app's file picker with a small picture, served by the app's own FileProvider. */
+    private fun pickPicture(name: String) {
+        // FileProvider keeps the first application's paths for the JVM; each test has its own data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val file = File(app.app.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri: Uri = FileProvider.getUriForFile(app.app, "${app.app.packageName}.fileprovider", file)
+        val shadow = shadowOf(controller.get())
+        val request = shadow.nextStartedActivityForResult ?: throw AssertionError("no picker started:\n${app.screen()}")
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        // The upload runs while the row shows its progress; the form refuses to send until it ends.
+        val end = System.currentTimeMillis() + 15_000
+        do app.settle() while (app.hasText("Uploading") && System.currentTimeMillis() < end)
+    }
+
+    /** The form's rows of the given view type, in order. */
+    private inline fun <reified T : View> rows(): List<T> = all(app.view("recycler") as RecyclerView).filterIsInstance<T>()
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun typeInto(edit: EditText, text: String) {
+        edit.requestFocus()
+        edit.setText(text)
+        app.settle()
+    }
+
+    @Test
+    fun supportRequestSignedIn() {
+        open(Destination.Support(true))
+        app.click(id = "send_button")
+        assertTrue(app.server.state.feedback.isEmpty())
+        app.click(id = "file")
+        pickPicture("broken-screen.png")
+        typeInto(rows<EditText>().single(), "The payslip screen stays empty.")
+        app.click(id = "send_button")
+        val sent = app.server.state.feedback.single()
+        assertEquals("The payslip screen stays empty.", sent["text"])
+        assertEquals(1, (sent["attachments"] as List<*>).size)
+        assertTrue(app.screen(), app.hasText("Your message No. ${sent["id"]} has been received"))
+    }
+
+    @Test
+    fun supportRequestAnonymous() {
+        open(Destination.Support(false), signedIn = false)
+        val (email, comment) = rows<EditText>()
+        typeInto(email, "ivan.petrov@example.org")
+        typeInto(comment, "I cannot sign in: the code never comes.")
+        app.click(id = "file")
+        pickPicture("no-code.png")
+        assertTrue(!app.view("send_button").isEnabled)
+        app.click(id = "check")
+        app.click(id = "send_button")
+        val sent = app.server.state.feedback.single()
+        assertEquals("ivan.petrov@example.org", sent["email"])
+        assertEquals(null, sent["user"])
+        val upload = app.server.state.uploads.getValue((sent["attachments"] as List<*>).single().toString())
+        assertEquals(null, upload.owner)
+        assertTrue(app.hasText("Your message No. ${sent["id"]} has been received"))
+    }
+
+    @Test
+    fun hotlineHomeDialsThePhone() {
+        open(Destination.Hotline)
+        assertTrue(app.hasText("8 800-555-01-00"))
+        val phone = app.view("phone_num") as TextView
+        (phone.text as Spanned).getSpans(0, phone.text.length, ClickableSpan::class.java).single().onClick(phone)
+        val dial = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+    }
+
+    @Test
+    fun newHotlineRequestIsSentAndListed() {
+        open(Destination.Hotline)
+        app.click(id = "create_request_button")
+        val spinner = rows<HotlineTopicsSpinner>().single()
+        spinner.performClick()
+        app.settle()
+        spinner.listSelection = 2
+        spinner.performCompletion()
+        typeInto(rows<EditText>().last(), "The warehouse gate does not close at night.")
+        app.click(id = "send_button")
+        val created = app.server.state.treatments.last()
+        assertEquals(3L, created["topic_id"])
+        assertEquals("The warehouse gate does not close at night.", created["text"])
+        assertTrue(app.screen(), app.hasText("The warehouse gate does not close at night."))
+        while (app.findView("request_history_button") == null) app.pressBack(controller)
+        app.click(id = "request_history_button")
+        assertTrue(app.screen(), app.hasText("Request No. ${created["id"]}"))
+    }
+
+    @Test
+    fun answeredRequestIsReadAndItsNumberCopied() {
+        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
+        open(Destination.Hotline)
+        app.click(id = "request_history_button")
+        app.click(text = "Request No. 502")
+        assertTrue(app.screen(), app.hasText("The canteen opens at 7:30 from Monday."))
+        assertEquals(false, app.server.state.treatments.single { it["id"] == 502L }["unread"])
+        app.click(id = "number")
+        val clipboard = app.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("502", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
+    fun answerIsRated() {
+        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
+        open(Destination.HotlineResponse(502))
+        app.click(id = "rating_button")
+        val stars = rows<StarRatingView>()
+        assertEquals(3, stars.size)
+        stars.forEach { it.getStarViewByIndex(5).performClick() }
+        app.settle()
+        app.click(id = "submit_button")
+        val request = app.server.state.treatments.single { it["id"] == 502L }
+        assertEquals(listOf(5, 5, 5), (request["ratings"] as List<*>).map { ((it as Map<*, *>)["rate"] as Number).toInt() })
+        assertEquals(false, request["evaluate"])
+        assertTrue(app.screen(), app.hasText("Rating sent"))
+    }
+}
