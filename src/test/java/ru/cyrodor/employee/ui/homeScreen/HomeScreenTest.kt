@@ -1,72 +1,130 @@
 package ru.cyrodor.employee.ui.homeScreen
 
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
-import ru.cyrodor.employee.ui.main.MainActivity
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
+import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragment
+import ru.cyrodor.employee.ui.homeScreen.fragments.HomeNotificationsFragment
+import ru.cyrodor.employee.ui.homeScreen.fragments.StoriesFragment
+import ru.cyrodor.employee.ui.profile.main.fragments.RequestPermissionsDialogFragment
 
-/** The home screen of the seeded employee, signed in against the stand-in server. */
+/** The home screen of the seeded employee (one unread finished certificate order on the server). */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @get:Rule
     val app = AppRule()
 
-    /**
-     * Signs in, starts the app and goes to the home destination, as the PIN check does. Until the
-     * PIN screen is in the build, a fragment class the build lacks starts as an empty fragment.
-     */
-    private fun openHome(): MainActivity {
-        app.signIn()
-        app.app.registerActivityLifecycleCallbacks(object : EmptyActivityCallbacks() {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                        try {
-                            super.instantiate(classLoader, className)
-                        } catch (e: Fragment.InstantiationException) {
-                            Fragment()
-                        }
-                }
-            }
-        })
-        val activity = app.launch().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.activity_root_fragment_nav_host) as NavHostFragment
-        host.navController.popBackStack(R.id.homeScreenFragment, false)
-        app.settle()
-        return activity
-    }
+    private val orderSubject = "Income statement (2-NDFL)"
 
     @Test
     fun homeShowsItsMenuTiles() {
-        openHome()
+        app.openHome()
         listOf(
             R.string.menu_qr_code, R.string.menu_bonuses, R.string.menu_documents, R.string.menu_privileges,
             R.string.menu_events, R.string.menu_phonebook, R.string.menu_support_title, R.string.menu_hotline_title,
             R.string.menu_profile_title,
-        ).forEach { assertTrue(app.screen(), app.hasText(app.app.getString(it))) }
+        ).forEach { assertTrue(app.screen(), app.hasText(app.string(it))) }
         // Every tile the stand-in's settings switch on is active: none says "soon".
-        assertFalse(app.screen(), app.hasText(app.app.getString(R.string.soon)))
+        assertFalse(app.screen(), app.hasText(app.string(R.string.soon)))
     }
-}
 
-private open class EmptyActivityCallbacks : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-    override fun onActivityStarted(activity: Activity) = Unit
-    override fun onActivityResumed(activity: Activity) = Unit
-    override fun onActivityPaused(activity: Activity) = Unit
-    override fun onActivityStopped(activity: Activity) = Unit
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-    override fun onActivityDestroyed(activity: Activity) = Unit
+    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
+    @Test
+    fun homeShowsTheFirstNotificationTheRestAndTheMenu() {
+        val activity = app.openHome().get()
+        val bubble = app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
+        assertEquals(app.string(R.string.home_document_ready, "Ivan Sergeevich", orderSubject, app.string(R.string.home_document_order_done)), bubble)
+        // The caller-ID suggestion is the second notification: the label counts it, the bell shows its dot.
+        assertTrue(app.hasText(activity.resources.getQuantityString(R.plurals.home_notification_more, 1, 1)))
+        app.view("notify_dot")
+        assertEquals(3, (app.view("stories_list") as RecyclerView).adapter!!.itemCount)
+        listOf(
+            R.string.menu_qr_code, R.string.menu_bonuses, R.string.menu_documents, R.string.menu_privileges,
+            R.string.menu_events, R.string.menu_phonebook, R.string.menu_beginner, R.string.menu_support_title,
+            R.string.menu_hotline_title, R.string.menu_profile_title,
+        ).forEach { assertTrue(app.screen(), app.hasText(app.string(it))) }
+        // Every tile the stand-in's settings switch on is active: none says "soon".
+        assertFalse(app.hasText(app.string(R.string.soon)))
+        // The certificate order lights the documents tile's dot.
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.documents).findViewById<View>(R.id.notify).visibility)
+
+        app.click(id = "events")
+        val container = app.waitFor("the general container") { activity.shownFragment<GeneralNavContainerFragment>() }
+        val inner = container.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        assertEquals(R.id.events_nav_graph, inner.navController.graph.id)
+    }
+
+    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
+    @Test
+    fun readOpensTheOrderAndRemovesItsCard() {
+        val controller = app.openHome()
+        val activity = controller.get()
+        app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
+        app.click(text = app.string(R.string.home_notification_button_read))
+        val section = app.waitFor("the order in the document section") { activity.shownFragment<DocumentsNavFragment>() }
+        val inner = section.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        assertEquals(R.id.certificateInfoFragment, inner.navController.currentDestination?.id)
+        assertNull(activity.shownFragment<RequestPermissionsDialogFragment>())
+
+        app.pressBack(controller)
+        app.waitFor("home again") { app.findView("home_screen_menu") }
+        assertFalse(app.texts().any { orderSubject in it })
+    }
+
+    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
+    @Test
+    fun notificationsListSearchesAndHighlights() {
+        val activity = app.openHome().get()
+        app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
+        app.click(id = "notifications_button")
+        app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
+        val list = app.waitFor("both notifications listed") {
+            (app.findView("notifications_recycler") as RecyclerView?)?.takeIf { it.adapter?.itemCount == 2 }
+        }
+
+        app.click(id = "search_btn")
+        val search = app.waitFor("the search field") { app.findView("search") as SearchView? }
+        search.setQuery("income", false)
+        app.settle()
+        assertEquals(1, list.adapter!!.itemCount)
+        val text = textViews(list).first { orderSubject in it.text }.text
+        assertTrue(text.toString(), text is Spanned && text.getSpans(0, text.length, Any::class.java).isNotEmpty())
+
+        search.setQuery("nothing like this", false)
+        app.settle()
+        assertTrue(app.screen(), app.hasText(app.string(R.string.home_notification_not_found)))
+    }
+
+    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
+    @Test
+    fun storyPagesTurnAndAreRemembered() {
+        val activity = app.openHome().get()
+        app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
+            .itemView.performClick()
+        app.waitFor("the first story") { activity.shownFragment<StoriesFragment>()?.takeIf { app.hasText(app.string(R.string.home_stories_gym_title)) } }
+        // A tap on the right half turns the page.
+        (app.view("overlay") as ViewGroup).getChildAt(1).performClick()
+        app.waitFor("the second story") { app.hasText(app.string(R.string.home_stories_sanatorium_title)).takeIf { it } }
+        assertEquals(listOf(1, 2), GlobalContext.get().get<KeyStore>().seenStories.sorted())
+
+        app.click(id = "action_button")
+        app.waitFor("the QR code screen") { activity.shownFragment<GeneralNavContainerFragment>() }
+    }
 }

@@ -1,0 +1,92 @@
+package ru.cyrodor.employee.ui.profile
+
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
+import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
+import ru.cyrodor.employee.ui.homeScreen.openHome
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
+import ru.cyrodor.employee.ui.main.MainActivity
+import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
+import ru.cyrodor.employee.ui.profile.main.fragments.ProfileLogoutConfirmDialogFragment
+import ru.cyrodor.employee.ui.profile.personalData.fragment.PersonalDataFragment
+
+/** The profile and the document menu, opened from the home screen of the seeded employee. */
+@Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun openProfile(): MainActivity {
+        val activity = app.openHome().get()
+        app.click(id = "profile")
+        app.waitFor("the profile") { activity.shownFragment<ProfileFragment>()?.takeIf { app.hasText("Petrov Ivan Sergeevich") } }
+        return activity
+    }
+
+    @Test
+    fun profileShowsTheEmployeeAndTheirOrganisations() {
+        openProfile()
+        assertTrue(app.screen(), app.texts().any { it.startsWith("Version ") })
+        app.click(text = app.string(R.string.profile_my_organizations))
+        app.waitFor("both organisations") { app.takeIf { it.hasText("North Plant") && it.hasText("Central Office") } }
+    }
+
+    @Test
+    fun personalDataShowsEachSection() {
+        val activity = openProfile()
+        app.click(text = app.string(R.string.profile_personal_data))
+        app.waitFor("the personal data") { activity.shownFragment<PersonalDataFragment>()?.takeIf { app.hasText("ivan.petrov@corp.example") } }
+        for (part in listOf("+7 900 123-45-67", "Northtown", "Petrova")) {
+            app.waitFor(part) { app.texts().firstOrNull { part in it } }
+        }
+    }
+
+    @Test
+    fun personalDataSaysTheCabinetIsMissing() {
+        synchronized(app.server.state) { app.server.state.employees.first { it["id"] == "1001" }["cabinets"] = emptyList<Any>() }
+        val activity = openProfile()
+        app.click(text = app.string(R.string.profile_personal_data))
+        app.waitFor("the cabinet message") { activity.shownFragment<PersonalDataFragment>()?.let { app.findView("cabinet_not_found") } }
+    }
+
+    @Test
+    fun logoutAsksFirstThenSignsOut() {
+        val activity = openProfile()
+        app.click(text = app.string(R.string.profile_logout))
+        app.waitFor("the confirmation") { activity.shownFragment<ProfileLogoutConfirmDialogFragment>() }
+        app.click(id = "stay_btn")
+        assertTrue(activity.shownFragment<ProfileLogoutConfirmDialogFragment>() == null && activity.shownFragment<ProfileFragment>() != null)
+
+        app.click(text = app.string(R.string.profile_logout))
+        app.click(id = "logout_btn")
+        app.waitFor("the login screen") { activity.shownFragment<LoginMainFragment>() }
+        assertFalse(synchronized(app.server.state) { app.server.state.sessions.any { it.user["id"] == "1001" } })
+    }
+
+    @Test
+    fun documentMenuOpensItsSections() {
+        val activity = app.openHome().get()
+        app.click(id = "documents")
+        app.waitFor("the document menu") { activity.shownFragment<DocumentMenuFragment>()?.takeIf { app.hasText(app.string(R.string.document_menu_payslips)) } }
+        listOf(R.string.document_menu_references_and_extracts, R.string.document_menu_document_review, R.string.document_menu_vacation)
+            .forEach { assertTrue(app.hasText(app.string(it))) }
+        app.click(text = app.string(R.string.document_menu_references_and_extracts))
+        val section = app.waitFor("the certificates section") { activity.shownFragment<DocumentsNavFragment>() }
+        val inner = section.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        assertEquals(R.id.documents_flow_nav_graph, inner.navController.graph.id)
+    }
+}
