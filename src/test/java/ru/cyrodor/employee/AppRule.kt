@@ -28,6 +28,7 @@ import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.data.auth.dto.AuthUser
 import ru.cyrodor.employee.data.auth.dto.CodeType
 import ru.cyrodor.employee.data.core.service.ApiResponse
+import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
 import ru.cyrodor.employee.domain.login.repository.AuthRepository
 import ru.cyrodor.employee.domain.pincode.AppAccessManager
 import ru.cyrodor.employee.ui.main.MainActivity
@@ -75,7 +76,18 @@ class AppRule : ExternalResource() {
     val app: EmployeeApp get() = RuntimeEnvironment.getApplication() as EmployeeApp
 
     override fun before() {
-        server = BackendServer().start()
+        // The test runs of every worktree on this machine share port 443: wait while another holds it.
+        server = BackendServer()
+        val end = System.currentTimeMillis() + 600_000
+        while (true) {
+            try {
+                server.start()
+                return
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(300)
+            }
+        }
     }
 
     override fun after() {
@@ -103,6 +115,8 @@ class AppRule : ExternalResource() {
         keyStore.userLoginData = user
         keyStore.onboardingShownOnVersion = BuildConfig.VERSION_CODE
         koin.get<AppAccessManager>().savePinCode(pin)
+        // The app is already running: it takes the saved tokens as its start does.
+        koin.get<AuthUseCase>().initAuthUserInfo()
     }
 
     /** Starts MainActivity with the launcher intent, or a VIEW intent with [deeplink], and settles. */

@@ -1,0 +1,37 @@
+package ru.cyrodor.employee.ui.login
+
+import android.hardware.biometrics.BiometricManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import ru.cyrodor.employee.AppRule
+
+/** On a device with biometrics the sign-in offers them after the PIN is created. */
+@RunWith(RobolectricTestRunner::class)
+class BiometricTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun pinCreationOffersBiometricsAndSkipCompletesSignIn() {
+        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        app.launch()
+        app.submitEmployeeForm()
+        app.typeCode("123456")
+        app.typePin("1111")
+        app.typePin("1111")
+        assertTrue(app.screen(), app.hasText("Sign in with biometrics?"))
+        assertFalse(app.hasSessionFor("79001234567"))
+        app.click(id = "skip_text_btn")
+        assertTrue(app.hasSessionFor("79001234567"))
+        assertFalse(appAccess.isBiometricAuthEnabled.value)
+    }
+}

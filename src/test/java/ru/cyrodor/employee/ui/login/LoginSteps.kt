@@ -1,0 +1,51 @@
+package ru.cyrodor.employee.ui.login
+
+import android.view.KeyEvent
+import android.view.ViewGroup
+import com.google.android.material.textfield.TextInputLayout
+import org.koin.core.context.GlobalContext
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.domain.pincode.AppAccessManager
+
+// Steps of the login screens, done as a user does them (area helpers of the login tests).
+
+val keyStore: KeyStore get() = GlobalContext.get().get()
+val appAccess: AppAccessManager get() = GlobalContext.get().get()
+
+/** From the login overview: opens the employee form, fills it in, accepts the terms and signs in. */
+fun AppRule.submitEmployeeForm(
+    snils: String = "12345678901",
+    phone: String = "9001234567",
+    surname: String = "Petrov",
+    name: String = "Ivan",
+    patronymic: String = "Sergeevich",
+) {
+    click(id = "to_employee_button")
+    type("snils", snils)
+    type("phone_number", phone)
+    type("last_name", surname)
+    type("first_name", name)
+    type("middle_name", patronymic)
+    click(id = "terms_check")
+    click(id = "sign_in_button")
+}
+
+/** Types [code] on the code screen's keys: the first cell takes focus, each digit moves it on. */
+fun AppRule.typeCode(code: String) {
+    val input = view("code_input") as ViewGroup
+    (input.getChildAt(0) as TextInputLayout).editText!!.requestFocus()
+    for (digit in code) {
+        val focused = input.findFocus() ?: throw AssertionError("no code cell has focus:\n${screen()}")
+        val key = KeyEvent.KEYCODE_0 + (digit - '0')
+        focused.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        focused.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    }
+    settle()
+}
+
+/** The access token the app keeps is one the server issued for a live session of [phone]. */
+fun AppRule.hasSessionFor(phone: String): Boolean {
+    val access = keyStore.authUserInfo?.accessToken ?: return false
+    return server.state.sessions.any { it.access == access && it.user["phone"].toString().filter(Char::isDigit) == phone }
+}

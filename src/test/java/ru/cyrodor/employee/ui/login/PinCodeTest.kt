@@ -1,0 +1,84 @@
+package ru.cyrodor.employee.ui.login
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.domain.appNavigation.AppNavigationUseCase
+import ru.cyrodor.employee.domain.appNavigation.ChangePinCode
+
+/** The PIN screens of a signed-in user: check, its tries, forgot, and a mismatch on creation. */
+@RunWith(RobolectricTestRunner::class)
+class PinCodeTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun rightPinLeavesThePinScreenForOnboarding() {
+        app.signIn()
+        keyStore.onboardingShownOnVersion = 0
+        app.launch()
+        assertTrue(app.screen(), app.hasText("Enter the PIN code"))
+        app.typePin(AppRule.PIN)
+        assertFalse(app.screen(), app.hasText("Enter the PIN code"))
+        app.view("page_text")
+    }
+
+    @Test
+    fun thirdWrongPinSignsOutToTheEmployeeForm() {
+        app.signIn()
+        app.launch()
+        app.typePin("0000")
+        assertTrue(app.screen(), app.hasText("Wrong PIN code. Try again"))
+        app.typePin("0000")
+        assertTrue(app.screen(), app.hasText("One more error signs you out"))
+        app.typePin("0000")
+        app.view("snils")
+        assertTrue(app.server.state.sessions.isEmpty())
+        assertNull(keyStore.authUserInfo)
+        assertFalse(appAccess.isPinCodeSet)
+    }
+
+    @Test
+    fun forgotPinResetsToTheEmployeeForm() {
+        app.signIn()
+        app.launch()
+        app.click(text = "Forgot the PIN code?")
+        app.click(id = "confirm_button")
+        app.view("snils")
+        assertTrue(app.server.state.sessions.isEmpty())
+        assertFalse(appAccess.isPinCodeSet)
+    }
+
+    @Test
+    fun confirmationMismatchAsksAgain() {
+        app.launch()
+        app.submitEmployeeForm()
+        app.typeCode("123456")
+        app.typePin("1111")
+        app.typePin("2222")
+        assertTrue(app.screen(), app.hasText("The PIN codes do not match"))
+        assertFalse(appAccess.isPinCodeSet)
+    }
+
+    @Test
+    fun changePinAsksOldThenNewTwice() {
+        app.signIn()
+        app.launch()
+        GlobalContext.get().get<AppNavigationUseCase>().goToScreen(ChangePinCode)
+        app.settle()
+        assertTrue(app.screen(), app.hasText("Change the PIN code"))
+        app.typePin("1111")
+        assertTrue(app.screen(), app.hasText("New PIN code"))
+        app.typePin("3690")
+        assertTrue(app.screen(), app.hasText("Confirm the new PIN code"))
+        app.typePin("3690")
+        assertTrue(appAccess.isPinCodeValid("3690"))
+        assertFalse(app.screen(), app.hasText("Change the PIN code"))
+    }
+}

@@ -1,0 +1,35 @@
+package ru.cyrodor.employee.ui.login
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.employee.AppRule
+
+/** An unknown employee registers: code, final step, PIN creation; the server keeps the new user. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun unknownUserRegistersAndCreatesPin() {
+        app.launch()
+        app.submitEmployeeForm(snils = "98765432100", phone = "9007654321", surname = "Sidorova", name = "Anna")
+        app.typeCode("123456")
+        assertTrue(app.screen(), app.hasText("Last step: tell us about yourself"))
+        app.click(id = "female_button")
+        app.type("birth_date_layout", "02031995")
+        app.type("email_layout", "anna@corp.example")
+        app.click(id = "continue_button")
+        val user = app.server.state.employees.single { it["phone"] == "79007654321" }
+        assertEquals("anna@corp.example", user["email"])
+        assertEquals("1995-03-02", user["birthdate"])
+        assertTrue(app.screen(), app.hasText("Create a PIN code"))
+        app.typePin("1111")
+        app.typePin("1111")
+        assertTrue(app.hasSessionFor("79007654321"))
+    }
+}
