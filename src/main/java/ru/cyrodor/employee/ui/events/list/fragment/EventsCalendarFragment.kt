@@ -26,7 +26,8 @@ import java.time.LocalDate
 import java.time.YearMonth
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import org.koin.androidx.navigation.koinNavGraphViewModel
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event
 import ru.cyrodor.employee.core.analytics.aReport
@@ -50,7 +51,7 @@ import ru.cyrodor.employee.ui.events.list.viewModel.EventListViewModel
 class EventsCalendarFragment : SuperFragment(R.layout.fragment_events_calendar) {
 
     private val binding by viewBinding(FragmentEventsCalendarBinding::bind)
-    private val viewModel by koinNavGraphViewModel<EventListViewModel>(R.id.events_nav_graph)
+    private val viewModel by viewModel<EventListViewModel>(ownerProducer = { findNavController().getBackStackEntry(R.id.events_nav_graph) })
     private val currentSelection = MutableStateFlow(DateSelection())
     private val weekDays = daysOfWeek()
 

@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import org.koin.androidx.navigation.koinNavGraphViewModel
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event
 import ru.cyrodor.employee.core.analytics.EventsEventClickFrom
@@ -45,7 +46,7 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
      * Scoped to events_nav_graph, so filters, query and search state are shared across the screens
      * of that graph.
      */
-    private val viewModel by koinNavGraphViewModel<EventListViewModel>(R.id.events_nav_graph)
+    private val viewModel by viewModel<EventListViewModel>(ownerProducer = { findNavController().getBackStackEntry(R.id.events_nav_graph) })
 
     lateinit var eventsAdapter: EventsPagingAdapter
     private lateinit var shimmerAdapter: FastAdapter<ShimmerEventBindingItem>

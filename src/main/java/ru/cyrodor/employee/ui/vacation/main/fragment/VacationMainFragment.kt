@@ -8,7 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
-import org.koin.androidx.navigation.koinNavGraphViewModel
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event
 import ru.cyrodor.employee.core.analytics.aReport
@@ -33,7 +34,7 @@ class VacationMainFragment : SuperFragment(R.layout.fragment_vacation_main) {
     private val binding by viewBinding(FragmentVacationMainBinding::bind)
 
     // Shared with the organisation selection screen of the vacation navigation graph
-    private val viewModel by koinNavGraphViewModel<VacationMainViewModel>(R.id.vacation_nav_graph)
+    private val viewModel by viewModel<VacationMainViewModel>(ownerProducer = { findNavController().getBackStackEntry(R.id.vacation_nav_graph) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

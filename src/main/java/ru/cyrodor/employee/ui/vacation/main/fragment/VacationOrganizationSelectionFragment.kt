@@ -6,7 +6,8 @@ import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import org.koin.androidx.navigation.koinNavGraphViewModel
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event
 import ru.cyrodor.employee.core.analytics.aReport
@@ -22,7 +23,7 @@ class VacationOrganizationSelectionFragment :
     private val binding by viewBinding(LayoutListSelectorBinding::bind)
 
     // Shared with the other screens of the vacation navigation graph
-    private val viewModel by koinNavGraphViewModel<VacationMainViewModel>(R.id.vacation_nav_graph)
+    private val viewModel by viewModel<VacationMainViewModel>(ownerProducer = { findNavController().getBackStackEntry(R.id.vacation_nav_graph) })
     private val adapter = ItemAdapter<VacationOrganizationAbstractItem>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
