@@ -18,8 +18,10 @@ import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragm
 import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragmentArgs
 import ru.cyrodor.employee.ui.generalContainer.model.Destination
 
-// Steps the phonebook tests share: the app started signed in, the phonebook opened, and the screen
-// waited on while the sync and Room work on their own threads.
+// Steps the phonebook tests share: the app signed in, the phonebook opened, and the screen waited on
+// while the sync and Room work on their own threads. While the home and PIN screens are out of the
+// build, the phonebook is shown in the general container the home menu opens, in an activity of its
+// own; with them, openPhonebook becomes the signed-in launch and a tap on the home menu's Phonebook.
 
 /** Settles until [condition] holds; fails with the screen after [ms]. */
 fun AppRule.waitFor(what: String, ms: Long = 20_000, condition: () -> Boolean) {
@@ -35,14 +37,18 @@ fun AppRule.waitFor(what: String, ms: Long = 20_000, condition: () -> Boolean) {
  * [destination] once the first sync has filled it.
  */
 fun AppRule.openPhonebook(destination: Destination = Destination.Phonebook): ActivityController<AppCompatActivity> {
-    signIn()
-    val koin = GlobalContext.get()
-    // As the app's start does with a saved sign-in: the session for the network, then the sync.
-    koin.get<AuthUseCase>().authUserInfo = koin.get<KeyStore>().authUserInfo
-    koin.get<PhonebookDataSync>().startDataSync()
+    signInAndSync()
     val controller = showPhonebook(destination)
     waitFor("the first sync") { hasText("Logistics") }
     return controller
+}
+
+/** A sign-in as the app's start finds it saved: the session goes to the network layer and the sync starts. */
+fun AppRule.signInAndSync() {
+    signIn()
+    val koin = GlobalContext.get()
+    koin.get<AuthUseCase>().authUserInfo = koin.get<KeyStore>().authUserInfo
+    koin.get<PhonebookDataSync>().startDataSync()
 }
 
 /** Shows the general container with the phonebook at [destination], as the home menu or a deep link opens it. */

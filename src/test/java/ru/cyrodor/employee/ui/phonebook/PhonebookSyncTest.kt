@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.data.phonebook.sync.PhonebookSyncWorker
+import ru.cyrodor.employee.ui.generalContainer.model.Destination
 
 @RunWith(RobolectricTestRunner::class)
 class PhonebookSyncTest {
@@ -58,5 +59,17 @@ class PhonebookSyncTest {
         app.waitFor("the new departments on the main screen") { app.hasText("Kazan office") && app.hasText("Regional offices") }
         assertEquals(6L, app.query { departmentsDao.findDepartmentById(7)!!.parentId })
         assertNull(app.query { employeesDao.getEmployeeFlowById(14).first() })
+    }
+
+    @Test
+    fun reloadRetriesASyncThatFailed() {
+        app.server.failWith("phone_book", 500)
+        app.signInAndSync()
+        app.showPhonebook(Destination.Phonebook)
+        // The first sync gives up after its retries (ten seconds apart).
+        app.waitFor("the sync error", ms = 90_000) { app.findView("reload_btn") != null }
+        app.server.clearFailures()
+        app.click(id = "reload_btn")
+        app.waitFor("the sync after the reload") { app.hasText("Logistics") }
     }
 }
