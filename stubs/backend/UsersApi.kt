@@ -25,7 +25,8 @@ fun Routes.users(state: State) {
         val phone = digits(body["phone"])
         val user = state.employees.find { digits(it["phone"]) == phone && digits(it["snils"]) == digits(body["snils"]) }
         if (user == null || state.loginCodes[phone] == null || state.loginCodes[phone] != body["confirm_code"]) {
-            throw ApiError(400, "Wrong confirmation code")
+            // Forbidden, as a failed sign-in: the app counts two in a row and offers support.
+            throw ApiError(403, "Wrong confirmation code")
         }
         state.loginCodes -= phone
         tokens(state.newSession(user))
@@ -118,7 +119,10 @@ fun Routes.users(state: State) {
         if (body["card_num"] != card(call.user)["number"] || body["user_id"] != call.user["id"]) {
             throw ApiError(400, "The card does not belong to this user")
         }
-        mapOf("code" to "${body["card_num"]}:${state.token().take(16)}")
+        val code = "${body["card_num"]}:${state.token().take(16)}"
+        // The codes given out stay with the user, as the till would check them.
+        call.user.objs("qr_codes") += mutableMapOf<String, Any?>("code" to code, "card_num" to body["card_num"])
+        mapOf("code" to code)
     }
 
     get("users/transactions/") { call ->
