@@ -231,7 +231,7 @@ class AppRule : ExternalResource() {
         return (field.get(instance) as List<View>).filter { it.isShown }
     }
 
-    private fun visible(root: View): List<View> {
+    fun visible(root: View): List<View> {
         if (!root.isShown) return emptyList()
         val out = mutableListOf(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) out += visible(root.getChildAt(i))
