@@ -30,7 +30,7 @@ class BiometricTest {
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("Sign in with biometrics?"))
         assertFalse(app.hasSessionFor("79001234567"))
-        app.click(id = "skip_text_btn")
+        app.clickLink("skip_text_btn")
         assertTrue(app.hasSessionFor("79001234567"))
         assertFalse(appAccess.isBiometricAuthEnabled.value)
     }

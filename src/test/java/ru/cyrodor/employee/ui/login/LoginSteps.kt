@@ -1,7 +1,10 @@
 package ru.cyrodor.employee.ui.login
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.core.context.GlobalContext
 import ru.cyrodor.employee.AppRule
@@ -22,6 +25,8 @@ fun AppRule.submitEmployeeForm(
     patronymic: String = "Sergeevich",
 ) {
     click(id = "to_employee_button")
+    // A tap while the intro still runs only ends the intro.
+    if (findView("snils") == null) click(id = "to_employee_button")
     type("snils", snils)
     type("phone_number", phone)
     type("last_name", surname)
@@ -33,6 +38,8 @@ fun AppRule.submitEmployeeForm(
 
 /** Types [code] on the code screen's keys: the first cell takes focus, each digit moves it on. */
 fun AppRule.typeCode(code: String) {
+    // The call screen shows the code cells once the call has come (a few seconds).
+    repeat(50) { if (findView("code_input") == null) settle(maxMs = 200) }
     val input = view("code_input") as ViewGroup
     (input.getChildAt(0) as TextInputLayout).editText!!.requestFocus()
     for (digit in code) {
@@ -48,4 +55,11 @@ fun AppRule.typeCode(code: String) {
 fun AppRule.hasSessionFor(phone: String): Boolean {
     val access = keyStore.authUserInfo?.accessToken ?: return false
     return server.state.sessions.any { it.access == access && it.user["phone"].toString().filter(Char::isDigit) == phone }
+}
+
+/** Taps the link inside the text of the view with this id (a text set with setClickableText). */
+fun AppRule.clickLink(id: String) {
+    val text = view(id) as TextView
+    (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).first().onClick(text)
+    settle()
 }

@@ -29,7 +29,6 @@ class RepeatLoginTest {
     @Test
     fun savedUserContinuesToCodeAndPinCheck() {
         partialLogout()
-        keyStore.onboardingShownOnVersion = 0
         app.click(id = "to_employee_button")
         assertTrue(app.screen(), app.hasText("Ivan"))
         app.click(id = "continue_button")
