@@ -15,21 +15,17 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.answerHotline
-import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
 import ru.cyrodor.employee.ui.feedback.core.views.StarRatingView
 import ru.cyrodor.employee.ui.feedback.hotline.create.views.HotlineTopicsSpinner
-import ru.cyrodor.employee.ui.generalContainer.model.Destination
 import java.io.File
 
 /** The support and hotline jobs, from the app's start against the stand-in server. */
@@ -40,16 +36,10 @@ class FeedbackJobsTest {
 
     private lateinit var controller: ActivityController<out Activity>
 
-    /** Opens the section the home menu (or the login screen's support button) opens; see [SectionHost]. */
-    private fun open(destination: Destination, signedIn: Boolean = true) {
-        if (signedIn) {
-            app.signIn()
-            // What the PIN check does on the way home: the saved tokens go to the session.
-            GlobalContext.get().get<AuthUseCase>().initAuthUserInfo()
-        }
-        SectionHost.destination = destination
-        controller = Robolectric.buildActivity(SectionHost::class.java).setup()
-        app.settle()
+    /** Signs in, passes the PIN check and taps the home menu's [menuItem]. */
+    private fun openFromHome(menuItem: String) {
+        controller = app.launchSignedIn()
+        app.click(id = menuItem)
     }
 
     /** Answers the app's file picker with a small picture, served by the app's own FileProvider. */
@@ -81,7 +71,7 @@ class FeedbackJobsTest {
 
     @Test
     fun supportRequestSignedIn() {
-        open(Destination.Support(true))
+        openFromHome("support")
         app.click(id = "send_button")
         assertTrue(app.server.state.feedback.isEmpty())
         app.click(id = "file")
@@ -99,7 +89,10 @@ class FeedbackJobsTest {
 
     @Test
     fun supportRequestAnonymous() {
-        open(Destination.Support(false), signedIn = false)
+        // The PIN check screen of a saved user offers support without signing in.
+        app.signIn()
+        controller = app.launch()
+        app.click(id = "support_button")
         val (email, comment) = rows<EditText>()
         typeInto(email, "ivan.petrov@example.org")
         typeInto(comment, "I cannot sign in: the code never comes.")
@@ -118,17 +111,18 @@ class FeedbackJobsTest {
 
     @Test
     fun hotlineHomeDialsThePhone() {
-        open(Destination.Hotline)
+        openFromHome("hotline")
         assertTrue(app.hasText("8 800-555-01-00"))
         val phone = app.view("phone_num") as TextView
         (phone.text as Spanned).getSpans(0, phone.text.length, ClickableSpan::class.java).single().onClick(phone)
-        val dial = shadowOf(controller.get()).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
+        val shadow = shadowOf(controller.get())
+        val dial = generateSequence { shadow.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_DIAL }
+        assertEquals("tel:8 800-555-01-00", dial?.data?.toString())
     }
 
     @Test
     fun newHotlineRequestIsSentAndListed() {
-        open(Destination.Hotline)
+        openFromHome("hotline")
         app.click(id = "create_request_button")
         val spinner = rows<HotlineTopicsSpinner>().single()
         spinner.performClick()
@@ -149,7 +143,7 @@ class FeedbackJobsTest {
     @Test
     fun answeredRequestIsReadAndItsNumberCopied() {
         answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
-        open(Destination.Hotline)
+        openFromHome("hotline")
         app.click(id = "request_history_button")
         app.click(text = "Request No. 502")
         assertTrue(app.screen(), app.hasText("The canteen opens at 7:30 from Monday."))
@@ -162,7 +156,9 @@ class FeedbackJobsTest {
     @Test
     fun answerIsRated() {
         answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
-        open(Destination.HotlineResponse(502))
+        openFromHome("hotline")
+        app.click(id = "request_history_button")
+        app.click(text = "Request No. 502")
         app.click(id = "rating_button")
         val stars = rows<StarRatingView>()
         assertEquals(3, stars.size)
