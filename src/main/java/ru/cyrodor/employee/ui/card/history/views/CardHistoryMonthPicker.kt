@@ -120,11 +120,11 @@ class CardHistoryMonthPicker @JvmOverloads constructor(
 		super.onLayout(changed, left, top, right, bottom)
 		// The selection background covers the middle third of the picker
 		val measuredAdditionalMargin = (right - left) / 3
-		// Skips the layout params update when the width already matches, so layout is not
+		// Skips the layout params update when the margins already match, so layout is not
 		// requested again.
-		if (binding.selectedBg.width == measuredAdditionalMargin)
-			return
 		val lp = binding.selectedBg.layoutParams as LayoutParams
+		if (lp.marginStart == measuredAdditionalMargin && lp.marginEnd == measuredAdditionalMargin)
+			return
 		lp.marginStart = measuredAdditionalMargin
 		lp.marginEnd = measuredAdditionalMargin
 		binding.selectedBg.layoutParams = lp

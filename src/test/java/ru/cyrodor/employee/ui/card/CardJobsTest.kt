@@ -1,0 +1,122 @@
+package ru.cyrodor.employee.ui.card
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.KeyEvent
+import android.widget.EditText
+import android.widget.ImageView
+import backend.objs
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.time.Instant
+import java.time.YearMonth
+import java.time.ZoneOffset
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.employee.AppRule
+
+/**
+ * Ignored until main has the PIN check and home screens (issues 11 and 12): the signed-in start
+ * stops before them. Take the @Ignore off once they are in and run these.
+ */
+@Ignore("needs the PIN check and home screens of issues 11 and 12")
+@RunWith(RobolectricTestRunner::class)
+class CardJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val employee get() = app.server.state.employees.first()
+
+    @Test
+    fun cardScreenShowsLevelAndBonusesAndTurnsToTheNumber() {
+        open("bonus_card")
+        assertTrue(app.screen(), app.hasText("Gold"))
+        assertFalse(app.hasText("7000123456789"))
+
+        app.click(id = "show_details_view")
+
+        assertTrue(app.screen(), app.hasText("7000123456789"))
+        assertTrue(app.hasText("Hide card details"))
+    }
+
+    @Test
+    fun qrCodeScreenShowsTheCodeTheServerGave() {
+        open("qr_code")
+
+        val bitmap = ((app.view("qrcode_imageView") as ImageView).drawable as BitmapDrawable).bitmap
+        val given = employee.objs("qr_codes").map { it["code"] }
+        assertEquals(given.last(), decode(bitmap))
+        assertTrue(app.screen(), app.hasText("Bonuses on the card"))
+    }
+
+    @Test
+    fun historyShowsTheMonthsTransactionsAndTheBurnings() {
+        open("bonus_card")
+        app.click(id = "bonus_burning_button")
+        app.settle()
+
+        val month = YearMonth.now(ZoneOffset.UTC)
+        val inMonth = employee.objs("transactions").filter {
+            YearMonth.from(Instant.ofEpochSecond((it["date"] as Number).toLong()).atZone(ZoneOffset.UTC)) == month
+        }
+        assertEquals(app.screen(), inMonth.size, (app.view("recycler") as androidx.recyclerview.widget.RecyclerView).adapter?.itemCount)
+        assertTrue(app.screen(), app.hasText("Spent in the month"))
+
+        app.click(text = "Expiring")
+        assertTrue(app.screen(), app.hasText("will expire soon"))
+    }
+
+    @Test
+    fun transactionDetailsShowProductsAndReceipts() {
+        open("bonus_card")
+        app.click(id = "bonus_burning_button")
+        app.settle()
+        val recycler = app.view("recycler") as androidx.recyclerview.widget.RecyclerView
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.settle()
+        // The newest transaction of the seed: a store purchase of bread and coffee with one receipt.
+        assertTrue(app.screen(), app.hasText("Coffee"))
+
+        app.click(text = "Download receipts")
+        assertTrue(app.screen(), app.hasText("Receipt No. 3341"))
+    }
+
+    /** Signs in, starts the app, passes the PIN check and taps [tile] of the home menu. */
+    private fun open(tile: String) {
+        app.signIn()
+        app.launch()
+        passPinCheck()
+        app.click(id = tile)
+    }
+
+    private fun passPinCheck() {
+        fun edits(view: android.view.View): List<EditText> = when (view) {
+            is EditText -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val edit = edits(app.view("pin_code")).first()
+        edit.requestFocus()
+        for (digit in AppRule.PIN) {
+            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (digit - '0')))
+            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (digit - '0')))
+        }
+        app.settle()
+    }
+
+    private fun decode(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text
+    }
+}
