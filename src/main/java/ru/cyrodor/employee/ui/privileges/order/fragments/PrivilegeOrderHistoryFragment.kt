@@ -48,7 +48,7 @@ class PrivilegeOrderHistoryFragment : OrdersHistoryAbstractFragment() {
 				effect.collect {
 					// A null content and any effect type not listed both fall to the else branch
 					// and are ignored.
-					when (val content = it.getContentIfNotHandled()) {
+					when (val content = it.contentIfNotHandled) {
 						OrdersHistoryEffect.OpenFilterDialog -> navigate(PrivilegeOrderHistoryFragmentDirections.toFilterBottomSheet())
 						is OrdersHistoryEffect.OpenOrderInfo -> navigateForward(
 							PrivilegeOrderHistoryFragmentDirections.toOrderInfo(

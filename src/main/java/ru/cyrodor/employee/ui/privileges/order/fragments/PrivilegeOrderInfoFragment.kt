@@ -65,7 +65,7 @@ class PrivilegeOrderInfoFragment : OrderInfoAbstractFragment() {
             // event already handled is skipped when collection restarts.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effect.collect { sharedEffect ->
-                    sharedEffect.getContentIfNotHandled()?.let { action ->
+                    sharedEffect.contentIfNotHandled?.let { action ->
                         when (action) {
                             InfoNavigationEvent.DocumentOrder -> {
                                 val direction = PrivilegeOrderInfoFragmentDirections.toOrderMore()
