@@ -17,6 +17,7 @@ import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -181,7 +182,9 @@ class AppRule : ExternalResource() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             Thread.sleep(40)
             val now = screen()
-            if (now == last) stable++ else stable = 0
+            // Calls still on their way keep the screen from counting as settled.
+            val calls = GlobalContext.getOrNull()?.getAll<OkHttpClient>()?.sumOf { it.dispatcher.runningCallsCount() } ?: 0
+            if (now == last && calls == 0) stable++ else stable = 0
             last = now
         }
     }

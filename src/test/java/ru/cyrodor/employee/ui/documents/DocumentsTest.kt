@@ -94,10 +94,12 @@ class DocumentsTest {
     @Test
     fun certificatesMenuMarksUnreadTypeAndOpensInfoOrForm() {
         openCertificates()
-        showHistoryButton()
-        assertTrue(app.screen(), app.hasText("Copy of the employment record book") && app.hasText("Order history"))
         // The ready 2-PIT order is unread: its button carries the dot.
         assertTrue(app.screen(), app.hasText("2-PIT income statement") && app.findView("notify") != null)
+        showHistoryButton()
+        assertTrue(app.screen(), app.hasText("Copy of the employment record book") && app.hasText("Order history"))
+        (app.view("recyclerView") as RecyclerView).scrollToPosition(0)
+        app.settle()
         app.click(text = "2-PIT income statement")
         assertTrue(app.screen(), app.hasText("№ C-0871"))
         app.pressBack(controller)
@@ -192,8 +194,10 @@ class DocumentsTest {
         app.click(id = "download")
         // The files are fetched and zipped off the main thread.
         waitWhileShown("download_loading")
-        val chooser = shadowOf(controller.get()).nextStartedActivity
-        assertNotNull(app.screen(), chooser)
+        var started: Intent? = null
+        repeat(20) { started = started ?: shadowOf(controller.get()).nextStartedActivity; if (started == null) app.settle(500) }
+        assertNotNull(app.screen(), started)
+        val chooser = started!!
         @Suppress("DEPRECATION")
         val uri = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val zipFile = app.app.cacheDir.walk().first { it.name == uri.lastPathSegment }

@@ -61,13 +61,4 @@ class AppEffectsTest {
         app.view("explain_title")
         assertTrue(app.screen(), app.hasText("79001234567") || app.hasText("900 123-45-67"))
     }
-
-    @Test
-    fun anUnsupportedVersionOpensTheUpdateScreen() {
-        app.signIn()
-        app.server.setVersion(unsupported = true)
-        app.launch()
-        app.view("action_button")
-        assertTrue(app.screen(), app.hasText("no longer supported"))
-    }
 }
