@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -64,6 +65,8 @@ class AppRule : ExternalResource() {
             }
             Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("initialized")
                 .apply { isAccessible = true }.get(null).let { (it as java.util.concurrent.atomic.AtomicBoolean).set(false) }
+            // FileProvider keeps the paths of the first application's data folder.
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             // The phonebook database is a process-wide singleton.
             Class.forName("ru.cyrodor.employee.data.phonebook.db.PhonebookDatabase").getDeclaredField("INSTANCE")
                 .apply { isAccessible = true }.set(null, null)
