@@ -143,4 +143,28 @@ class PrivilegesTest {
         val work = WorkManager.getInstance(app.app).getWorkInfosByTag("PrivilegeOrderRemoveAttachmentsWorker").get()
         assertTrue(work.toString(), app.server.state.uploads.isEmpty())
     }
+
+    @Test
+    fun orderHistoryListsTheSeededBenefitOrders() {
+        openPrivileges()
+        app.click(text = "Order history")
+        assertTrue(app.screen(), app.hasText("Privilege request: Sports club"))
+        assertFalse(app.screen(), app.hasText("Income statement (2-NDFL)"))
+    }
+
+    @Test
+    fun orderInfoShowsTheNewOrderAndCancelsIt() {
+        openPrivileges()
+        app.click(id = "order_privilege_button")
+        fillOrderForm()
+        app.click(id = "order_button")
+        val order = app.server.state.orders.last()
+        assertTrue(app.screen(), app.hasText("№ ${order["number"]}") && app.hasText("Cancel the request"))
+
+        app.click(id = "actionButton")
+        app.click(id = "submit")
+        repeat(20) { if (app.findView("progress_shimmer") != null) app.settle(1_000) }
+        assertEquals("canceled", order["status"])
+        assertTrue(app.screen(), app.hasText("Canceled"))
+    }
 }
