@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,7 @@ class HomeScreenTest {
 
     @Test
     fun homeShowsItsMenuTiles() {
-        app.openHome()
+        app.launchSignedIn()
         listOf(
             R.string.menu_qr_code, R.string.menu_bonuses, R.string.menu_documents, R.string.menu_privileges,
             R.string.menu_events, R.string.menu_phonebook, R.string.menu_support_title, R.string.menu_hotline_title,
@@ -45,10 +44,9 @@ class HomeScreenTest {
         assertFalse(app.screen(), app.hasText(app.string(R.string.soon)))
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun homeShowsTheFirstNotificationTheRestAndTheMenu() {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         val bubble = app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         assertEquals(app.string(R.string.home_document_ready, "Ivan Sergeevich", orderSubject, app.string(R.string.home_document_order_done)), bubble)
         // The caller-ID suggestion is the second notification: the label counts it, the bell shows its dot.
@@ -71,10 +69,9 @@ class HomeScreenTest {
         assertEquals(R.id.events_nav_graph, inner.navController.graph.id)
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun readOpensTheOrderAndRemovesItsCard() {
-        val controller = app.openHome()
+        val controller = app.launchSignedIn()
         val activity = controller.get()
         app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         app.click(text = app.string(R.string.home_notification_button_read))
@@ -88,10 +85,9 @@ class HomeScreenTest {
         assertFalse(app.texts().any { orderSubject in it })
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun notificationsListSearchesAndHighlights() {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         app.click(id = "notifications_button")
         app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
@@ -112,10 +108,9 @@ class HomeScreenTest {
         assertTrue(app.screen(), app.hasText(app.string(R.string.home_notification_not_found)))
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun storyPagesTurnAndAreRemembered() {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
             .itemView.performClick()
         app.waitFor("the first story") { activity.shownFragment<StoriesFragment>()?.takeIf { app.hasText(app.string(R.string.home_stories_gym_title)) } }

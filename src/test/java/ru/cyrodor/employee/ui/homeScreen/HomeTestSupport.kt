@@ -8,39 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.R
-import ru.cyrodor.employee.ui.main.MainActivity
-
-/**
- * Signs in the seeded employee, starts the app and goes to the home destination, as the PIN check
- * does. Until the PIN screen is in the build, a fragment class the build lacks starts as an empty
- * fragment (test code only).
- */
-fun AppRule.openHome(): ActivityController<MainActivity> {
-    signIn()
-    app.registerActivityLifecycleCallbacks(object : EmptyActivityCallbacks() {
-        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    try {
-                        super.instantiate(classLoader, className)
-                    } catch (e: Fragment.InstantiationException) {
-                        Fragment()
-                    }
-            }
-        }
-    })
-    val controller = launch()
-    val activity = controller.get()
-    val host = activity.supportFragmentManager.findFragmentById(R.id.activity_root_fragment_nav_host) as NavHostFragment
-    host.navController.popBackStack(R.id.homeScreenFragment, false)
-    settle()
-    return controller
-}
 
 /** Settles until [value] gives something, or fails saying what the screen shows. */
 fun <T> AppRule.waitFor(what: String, timeoutMs: Long = 15_000, value: () -> T?): T {

@@ -4,7 +4,6 @@ import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +12,6 @@ import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
-import ru.cyrodor.employee.ui.homeScreen.openHome
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
 import ru.cyrodor.employee.ui.homeScreen.waitFor
@@ -24,14 +22,13 @@ import ru.cyrodor.employee.ui.profile.main.fragments.ProfileLogoutConfirmDialogF
 import ru.cyrodor.employee.ui.profile.personalData.fragment.PersonalDataFragment
 
 /** The profile and the document menu, opened from the home screen of the seeded employee. */
-@Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule
     val app = AppRule()
 
     private fun openProfile(): MainActivity {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         app.click(id = "profile")
         app.waitFor("the profile") { activity.shownFragment<ProfileFragment>()?.takeIf { app.hasText("Petrov Ivan Sergeevich") } }
         return activity
@@ -79,7 +76,7 @@ class ProfileTest {
 
     @Test
     fun documentMenuOpensItsSections() {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         app.click(id = "documents")
         app.waitFor("the document menu") { activity.shownFragment<DocumentMenuFragment>()?.takeIf { app.hasText(app.string(R.string.document_menu_payslips)) } }
         listOf(R.string.document_menu_references_and_extracts, R.string.document_menu_document_review, R.string.document_menu_vacation)
