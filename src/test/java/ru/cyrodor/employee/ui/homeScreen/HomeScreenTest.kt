@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.keyStore.KeyStore
@@ -49,8 +50,8 @@ class HomeScreenTest {
         val activity = app.launchSignedIn().get()
         val bubble = app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         assertEquals(app.string(R.string.home_document_ready, "Ivan Sergeevich", orderSubject, app.string(R.string.home_document_order_done)), bubble)
-        // The caller-ID suggestion is the second notification: the label counts it, the bell shows its dot.
-        assertTrue(app.hasText(activity.resources.getQuantityString(R.plurals.home_notification_more, 1, 1)))
+        // The biometric and caller-ID suggestions follow: the label counts them, the bell shows its dot.
+        assertTrue(app.hasText(activity.resources.getQuantityString(R.plurals.home_notification_more, 2, 2)))
         app.view("notify_dot")
         assertEquals(3, (app.view("stories_list") as RecyclerView).adapter!!.itemCount)
         listOf(
@@ -80,6 +81,8 @@ class HomeScreenTest {
         assertEquals(R.id.certificateInfoFragment, inner.navController.currentDestination?.id)
         assertNull(activity.shownFragment<RequestPermissionsDialogFragment>())
 
+        // Back leaves the order for the certificates list, then the section for home.
+        app.pressBack(controller)
         app.pressBack(controller)
         app.waitFor("home again") { app.findView("home_screen_menu") }
         assertFalse(app.texts().any { orderSubject in it })
@@ -89,10 +92,12 @@ class HomeScreenTest {
     fun notificationsListSearchesAndHighlights() {
         val activity = app.launchSignedIn().get()
         app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
-        app.click(id = "notifications_button")
+        // The bell takes the tap on its image, as a finger on it would.
+        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        app.settle()
         app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
-        val list = app.waitFor("both notifications listed") {
-            (app.findView("notifications_recycler") as RecyclerView?)?.takeIf { it.adapter?.itemCount == 2 }
+        val list = app.waitFor("all three notifications listed") {
+            (app.findView("notifications_recycler") as RecyclerView?)?.takeIf { it.adapter?.itemCount == 3 }
         }
 
         app.click(id = "search_btn")
@@ -110,6 +115,9 @@ class HomeScreenTest {
 
     @Test
     fun storyPagesTurnAndAreRemembered() {
+        // Frames come only as the test clock moves: an unpaused choreographer runs a started
+        // animator's frames back to back in one idle, so the 10 s page timers would end at once.
+        ShadowChoreographer.setPaused(true)
         val activity = app.launchSignedIn().get()
         app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
             .itemView.performClick()

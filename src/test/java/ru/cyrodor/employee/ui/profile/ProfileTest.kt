@@ -1,6 +1,7 @@
 package ru.cyrodor.employee.ui.profile
 
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,6 +64,8 @@ class ProfileTest {
     @Test
     fun logoutAsksFirstThenSignsOut() {
         val activity = openProfile()
+        (app.view("recycler") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        app.settle()
         app.click(text = app.string(R.string.profile_logout))
         app.waitFor("the confirmation") { activity.shownFragment<ProfileLogoutConfirmDialogFragment>() }
         app.click(id = "stay_btn")
