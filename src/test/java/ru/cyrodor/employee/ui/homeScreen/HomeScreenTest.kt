@@ -10,12 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.keyStore.KeyStore
@@ -35,7 +35,7 @@ class HomeScreenTest {
 
     @Test
     fun homeShowsItsMenuTiles() {
-        app.openHome()
+        app.launchSignedIn()
         listOf(
             R.string.menu_qr_code, R.string.menu_bonuses, R.string.menu_documents, R.string.menu_privileges,
             R.string.menu_events, R.string.menu_phonebook, R.string.menu_support_title, R.string.menu_hotline_title,
@@ -45,14 +45,13 @@ class HomeScreenTest {
         assertFalse(app.screen(), app.hasText(app.string(R.string.soon)))
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun homeShowsTheFirstNotificationTheRestAndTheMenu() {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         val bubble = app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         assertEquals(app.string(R.string.home_document_ready, "Ivan Sergeevich", orderSubject, app.string(R.string.home_document_order_done)), bubble)
-        // The caller-ID suggestion is the second notification: the label counts it, the bell shows its dot.
-        assertTrue(app.hasText(activity.resources.getQuantityString(R.plurals.home_notification_more, 1, 1)))
+        // The biometric and caller-ID suggestions follow: the label counts them, the bell shows its dot.
+        assertTrue(app.hasText(activity.resources.getQuantityString(R.plurals.home_notification_more, 2, 2)))
         app.view("notify_dot")
         assertEquals(3, (app.view("stories_list") as RecyclerView).adapter!!.itemCount)
         listOf(
@@ -71,10 +70,9 @@ class HomeScreenTest {
         assertEquals(R.id.events_nav_graph, inner.navController.graph.id)
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun readOpensTheOrderAndRemovesItsCard() {
-        val controller = app.openHome()
+        val controller = app.launchSignedIn()
         val activity = controller.get()
         app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         app.click(text = app.string(R.string.home_notification_button_read))
@@ -83,20 +81,23 @@ class HomeScreenTest {
         assertEquals(R.id.certificateInfoFragment, inner.navController.currentDestination?.id)
         assertNull(activity.shownFragment<RequestPermissionsDialogFragment>())
 
+        // Back leaves the order for the certificates list, then the section for home.
+        app.pressBack(controller)
         app.pressBack(controller)
         app.waitFor("home again") { app.findView("home_screen_menu") }
         assertFalse(app.texts().any { orderSubject in it })
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun notificationsListSearchesAndHighlights() {
-        val activity = app.openHome().get()
+        val activity = app.launchSignedIn().get()
         app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
-        app.click(id = "notifications_button")
+        // The bell takes the tap on its image, as a finger on it would.
+        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        app.settle()
         app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
-        val list = app.waitFor("both notifications listed") {
-            (app.findView("notifications_recycler") as RecyclerView?)?.takeIf { it.adapter?.itemCount == 2 }
+        val list = app.waitFor("all three notifications listed") {
+            (app.findView("notifications_recycler") as RecyclerView?)?.takeIf { it.adapter?.itemCount == 3 }
         }
 
         app.click(id = "search_btn")
@@ -112,10 +113,12 @@ class HomeScreenTest {
         assertTrue(app.screen(), app.hasText(app.string(R.string.home_notification_not_found)))
     }
 
-    @Ignore("After the home view is recreated (back from the PIN screen) HomeScreenFragment's binding is the old, detached view's: the bubble stays hidden and the tiles take no click")
     @Test
     fun storyPagesTurnAndAreRemembered() {
-        val activity = app.openHome().get()
+        // Frames come only as the test clock moves: an unpaused choreographer runs a started
+        // animator's frames back to back in one idle, so the 10 s page timers would end at once.
+        ShadowChoreographer.setPaused(true)
+        val activity = app.launchSignedIn().get()
         app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
             .itemView.performClick()
         app.waitFor("the first story") { activity.shownFragment<StoriesFragment>()?.takeIf { app.hasText(app.string(R.string.home_stories_gym_title)) } }
