@@ -1,8 +1,6 @@
 package ru.cyrodor.employee.ui.homeScreen
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,13 +33,3 @@ fun textViews(view: View): List<TextView> = when (view) {
 }
 
 fun AppRule.string(id: Int, vararg args: Any): String = app.getString(id, *args)
-
-open class EmptyActivityCallbacks : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-    override fun onActivityStarted(activity: Activity) = Unit
-    override fun onActivityResumed(activity: Activity) = Unit
-    override fun onActivityPaused(activity: Activity) = Unit
-    override fun onActivityStopped(activity: Activity) = Unit
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-    override fun onActivityDestroyed(activity: Activity) = Unit
-}
