@@ -1,7 +1,6 @@
 package ru.cyrodor.employee.ui.privileges
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -17,14 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
-import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class PrivilegesTest {
@@ -33,20 +29,10 @@ class PrivilegesTest {
 
     private var hostActivity: AppCompatActivity? = null
 
-    /**
-     * Signed in, opens the privileges flow as the home screen's tile does. Until the home screen
-     * and the PIN check are in the build, the flow's graph is hosted in a plain activity.
-     */
+    /** Signed in, opens the privileges flow as the home screen's tile does, in a plain activity. */
     private fun openPrivileges() {
         app.signIn()
-        // As the app's start does with the saved tokens.
-        GlobalContext.get().get<AuthUseCase>().initAuthUserInfo()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        hostActivity = controller.get()
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NavHostFragment.create(R.navigation.privileges_flow_nav_graph))
-            .commitNow()
-        app.settle()
+        hostActivity = app.hostGraph(R.navigation.privileges_flow_nav_graph)
     }
 
     /** On the order form: chooses the sports club, types the phone and attaches a file (uploaded). */

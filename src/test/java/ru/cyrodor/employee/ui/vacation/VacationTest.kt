@@ -1,23 +1,18 @@
 package ru.cyrodor.employee.ui.vacation
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
@@ -30,29 +25,10 @@ class VacationTest {
 
     private lateinit var activity: FragmentActivity
 
-    private var host: ActivityController<AppCompatActivity>? = null
-
-    /**
-     * Signs the seeded employee in and opens the section's graph. The app's start screens (login,
-     * PIN, home) are not in the build yet, so until they are, the graph is hosted in a plain
-     * activity of the running app instead of being reached from the home screen.
-     */
+    /** Signs the seeded employee in and opens the section's graph. */
     private fun openVacation() {
         app.signIn()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        host = controller
-        activity = controller.get()
-        val navHost = NavHostFragment.create(R.navigation.vacation_nav_graph)
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, navHost)
-            .setPrimaryNavigationFragment(navHost)
-            .commitNow()
-        app.settle()
-    }
-
-    @After
-    fun closeHost() {
-        host?.pause()?.stop()?.destroy()
+        activity = app.hostGraph(R.navigation.vacation_nav_graph)
     }
 
     @Test
