@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
 import kotlinx.coroutines.runBlocking
@@ -82,6 +83,9 @@ class AppRule : ExternalResource() {
     val app: EmployeeApp get() = RuntimeEnvironment.getApplication() as EmployeeApp
 
     override fun before() {
+        // Android creates the manifest's content providers with the process, Robolectric none:
+        // androidx.startup's starts the process lifecycle that the app observes.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         // The test runs of every worktree on this machine share port 443: wait while another holds it.
         server = BackendServer()
         val end = System.currentTimeMillis() + 600_000

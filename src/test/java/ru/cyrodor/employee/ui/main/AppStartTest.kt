@@ -1,10 +1,14 @@
 package ru.cyrodor.employee.ui.main
 
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.employee.EmployeeApp
 import ru.cyrodor.employee.AppRule
 
 /** The start: which screen the app opens with. */
@@ -28,5 +32,35 @@ class AppStartTest {
         app.typePin(AppRule.PIN)
         assertNull(app.findView("pin_code"))
         app.view("home_screen_menu")
+    }
+
+    @Test
+    fun backFromTheBackgroundThePinIsAskedOnlyAfterTheTimeout() {
+        val controller = app.launchSignedIn()
+        fun toBackgroundAndBack(seconds: Long) {
+            controller.pause().stop()
+            // The process lifecycle reports ON_STOP 700 ms after the last activity pauses.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // The app measures the time away by the wall clock.
+            val away = EmployeeApp::class.java.getDeclaredField("appInBackgroundStartTime").apply { isAccessible = true }
+            away.set(app.app, (away.get(app.app) as Long) - seconds * 1000)
+            controller.restart().resume()
+            app.settle()
+        }
+        toBackgroundAndBack(5)
+        assertNull(app.findView("pin_code"))
+        app.view("home_screen_menu")
+
+        toBackgroundAndBack(31)
+        app.view("pin_code")
+    }
+
+    @Test
+    fun anUnsupportedVersionOpensTheForcedUpdateScreen() {
+        app.server.setVersion(unsupported = true)
+        app.signIn()
+        app.launch()
+        app.view("action_button")
+        app.view("description_textView")
     }
 }
