@@ -1,6 +1,8 @@
 package ru.cyrodor.employee.ui.events
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
@@ -9,14 +11,15 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.events.list.fragment.EventsListFragment
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.waitFor
 
 /** The events jobs from the app's start, against the stand-in server's seeded events. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +29,15 @@ class EventsTest {
 
     private lateinit var activity: FragmentActivity
 
-    /** Signs the seeded employee in and opens the section's graph. */
+    /** Starts the app signed in and taps the home screen's events tile. */
     private fun openEvents() {
-        app.signIn()
-        activity = app.hostGraph(R.navigation.events_nav_graph)
+        activity = app.launchSignedIn().get()
+        app.click(id = "events")
+        app.waitFor("the events list") { activity.shownFragment<EventsListFragment>() }
     }
+
+    /** The titles of the events the list holds (the rows a scroll shows), in order. */
+    private fun listed(): List<String> = activity.shownFragment<EventsListFragment>()!!.eventsAdapter.snapshot().items.map { it.title }
 
     /** Every shown view with this id, in the activity's window. */
     private fun views(id: String): List<android.view.View> {
@@ -49,27 +56,21 @@ class EventsTest {
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun presetChipsAndSearchFilterTheList() {
         openEvents()
         // Upcoming: today's and the coming events, not the past ones.
-        assertTrue(app.screen(), app.hasText("Blood donation day") && app.hasText("Chess tournament"))
-        assertFalse(app.hasText("Safety training"))
+        assertEquals(listOf("Open lecture on finance", "Family picnic", "Chess tournament", "Blood donation day"), listed())
 
         app.click(text = "Tomorrow")
-        assertTrue(app.screen(), app.hasText("Chess tournament"))
-        assertFalse(app.hasText("Blood donation day"))
+        assertEquals(listOf("Chess tournament"), listed())
 
         app.click(id = "search_button")
         app.click(text = "Past")
         app.type("search_view", "training")
-        app.settle()
-        assertTrue(app.screen(), app.hasText("Safety training"))
-        assertFalse(app.hasText("Spring sports day"))
+        assertEquals(listOf("Safety training"), listed())
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun calendarPickRequeriesTheList() {
         openEvents()
         app.click(id = "calendar_button")
@@ -86,7 +87,6 @@ class EventsTest {
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun eventInfoShowsReportsAndOpensPhotosAndVideo() {
         openEvents()
         app.click(id = "search_button")
@@ -109,7 +109,6 @@ class EventsTest {
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun commentsRepliesAndWantToGoWorkLocally() {
         openEvents()
         app.click(text = "Family picnic")
@@ -121,6 +120,15 @@ class EventsTest {
         app.click(id = "send_comment_btn")
         assertTrue(app.screen(), app.hasText("Comments (7)") && app.hasText("I will bring a ball"))
 
+        // A comment's "Reply" link sets the reply target above the input; the reply follows its comment.
+        val reply = app.view("reply") as TextView
+        (reply.text as Spanned).getSpans(0, reply.text.length, ClickableSpan::class.java).single().onClick(reply)
+        app.settle()
+        assertTrue(app.screen(), app.texts().any { it.startsWith("Reply to ") })
+        app.type("comment_edit_text", "Me too")
+        app.click(id = "send_comment_btn")
+        assertTrue(app.screen(), app.hasText("Comments (8)") && app.hasText("Me too"))
+
         assertTrue(app.screen(), app.hasText("Let the organisers know you are coming"))
         app.click(text = "I want to go")
         pass(3_500)
@@ -128,7 +136,6 @@ class EventsTest {
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun pastEventTakesTheRatingQuestionnaireAndShowsResults() {
         openEvents()
         app.click(id = "search_button")

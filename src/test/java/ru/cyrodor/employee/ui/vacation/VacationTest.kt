@@ -16,6 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.homeScreen.withChildren
+import ru.cyrodor.employee.ui.signingDocs.signing.fragment.SignDocumentFragment
+import ru.cyrodor.employee.ui.vacation.main.fragment.VacationMainFragment
+import ru.cyrodor.employee.ui.vacation.main.fragment.VacationOrganizationSelectionFragment
 
 /** The vacation jobs from the app's start, against the stand-in server's seeded vacations. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,14 +33,16 @@ class VacationTest {
 
     private lateinit var activity: FragmentActivity
 
-    /** Signs the seeded employee in and opens the section's graph. */
+    /** Starts the app signed in, opens the home screen's document menu and taps its vacation row. */
     private fun openVacation() {
-        app.signIn()
-        activity = app.hostGraph(R.navigation.vacation_nav_graph)
+        activity = app.launchSignedIn().get()
+        app.click(id = "documents")
+        app.waitFor("the document menu") { activity.shownFragment<DocumentMenuFragment>()?.takeIf { app.hasText(app.string(R.string.document_menu_vacation)) } }
+        app.click(text = app.string(R.string.document_menu_vacation))
+        app.waitFor("the vacation section") { activity.shownFragment<VacationMainFragment>() ?: activity.shownFragment<VacationOrganizationSelectionFragment>() }
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun mainShowsPeriodsUndistributedDaysAndAveragePay() {
         openVacation()
         assertTrue(app.screen(), app.hasText("North Plant"))
@@ -50,7 +60,6 @@ class VacationTest {
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun payCalculatorMultipliesDaysByAveragePay() {
         openVacation()
         app.click(text = "Vacation pay calculator")
@@ -70,7 +79,6 @@ class VacationTest {
     }
 
     @Test
-    @Ignore("The app sends no valid token after AppRule.signIn in this host: GET alfa/cabinets answers 401 and no events request reaches the stand-in; see the events helper report")
     fun createRequestPicksDatesAndSends() {
         openVacation()
         app.click(text = "Vacation request")
@@ -85,11 +93,18 @@ class VacationTest {
         assertTrue(app.screen(), app.hasText("Period 1"))
     }
 
+    @Test
+    @Ignore("The row navigates to the signing screen with no document id (the vacation graph's destination has no 'id' argument and nothing in the vacation code or its API names the document), so SignDocumentFragmentArgs throws; which document it opens is for the owners to say")
+    fun rescheduleRowOpensTheSigningScreen() {
+        openVacation()
+        app.click(text = app.string(R.string.vacation_reschedule))
+        app.waitFor("the signing screen") { activity.shownFragment<SignDocumentFragment>() }
+    }
+
     /** Opens the date picker of [row], picks [date] in it and confirms. */
     private fun pickDate(row: String, date: LocalDate) {
         app.click(id = row)
-        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+        val fragment = activity.supportFragmentManager.fragments.flatMap { it.withChildren() }
             .filterIsInstance<MaterialDatePicker<*>>().single()
         val selector = MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(fragment)
         selector.javaClass.getMethod("select", Long::class.javaPrimitiveType)

@@ -7,7 +7,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.cyrodor.employee.R
-import ru.cyrodor.employee.databinding.ExoPlaybackControlViewBinding
 import ru.cyrodor.employee.databinding.FragmentEventVideoBinding
 import ru.cyrodor.employee.ui.core.fragments.SuperFragment
 
@@ -25,8 +24,10 @@ class EventVideoFragment : SuperFragment(R.layout.fragment_event_video) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The close button sits in the player's controller layout (exo_playback_control_view).
-        ExoPlaybackControlViewBinding.bind(binding.player).closeBtn.setOnClickListener { navigateBack() }
+        // The close button sits in the player's controller layout (exo_playback_control_view). The
+        // controller swaps that layout's exo_progress_placeholder for its time bar, so the layout's
+        // binding class cannot bind the live view: the button is found by its id.
+        binding.player.findViewById<View>(R.id.close_btn).setOnClickListener { navigateBack() }
     }
 
     override fun onStart() {
