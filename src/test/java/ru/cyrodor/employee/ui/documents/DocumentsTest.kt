@@ -1,72 +1,67 @@
 package ru.cyrodor.employee.ui.documents
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.pdf.PdfDocumentProxy
+import android.graphics.pdf.LoadParams
+import android.os.ParcelFileDescriptor
 import android.widget.AutoCompleteTextView
+import android.widget.ImageView
 import android.widget.ListPopupWindow
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import java.io.File
+import java.io.FileInputStream
 import java.util.zip.ZipInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.koin.core.context.GlobalContext
-import ru.cyrodor.employee.core.keyStore.KeyStore
-import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
-import ru.cyrodor.employee.data.documents.dto.OrderType
-import ru.cyrodor.employee.ui.documentMenu.model.DocumentDestination
-import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragment
-import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragmentArgs
-import ru.cyrodor.employee.ui.generalContainer.model.Destination
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.waitFor
 
 /**
  * Certificate orders and document signing from the app's start, against the stand-in server's
  * seeded orders (C-0871 ready and unread, C-0655 closed) and documents to sign (7001 open, 7002 signed).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfProcessor::class, ShadowPdfDocumentProxy::class])
 class DocumentsTest {
     @get:Rule
     val app = AppRule()
 
     private val ready = "5b8f1c2a-0d4e-4f7a-9a61-2f3b4c5d6e01"
-    private lateinit var controller: ActivityController<out FragmentActivity>
+    private lateinit var controller: ActivityController<out Activity>
 
-    /**
-     * Signs in and opens the documents section at [start] in the shell's general container, with
-     * the arguments the shell's deeplinks and the home screen give it (Destination.Documents).
-     * Until main starts signed in (the home screen and the activity's graph are not in yet), the
-     * container is hosted by a plain activity instead of MainActivity; the sign-in is handed to the
-     * app as MainActivity.onCreate hands it.
-     */
-    private fun open(start: DocumentDestination?) {
-        app.signIn()
-        GlobalContext.get().get<AuthUseCase>().authUserInfo = GlobalContext.get().get<KeyStore>().authUserInfo
-        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val container = GeneralNavContainerFragment().apply {
-            arguments = GeneralNavContainerFragmentArgs(Destination.Documents(start)).toBundle()
-        }
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
-        app.settle()
+    /** Signs in, passes the PIN check, taps the home "Documents" tile and then the document menu's [entry]. */
+    private fun openFromHome(entry: Int) {
+        controller = app.launchSignedIn()
+        app.click(id = "documents")
+        app.waitFor("the document menu") { app.texts().firstOrNull { it == app.string(entry) } }
+        app.click(text = app.string(entry))
     }
 
-    @After
-    fun closeHost() {
-        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
-    }
+    /** The certificates menu, as the document menu's "References and extracts" opens it. */
+    private fun openCertificates() = openFromHome(R.string.document_menu_references_and_extracts)
 
-    /** The certificates menu, as the document menu's certificates button opens it. */
-    private fun openCertificates() = open(DocumentDestination.Certs)
+    /** The signing documents list, as the document menu's "Document review" opens it. */
+    private fun openSigningDocuments() = openFromHome(R.string.document_menu_document_review)
 
     /** Scrolls the certificates menu to its last row, the history button. */
     private fun showHistoryButton() {
@@ -141,7 +136,8 @@ class DocumentsTest {
     @Test
     fun orderInfoMarksReadAndCancelsAfterConfirmation() {
         app.server.setOrderStatus(ready, "process")
-        open(DocumentDestination.CertOrderInfo(OrderType.TwoPitStandard, ready))
+        openCertificates()
+        app.click(text = "2-PIT income statement")
         assertTrue(app.screen(), app.hasText("№ C-0871") && app.hasText("Cancel the request"))
         assertEquals(false, order(ready)["unread"])
         app.click(id = "actionButton")
@@ -169,7 +165,7 @@ class DocumentsTest {
 
     @Test
     fun signingListShowsDocumentsOfTheOrganisation() {
-        open(DocumentDestination.SigningDocuments)
+        openSigningDocuments()
         assertTrue(app.screen(), app.hasText("Central Office") && app.hasText("Agreement on remote work") && app.hasText("Signed"))
         app.click(id = "arrow_next")
         assertTrue(app.screen(), app.hasText("North Plant") && app.hasText("Order on the annual vacation schedule") && app.hasText("To sign"))
@@ -178,13 +174,20 @@ class DocumentsTest {
     @Test
     fun signingListShowsCabinetNotFound() {
         app.server.failWith("alfa/documents", 404, "ALFA_CABINET_NOT_FOUND")
-        open(DocumentDestination.SigningDocuments)
+        openSigningDocuments()
         assertNotNull(app.screen(), app.findView("cabinet_not_found"))
     }
 
     @Test
     fun signingDocumentShowsSignsAndSharesTheDocument() {
-        open(DocumentDestination.SigningDocumentInfo("7001"))
+        openSigningDocuments()
+        app.click(id = "arrow_next")
+        app.click(text = "Order on the annual vacation schedule")
+        // The preview shows the PDF's one page, rendered to a bitmap the width of the screen.
+        val pager = app.waitFor("the document's preview") { app.findView("pager") as ViewPager2? }
+        assertEquals(1, pager.adapter!!.itemCount)
+        val page = ((app.view("image") as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(app.app.resources.displayMetrics.widthPixels, page.width)
         assertTrue(app.screen(), app.hasText("Order on the annual vacation schedule") && app.hasText("1 signature"))
         app.click(id = "sign_button")
         @Suppress("UNCHECKED_CAST")
@@ -206,4 +209,43 @@ class DocumentsTest {
         }
         assertTrue(names.toString(), names.any { it.endsWith(".pdf") })
     }
+}
+
+/**
+ * The platform's PDF library (native pdfium behind PdfRenderer), which Robolectric lacks: a document
+ * opened from a file descriptor gets the page count and page size its PDF file states.
+ */
+@Implements(className = "android.graphics.pdf.PdfProcessor", isInAndroidSdk = false)
+class ShadowPdfProcessor {
+    @RealObject
+    private lateinit var real: Any
+
+    @Implementation
+    fun create(input: ParcelFileDescriptor, params: LoadParams?) {
+        val text = FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
+        val pages = Regex("/Count (\\d+)").find(text)!!.groupValues[1].toInt()
+        val (width, height) = Regex("/MediaBox \\[0 0 (\\d+) (\\d+)]").find(text)!!.destructured
+        val document = PdfDocumentProxy::class.java.getDeclaredConstructor(Long::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(1L, pages)
+        Shadow.extract<ShadowPdfDocumentProxy>(document).pageSize = width.toInt() to height.toInt()
+        real.javaClass.getDeclaredField("mPdfDocument").apply { isAccessible = true }.set(real, document)
+    }
+}
+
+/** A document of [ShadowPdfProcessor]: its pages render blank. */
+@Implements(className = "android.graphics.pdf.PdfDocumentProxy", isInAndroidSdk = false)
+class ShadowPdfDocumentProxy {
+    var pageSize = 0 to 0
+
+    @Implementation
+    fun getPageWidth(page: Int): Int = pageSize.first
+
+    @Implementation
+    fun getPageHeight(page: Int): Int = pageSize.second
+
+    @Implementation
+    fun render(
+        page: Int, bitmap: Bitmap, left: Int, top: Int, right: Int, bottom: Int,
+        transform: FloatArray, renderMode: Int, showAnnotTypes: Int, renderFormFields: Boolean,
+    ): Boolean = true
 }
