@@ -134,7 +134,7 @@ class DocumentsTest {
     }
 
     @Test
-    fun orderInfoMarksReadAndCancelsAfterConfirmation() {
+    fun orderInfoMarksReadCancelsAfterConfirmationAndOrdersAgain() {
         app.server.setOrderStatus(ready, "process")
         openCertificates()
         app.click(text = "2-PIT income statement")
@@ -145,6 +145,9 @@ class DocumentsTest {
         waitWhileShown("progress_shimmer")
         assertEquals("canceled", order(ready)["status"])
         assertTrue(app.screen(), app.hasText("Canceled") && app.hasText("Order again"))
+        app.click(text = "Order again")
+        app.click(text = "New request")
+        assertNotNull(app.screen(), app.findView("button_order_document"))
     }
 
     @Test
@@ -164,10 +167,12 @@ class DocumentsTest {
     }
 
     @Test
-    fun signingListShowsDocumentsOfTheOrganisation() {
+    fun signingListShowsDocumentsOfTheChosenOrganisation() {
         openSigningDocuments()
         assertTrue(app.screen(), app.hasText("Central Office") && app.hasText("Agreement on remote work") && app.hasText("Signed"))
-        app.click(id = "arrow_next")
+        // The organisation's name opens the selection screen; the chosen one's documents follow.
+        app.click(text = "Central Office")
+        app.click(text = "North Plant")
         assertTrue(app.screen(), app.hasText("North Plant") && app.hasText("Order on the annual vacation schedule") && app.hasText("To sign"))
     }
 
