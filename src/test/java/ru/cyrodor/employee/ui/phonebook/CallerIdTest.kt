@@ -1,12 +1,16 @@
 package ru.cyrodor.employee.ui.phonebook
 
+import android.Manifest
 import android.app.NotificationManager
+import android.app.role.RoleManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.telecom.Call
 import android.telephony.TelephonyManager
-import androidx.navigation.NavController
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -18,20 +22,20 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCallScreeningService
 import org.robolectric.shadows.ShadowSettings
 import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragmentArgs
 import ru.cyrodor.employee.ui.generalContainer.model.Destination
+import ru.cyrodor.employee.ui.main.MainActivity
 import ru.cyrodor.employee.ui.phonebook.callerId.service.CallerIdOverlayService
 import ru.cyrodor.employee.ui.phonebook.callerId.service.CallerIdScreeningService
 
-// A tall screen, so the contact card's list lays out every row.
+/** Caller ID from the app's start: turned on in the profile, then an incoming call of a colleague. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1000dp")
 class CallerIdTest {
     @get:Rule
     val app = AppRule()
@@ -42,11 +46,26 @@ class CallerIdTest {
         0, null, null, null, 0L, null, Call.Details.DIRECTION_INCOMING, 0, null,
     )
 
+    /** Grants what caller ID needs, as the permission chain leaves it: the role, overlay, phone state, notifications. */
+    private fun grantCallerIdPermissions() {
+        shadowOf(app.app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_CALL_SCREENING)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
     @Test
     fun incomingCallOfAColleagueShowsWhoCallsUntilTheCallIsAnswered() {
-        app.openPhonebook()
-        ShadowSettings.setCanDrawOverlays(true)
-        GlobalContext.get().get<KeyStore>().isCallerIdUserEnabled = true
+        grantCallerIdPermissions()
+        val activity = app.launchSignedIn().get()
+        // The profile's caller ID switch turns it on (its permissions granted already).
+        app.click(id = "profile")
+        app.waitFor("the profile's caller ID row") { app.hasText(app.app.getString(R.string.phonebook_caller_id)) }
+        (textView(activity, app.app.getString(R.string.phonebook_caller_id)).parent as View)
+            .findViewById<SwitchCompat>(R.id.toggle_switch).performClick()
+        app.settle()
+        assertTrue(GlobalContext.get().get<KeyStore>().isCallerIdUserEnabled)
+        // The app's start has synced the phone book.
+        app.waitFor("the first sync") { app.query { employeesDao.getEmployeeFlowById(13).first() } != null }
 
         val screening = Robolectric.buildService(CallerIdScreeningService::class.java).create().get()
         screening.onScreenCall(incomingCall("+79015556677"))
@@ -62,12 +81,6 @@ class CallerIdTest {
         assertNotNull(notifications.getNotificationChannel("TatEmployee_CALLERID"))
         assertNotNull(notifications.getNotificationChannel("TatEmployee_CALLERID_SERVICE"))
         val found = shadowOf(notifications).allNotifications.single { it.channelId == "TatEmployee_CALLERID" }
-        // The notification opens the colleague's card.
-        val deepLink = shadowOf(found.contentIntent).savedIntent
-        val args = deepLink.getParcelableArrayListExtra(NavController.KEY_DEEP_LINK_ARGS, Bundle::class.java)!!.last()
-        assertEquals(Destination.PhonebookEmployeeInfo(13), GeneralNavContainerFragmentArgs.fromBundle(args).destination)
-        app.showPhonebook(GeneralNavContainerFragmentArgs.fromBundle(args).destination)
-        app.waitFor("the colleague's card") { app.hasText("olga.kuznetsova@corp.example") }
 
         // Answering the call stops the service, which closes the window.
         app.app.sendBroadcast(
@@ -78,5 +91,14 @@ class CallerIdTest {
         service.destroy()
         app.settle()
         assertNull(app.findView("full_name"))
+
+        // The notification opens the app at the colleague's card, under the PIN check.
+        shadowOf(app.app).clearNextStartedActivities()
+        found.contentIntent.send()
+        val opened = app.startNextActivity()!!.get() as MainActivity
+        app.view("pin_code")
+        val host = opened.supportFragmentManager.findFragmentById(R.id.activity_root_fragment_nav_host) as NavHostFragment
+        val args = host.navController.getBackStackEntry(R.id.generalNavContainerFragment).arguments!!
+        assertEquals(Destination.PhonebookEmployeeInfo(13), GeneralNavContainerFragmentArgs.fromBundle(args).destination)
     }
 }

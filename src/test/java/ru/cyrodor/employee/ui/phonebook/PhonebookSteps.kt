@@ -4,24 +4,15 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.data.phonebook.db.PhonebookDatabase
-import ru.cyrodor.employee.data.phonebook.sync.PhonebookDataSync
-import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
-import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragment
-import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragmentArgs
-import ru.cyrodor.employee.ui.generalContainer.model.Destination
+import ru.cyrodor.employee.ui.main.MainActivity
 
-// Steps the phonebook tests share: the app signed in, the phonebook opened, and the screen waited on
-// while the sync and Room work on their own threads. While the home and PIN screens are out of the
-// build, the phonebook is shown in the general container the home menu opens, in an activity of its
-// own; with them, openPhonebook becomes the signed-in launch and a tap on the home menu's Phonebook.
+// Steps the phonebook tests share: the app started signed in, the phonebook opened from the home
+// menu, and the screen waited on while the sync and Room work on their own threads.
 
 /** Settles until [condition] holds; fails with the screen after [ms]. */
 fun AppRule.waitFor(what: String, ms: Long = 20_000, condition: () -> Boolean) {
@@ -32,32 +23,17 @@ fun AppRule.waitFor(what: String, ms: Long = 20_000, condition: () -> Boolean) {
     }
 }
 
-/**
- * Signs in (the phonebook sync starts as a sign-in starts it) and opens the phonebook at
- * [destination] once the first sync has filled it.
- */
-fun AppRule.openPhonebook(destination: Destination = Destination.Phonebook): ActivityController<AppCompatActivity> {
-    signInAndSync()
-    val controller = showPhonebook(destination)
-    waitFor("the first sync") { hasText("Logistics") }
+/** Starts the app signed in (its start runs the phonebook sync) and taps the home menu's Phonebook. */
+fun AppRule.openPhonebookFromHome(): ActivityController<MainActivity> {
+    val controller = launchSignedIn()
+    click(id = "phonebook")
     return controller
 }
 
-/** A sign-in as the app's start finds it saved: the session goes to the network layer and the sync starts. */
-fun AppRule.signInAndSync() {
-    signIn()
-    val koin = GlobalContext.get()
-    koin.get<AuthUseCase>().authUserInfo = koin.get<KeyStore>().authUserInfo
-    koin.get<PhonebookDataSync>().startDataSync()
-}
-
-/** Shows the general container with the phonebook at [destination], as the home menu or a deep link opens it. */
-fun AppRule.showPhonebook(destination: Destination): ActivityController<AppCompatActivity> {
-    val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-    controller.get().supportFragmentManager.beginTransaction()
-        .add(android.R.id.content, GeneralNavContainerFragment().apply { arguments = GeneralNavContainerFragmentArgs(destination).toBundle() })
-        .commitNow()
-    settle()
+/** Opens the phonebook from home once the first sync has filled it. */
+fun AppRule.openPhonebook(): ActivityController<MainActivity> {
+    val controller = openPhonebookFromHome()
+    waitFor("the first sync") { hasText("Logistics") }
     return controller
 }
 

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.data.phonebook.sync.PhonebookSyncWorker
-import ru.cyrodor.employee.ui.generalContainer.model.Destination
 
 @RunWith(RobolectricTestRunner::class)
 class PhonebookSyncTest {
@@ -64,8 +63,7 @@ class PhonebookSyncTest {
     @Test
     fun reloadRetriesASyncThatFailed() {
         app.server.failWith("phone_book", 500)
-        app.signInAndSync()
-        app.showPhonebook(Destination.Phonebook)
+        app.openPhonebookFromHome()
         // The first sync gives up after its retries (ten seconds apart).
         app.waitFor("the sync error", ms = 90_000) { app.findView("reload_btn") != null }
         app.server.clearFailures()
