@@ -3,10 +3,14 @@ package ru.cyrodor.employee.ui.login
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.hardware.biometrics.BiometricManager
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.core.context.GlobalContext
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.domain.pincode.AppAccessManager
@@ -34,6 +38,16 @@ fun AppRule.submitEmployeeForm(
     type("middle_name", patronymic)
     click(id = "terms_check")
     click(id = "sign_in_button")
+}
+
+/** The device has no biometric hardware (Robolectric's device has it by default): PIN creation then completes the sign-in. */
+fun AppRule.noBiometrics() =
+    Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+
+/** Types [pin] once the PIN field takes input again: after a wrong PIN it stays locked while the error shows (1 s). */
+fun AppRule.typePinAfterError(pin: String) {
+    repeat(50) { if (!visible(view("pin_code")).filterIsInstance<EditText>().first().isEnabled) settle(maxMs = 200) }
+    typePin(pin)
 }
 
 /** Types [code] on the code screen's keys: the first cell takes focus, each digit moves it on. */

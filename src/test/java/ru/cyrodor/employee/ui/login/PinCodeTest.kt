@@ -3,7 +3,6 @@ package ru.cyrodor.employee.ui.login
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,23 +25,21 @@ class PinCodeTest {
         assertTrue(app.hasSessionFor("79001234567"))
     }
 
-    @Ignore("open: the first wrong-PIN warning text is not found on screen")
     @Test
     fun thirdWrongPinSignsOutToTheEmployeeForm() {
         app.signIn()
         app.launch()
         app.typePin("0000")
         assertTrue(app.screen(), app.hasText("Wrong PIN code. Try again"))
-        app.typePin("0000")
+        app.typePinAfterError("0000")
         assertTrue(app.screen(), app.hasText("One more error signs you out"))
-        app.typePin("0000")
+        app.typePinAfterError("0000")
         app.view("snils")
         assertTrue(app.server.state.sessions.isEmpty())
         assertNull(keyStore.authUserInfo)
         assertFalse(appAccess.isPinCodeSet)
     }
 
-    @Ignore("open: the server session is still there after the reset")
     @Test
     fun forgotPinResetsToTheEmployeeForm() {
         app.signIn()

@@ -2,7 +2,6 @@ package ru.cyrodor.employee.ui.login
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,15 +14,16 @@ class RegistrationTest {
     @get:Rule
     val app = AppRule()
 
-    @Ignore("open: the final step does not show after the registration code")
     @Test
     fun unknownUserRegistersAndCreatesPin() {
+        app.noBiometrics()
         app.launch()
         app.submitEmployeeForm(snils = "98765432100", phone = "9007654321", surname = "Sidorova", name = "Anna")
         app.typeCode("123456")
         assertTrue(app.screen(), app.hasText("Last step: tell us about yourself"))
         app.click(id = "female_button")
-        app.type("birth_date_layout", "02031995")
+        // In the device's date order (Robolectric's en-US: month, day, year).
+        app.type("birth_date_layout", "03021995")
         app.type("email_layout", "anna@corp.example")
         app.click(id = "continue_button")
         val user = app.server.state.employees.last()

@@ -5,7 +5,6 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +18,9 @@ class SignInTest {
     @get:Rule
     val app = AppRule()
 
-    @Ignore("open: no saved session seen after PIN creation (line 31); to be looked into")
     @Test
     fun smsCodeSignsInThroughPinCreation() {
+        app.noBiometrics()
         app.launch()
         app.submitEmployeeForm()
         assertTrue(app.screen(), app.hasText("Enter the code from the SMS"))

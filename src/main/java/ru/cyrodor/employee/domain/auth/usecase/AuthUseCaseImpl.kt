@@ -244,7 +244,6 @@ class AuthUseCaseImpl(
     )
 
     private fun completeLogout(isPartial: Boolean, startDestination: LoginStartDestination) {
-        pushUseCase.resendPushToken()
         OneSignal.logout()
         // A partial logout keeps login, organization, user-set and payslip data; auth data is
         // deleted in both cases.
@@ -257,6 +256,9 @@ class AuthUseCaseImpl(
         }
         authUserInfo = null
         keyStore.deleteAuthData()
+        // After the tokens are gone: the token is kept as unsent for the next sign-in, not sent with
+        // the revoked tokens (whose 401 and failed refresh would log out a second time).
+        pushUseCase.resendPushToken()
         phonebookDataSync.cancelDataSync()
         CrashlyticsManager.deleteUserData()
         AnalyticsManager.deleteUserData()
