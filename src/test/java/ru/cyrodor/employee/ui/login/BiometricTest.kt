@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import ru.cyrodor.employee.AppRule
 
 /** On a device with biometrics the sign-in offers them after the PIN is created. */
@@ -17,8 +18,7 @@ class BiometricTest {
     @get:Rule
     val app = AppRule()
 
-    @Test
-    fun pinCreationOffersBiometricsAndSkipCompletesSignIn() {
+    private fun signInUpToTheOffer() {
         Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
             setCanAuthenticate(true)
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
@@ -30,8 +30,23 @@ class BiometricTest {
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("Sign in with biometrics?"))
         assertFalse(app.hasSessionFor("79001234567"))
+    }
+
+    @Test
+    fun pinCreationOffersBiometricsAndSkipCompletesSignIn() {
+        signInUpToTheOffer()
         app.clickLink("skip_text_btn")
         assertTrue(app.hasSessionFor("79001234567"))
         assertFalse(appAccess.isBiometricAuthEnabled.value)
+    }
+
+    @Test
+    fun enableConfirmedByFingerprintCompletesSignIn() {
+        signInUpToTheOffer()
+        app.click(id = "enable_btn")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app.settle()
+        assertTrue(app.hasSessionFor("79001234567"))
+        assertTrue(appAccess.isBiometricAuthEnabled.value)
     }
 }

@@ -1,18 +1,21 @@
 package ru.cyrodor.employee.ui.login
 
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.domain.appNavigation.AppNavigationUseCase
-import ru.cyrodor.employee.domain.appNavigation.ChangePinCode
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 
-/** The PIN screens of a signed-in user: check, its tries, forgot, and a mismatch on creation. */
+/** The PIN screens of a signed-in user: check, its tries, forgot, change from the profile, and a mismatch on creation. */
 @RunWith(RobolectricTestRunner::class)
 class PinCodeTest {
     @get:Rule
@@ -63,18 +66,25 @@ class PinCodeTest {
     }
 
     @Test
-    fun changePinAsksOldThenNewTwice() {
-        app.signIn()
-        app.launch()
-        GlobalContext.get().get<AppNavigationUseCase>().goToScreen(ChangePinCode)
-        app.settle()
-        assertTrue(app.screen(), app.hasText("Change the PIN code"))
+    fun changePinFromProfileAsksOldThenNewTwice() {
+        val activity = app.launchSignedIn().get()
+        app.click(id = "profile")
+        app.waitFor("the profile") { activity.shownFragment<ProfileFragment>() }
+        val row = app.string(R.string.profile_change_pin_code)
+        repeat(10) {
+            if (!app.hasText(row)) {
+                (app.view("recycler") as RecyclerView).scrollBy(0, 200)
+                app.settle()
+            }
+        }
+        app.click(text = row)
+        app.view("pin_code")
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("New PIN code"))
         app.typePin("3690")
         assertTrue(app.screen(), app.hasText("Confirm the new PIN code"))
         app.typePin("3690")
         assertTrue(appAccess.isPinCodeValid("3690"))
-        assertFalse(app.screen(), app.hasText("Change the PIN code"))
+        app.waitFor("the profile again") { activity.shownFragment<ProfileFragment>()?.takeIf { app.findView("pin_code") == null } }
     }
 }

@@ -7,8 +7,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.onboarding.fragment.OnboardingFragment
 
-/** An unknown employee registers: code, final step, PIN creation; the server keeps the new user. */
+/** An unknown employee registers: code, final step, PIN creation, onboarding; the server keeps the new user. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     @get:Rule
@@ -17,7 +20,7 @@ class RegistrationTest {
     @Test
     fun unknownUserRegistersAndCreatesPin() {
         app.noBiometrics()
-        app.launch()
+        val activity = app.launch().get()
         app.submitEmployeeForm(snils = "98765432100", phone = "9007654321", surname = "Sidorova", name = "Anna")
         app.typeCode("123456")
         assertTrue(app.screen(), app.hasText("Last step: tell us about yourself"))
@@ -33,5 +36,6 @@ class RegistrationTest {
         app.typePin("1111")
         app.typePin("1111")
         assertTrue(app.hasSessionFor("79007654321"))
+        app.waitFor("the onboarding") { activity.shownFragment<OnboardingFragment>() }
     }
 }

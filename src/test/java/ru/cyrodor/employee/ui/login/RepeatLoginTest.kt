@@ -1,27 +1,37 @@
 package ru.cyrodor.employee.ui.login
 
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
+import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 
-/** A partial logout (as the profile does) keeps the user and PIN: the repeat login signs in again. */
+/** The profile's logout is partial: it keeps the user and PIN, and the repeat login signs in again. */
 @RunWith(RobolectricTestRunner::class)
 class RepeatLoginTest {
     @get:Rule
     val app = AppRule()
 
+    /** Signs out from the profile, which keeps the user and the PIN. */
     private fun partialLogout() {
-        app.signIn()
-        app.launch()
-        GlobalContext.get().get<AuthUseCase>().logout(isPartial = true)
+        val activity = app.launchSignedIn().get()
+        app.click(id = "profile")
+        app.waitFor("the profile") { activity.shownFragment<ProfileFragment>() }
+        (app.view("recycler") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         app.settle()
+        app.click(text = app.string(R.string.profile_logout))
+        app.click(id = "logout_btn")
+        app.waitFor("the login screen") { activity.shownFragment<LoginMainFragment>() }
         assertTrue(app.server.state.sessions.isEmpty())
         assertNull(keyStore.authUserInfo)
     }
