@@ -37,7 +37,8 @@ class PinCodeTest {
         app.typePinAfterError("0000")
         assertTrue(app.screen(), app.hasText("One more error signs you out"))
         app.typePinAfterError("0000")
-        app.view("snils")
+        // The logout finishes off the main thread (revoke, then the local data): wait for its screen.
+        app.waitFor("the employee form") { app.findView("snils") }
         assertTrue(app.server.state.sessions.isEmpty())
         assertNull(keyStore.authUserInfo)
         assertFalse(appAccess.isPinCodeSet)
@@ -49,7 +50,8 @@ class PinCodeTest {
         app.launch()
         app.clickLink("alter_action")
         app.click(id = "confirm_button")
-        app.view("snils")
+        // The logout finishes off the main thread (revoke, then the local data): wait for its screen.
+        app.waitFor("the employee form") { app.findView("snils") }
         assertTrue(app.server.state.sessions.isEmpty())
         assertFalse(appAccess.isPinCodeSet)
     }
