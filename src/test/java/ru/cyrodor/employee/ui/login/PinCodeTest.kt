@@ -1,19 +1,21 @@
 package ru.cyrodor.employee.ui.login
 
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.domain.appNavigation.AppNavigationUseCase
-import ru.cyrodor.employee.domain.appNavigation.ChangePinCode
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 
-/** The PIN screens of a signed-in user: check, its tries, forgot, and a mismatch on creation. */
+/** The PIN screens of a signed-in user: check, its tries, forgot, change from the profile, and a mismatch on creation. */
 @RunWith(RobolectricTestRunner::class)
 class PinCodeTest {
     @get:Rule
@@ -26,30 +28,30 @@ class PinCodeTest {
         assertTrue(app.hasSessionFor("79001234567"))
     }
 
-    @Ignore("open: the first wrong-PIN warning text is not found on screen")
     @Test
     fun thirdWrongPinSignsOutToTheEmployeeForm() {
         app.signIn()
         app.launch()
         app.typePin("0000")
         assertTrue(app.screen(), app.hasText("Wrong PIN code. Try again"))
-        app.typePin("0000")
+        app.typePinAfterError("0000")
         assertTrue(app.screen(), app.hasText("One more error signs you out"))
-        app.typePin("0000")
-        app.view("snils")
+        app.typePinAfterError("0000")
+        // The logout finishes off the main thread (revoke, then the local data): wait for its screen.
+        app.waitFor("the employee form") { app.findView("snils") }
         assertTrue(app.server.state.sessions.isEmpty())
         assertNull(keyStore.authUserInfo)
         assertFalse(appAccess.isPinCodeSet)
     }
 
-    @Ignore("open: the server session is still there after the reset")
     @Test
     fun forgotPinResetsToTheEmployeeForm() {
         app.signIn()
         app.launch()
         app.clickLink("alter_action")
         app.click(id = "confirm_button")
-        app.view("snils")
+        // The logout finishes off the main thread (revoke, then the local data): wait for its screen.
+        app.waitFor("the employee form") { app.findView("snils") }
         assertTrue(app.server.state.sessions.isEmpty())
         assertFalse(appAccess.isPinCodeSet)
     }
@@ -66,18 +68,25 @@ class PinCodeTest {
     }
 
     @Test
-    fun changePinAsksOldThenNewTwice() {
-        app.signIn()
-        app.launch()
-        GlobalContext.get().get<AppNavigationUseCase>().goToScreen(ChangePinCode)
-        app.settle()
-        assertTrue(app.screen(), app.hasText("Change the PIN code"))
+    fun changePinFromProfileAsksOldThenNewTwice() {
+        val activity = app.launchSignedIn().get()
+        app.click(id = "profile")
+        app.waitFor("the profile") { activity.shownFragment<ProfileFragment>() }
+        val row = app.string(R.string.profile_change_pin_code)
+        repeat(10) {
+            if (!app.hasText(row)) {
+                (app.view("recycler") as RecyclerView).scrollBy(0, 200)
+                app.settle()
+            }
+        }
+        app.click(text = row)
+        app.view("pin_code")
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("New PIN code"))
         app.typePin("3690")
         assertTrue(app.screen(), app.hasText("Confirm the new PIN code"))
         app.typePin("3690")
         assertTrue(appAccess.isPinCodeValid("3690"))
-        assertFalse(app.screen(), app.hasText("Change the PIN code"))
+        app.waitFor("the profile again") { activity.shownFragment<ProfileFragment>()?.takeIf { app.findView("pin_code") == null } }
     }
 }

@@ -2,28 +2,31 @@ package ru.cyrodor.employee.ui.login
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.onboarding.fragment.OnboardingFragment
 
-/** An unknown employee registers: code, final step, PIN creation; the server keeps the new user. */
+/** An unknown employee registers: code, final step, PIN creation, onboarding; the server keeps the new user. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     @get:Rule
     val app = AppRule()
 
-    @Ignore("open: the final step does not show after the registration code")
     @Test
     fun unknownUserRegistersAndCreatesPin() {
-        app.launch()
+        app.noBiometrics()
+        val activity = app.launch().get()
         app.submitEmployeeForm(snils = "98765432100", phone = "9007654321", surname = "Sidorova", name = "Anna")
         app.typeCode("123456")
         assertTrue(app.screen(), app.hasText("Last step: tell us about yourself"))
         app.click(id = "female_button")
-        app.type("birth_date_layout", "02031995")
+        // In the device's date order (Robolectric's en-US: month, day, year).
+        app.type("birth_date_layout", "03021995")
         app.type("email_layout", "anna@corp.example")
         app.click(id = "continue_button")
         val user = app.server.state.employees.last()
@@ -33,5 +36,6 @@ class RegistrationTest {
         app.typePin("1111")
         app.typePin("1111")
         assertTrue(app.hasSessionFor("79007654321"))
+        app.waitFor("the onboarding") { activity.shownFragment<OnboardingFragment>() }
     }
 }
