@@ -2,13 +2,18 @@ package ru.cyrodor.employee.ui.main
 
 import android.os.Looper
 import java.time.Duration
+import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.employee.EmployeeApp
+import ru.cyrodor.employee.core.keyStore.AuthDataStore
+import ru.cyrodor.employee.domain.pincode.AppAccessManager
 import ru.cyrodor.employee.AppRule
 
 /** The start: which screen the app opens with. */
@@ -32,6 +37,17 @@ class AppStartTest {
         app.typePin(AppRule.PIN)
         assertNull(app.findView("pin_code"))
         app.view("home_screen_menu")
+    }
+
+    @Test
+    fun aUserSignedInByAnOlderVersionWithoutAPinMustCreateOne() {
+        app.signIn()
+        // As an older version left the store: tokens, no PIN, not migrated yet.
+        Hawk.put("authDataStore", Hawk.get<AuthDataStore>("authDataStore").copy(pinCode = null, salt = null, pincodeMigrated = false))
+        // What EmployeeApp.onCreate runs when the process starts.
+        GlobalContext.get().get<AppAccessManager>().migratePinCode()
+        app.launch()
+        assertTrue(app.screen(), app.hasText("Create a PIN code"))
     }
 
     @Test
