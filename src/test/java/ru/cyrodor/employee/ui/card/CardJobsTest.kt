@@ -2,9 +2,8 @@ package ru.cyrodor.employee.ui.card
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.view.KeyEvent
-import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import backend.objs
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -17,18 +16,13 @@ import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.employee.AppRule
 
-/**
- * Ignored until main has the PIN check and home screens (issues 11 and 12): the signed-in start
- * stops before them. Take the @Ignore off once they are in and run these.
- */
-@Ignore("needs the PIN check and home screens of issues 11 and 12")
+/** The bonus card jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
     @get:Rule
@@ -71,8 +65,11 @@ class CardJobsTest {
         assertEquals(app.screen(), inMonth.size, (app.view("recycler") as androidx.recyclerview.widget.RecyclerView).adapter?.itemCount)
         assertTrue(app.screen(), app.hasText("Spent in the month"))
 
-        app.click(text = "Expiring")
-        assertTrue(app.screen(), app.hasText("will expire soon"))
+        // The tab labels lie over the switch: a tap on them reaches the switch.
+        app.click(id = "switch_view")
+        // Of the two burnings only the one within 30 days counts.
+        assertEquals(app.screen(), "150", (app.view("bonus_amount") as TextView).text.toString())
+        assertTrue(app.hasText("Use them before they expire"))
     }
 
     @Test
@@ -90,27 +87,10 @@ class CardJobsTest {
         assertTrue(app.screen(), app.hasText("Receipt No. 3341"))
     }
 
-    /** Signs in, starts the app, passes the PIN check and taps [tile] of the home menu. */
+    /** Signs in, passes the PIN check and taps [tile] of the home menu. */
     private fun open(tile: String) {
-        app.signIn()
-        app.launch()
-        passPinCheck()
+        app.launchSignedIn()
         app.click(id = tile)
-    }
-
-    private fun passPinCheck() {
-        fun edits(view: android.view.View): List<EditText> = when (view) {
-            is EditText -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        val edit = edits(app.view("pin_code")).first()
-        edit.requestFocus()
-        for (digit in AppRule.PIN) {
-            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (digit - '0')))
-            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (digit - '0')))
-        }
-        app.settle()
     }
 
     private fun decode(bitmap: Bitmap): String {

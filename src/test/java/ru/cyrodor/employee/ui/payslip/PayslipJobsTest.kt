@@ -2,9 +2,7 @@ package ru.cyrodor.employee.ui.payslip
 
 import android.content.Intent
 import android.net.Uri
-import android.view.KeyEvent
-import android.view.ViewGroup
-import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,20 +16,20 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.data.payslip.cache.PayslipCache
-import ru.cyrodor.employee.domain.auth.usecase.AuthUseCase
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.main.MainActivity
 
-/**
- * Ignored until main has the PIN check and home screens (issues 11 and 12): the signed-in start
- * stops before them. Take the @Ignore off once they are in and run these.
- */
-@Ignore("needs the PIN check and home screens of issues 11 and 12")
+/** The payslip jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class PayslipJobsTest {
     @get:Rule
     val app = AppRule()
 
+    @Ignore("the shell's PIN check goes home over the deeplink's container (login_to_home pops the whole graph): issue 10")
     @Test
     fun deeplinkWithAnIdOpensThatPayslip() {
         open("ps-np-2")
@@ -41,21 +39,23 @@ class PayslipJobsTest {
     }
 
     @Test
-    fun pickingAnotherOrganisationShowsItsPayslip() {
-        open("ps-np-1")
-        assertTrue(app.screen(), app.hasText("North Plant"))
+    fun pickingAnotherPeriodAndOrganisationShowsTheirPayslips() {
+        openFromHome()
+        // The latest payslip of North Plant, then the month before it (its overtime line).
+        assertTrue(app.screen(), app.hasText("North Plant") && app.hasText("Night shift bonus"))
+        app.click(id = "arrow_prev")
+        assertTrue(app.screen(), app.hasText("Overtime") && !app.hasText("Night shift bonus"))
 
         app.click(id = "extra_info")
         app.click(text = "Central Office")
 
-        assertTrue(app.screen(), app.hasText("Central Office"))
-        assertFalse(app.screen(), app.hasText("Salary"))
-        assertTrue(app.hasText("Withheld"))
+        assertTrue(app.screen(), app.hasText("Central Office") && app.hasText("Withheld"))
+        assertFalse(app.screen(), app.hasText("Overtime"))
     }
 
     @Test
     fun shareSendsThePayslipAsATextFile() {
-        open("ps-np-1")
+        openFromHome()
         app.click(id = "download_button")
 
         val chooser = shadowOf(app.app).nextStartedActivity
@@ -71,35 +71,37 @@ class PayslipJobsTest {
 
     @Test
     fun logoutClearsTheSavedPayslips() {
-        open("ps-np-1")
+        val controller = openFromHome()
         val cache = GlobalContext.get().get<PayslipCache>()
         assertNotNull(cache.get("ps-np-1"))
 
-        GlobalContext.get().get<AuthUseCase>().logout()
+        // Back to home, the profile's logout (it keeps the user for a repeat sign-in), then "not me",
+        // which signs the user out for good.
+        app.pressBack(controller)
+        app.pressBack(controller)
+        app.click(id = "profile")
+        (app.view("recycler") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         app.settle()
+        app.click(text = app.string(R.string.profile_logout))
+        app.click(id = "logout_btn")
+        app.click(id = "to_employee_button")
+        app.click(id = "not_me")
 
         assertNull(cache.get("ps-np-1"))
+    }
+
+    /** Signs in, passes the PIN check, then opens the documents tile's payslips. */
+    private fun openFromHome(): ActivityController<MainActivity> {
+        val controller = app.launchSignedIn()
+        app.click(id = "documents")
+        app.click(text = app.string(R.string.document_menu_payslips))
+        return controller
     }
 
     /** Signs in, then opens the payslip deeplink (the shell's) and passes the PIN check. */
     private fun open(id: String) {
         app.signIn()
         app.launch("https://employee.company.example/app/payslip/$id")
-        passPinCheck()
-    }
-
-    private fun passPinCheck() {
-        fun edits(view: android.view.View): List<EditText> = when (view) {
-            is EditText -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        val edit = edits(app.view("pin_code")).first()
-        edit.requestFocus()
-        for (digit in AppRule.PIN) {
-            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (digit - '0')))
-            edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (digit - '0')))
-        }
-        app.settle()
+        app.typePin(AppRule.PIN)
     }
 }
