@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.objs
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -13,6 +14,8 @@ import com.google.zxing.qrcode.QRCodeReader
 import java.time.Instant
 import java.time.YearMonth
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,11 +62,16 @@ class CardJobsTest {
         app.settle()
 
         val month = YearMonth.now(ZoneOffset.UTC)
-        val inMonth = employee.objs("transactions").filter {
+        fun inMonth(month: YearMonth) = employee.objs("transactions").count {
             YearMonth.from(Instant.ofEpochSecond((it["date"] as Number).toLong()).atZone(ZoneOffset.UTC)) == month
         }
-        assertEquals(app.screen(), inMonth.size, (app.view("recycler") as androidx.recyclerview.widget.RecyclerView).adapter?.itemCount)
+        assertEquals(app.screen(), inMonth(month), (app.view("recycler") as RecyclerView).adapter?.itemCount)
         assertTrue(app.screen(), app.hasText("Spent in the month"))
+
+        // The month picker: the month before shows its own transactions.
+        val before = month.minusMonths(1)
+        app.click(text = before.format(DateTimeFormatter.ofPattern("LLLL yyyy", Locale.ENGLISH)))
+        assertEquals(app.screen(), inMonth(before), (app.view("recycler") as RecyclerView).adapter?.itemCount)
 
         // The tab labels lie over the switch: a tap on them reaches the switch.
         app.click(id = "switch_view")
@@ -77,7 +85,7 @@ class CardJobsTest {
         open("bonus_card")
         app.click(id = "bonus_burning_button")
         app.settle()
-        val recycler = app.view("recycler") as androidx.recyclerview.widget.RecyclerView
+        val recycler = app.view("recycler") as RecyclerView
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         app.settle()
         // The newest transaction of the seed: a store purchase of bread and coffee with one receipt.
