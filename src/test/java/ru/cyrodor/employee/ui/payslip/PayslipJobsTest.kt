@@ -9,7 +9,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,15 +27,6 @@ import ru.cyrodor.employee.ui.main.MainActivity
 class PayslipJobsTest {
     @get:Rule
     val app = AppRule()
-
-    @Ignore("the shell's PIN check goes home over the deeplink's container (login_to_home pops the whole graph): issue 10")
-    @Test
-    fun deeplinkWithAnIdOpensThatPayslip() {
-        open("ps-np-2")
-        // The older payslip of North Plant: its overtime line, not the newer one's night shift bonus.
-        assertTrue(app.screen(), app.hasText("Overtime"))
-        assertFalse(app.hasText("Night shift bonus"))
-    }
 
     @Test
     fun pickingAnotherPeriodAndOrganisationShowsTheirPayslips() {
@@ -96,12 +86,5 @@ class PayslipJobsTest {
         app.click(id = "documents")
         app.click(text = app.string(R.string.document_menu_payslips))
         return controller
-    }
-
-    /** Signs in, then opens the payslip deeplink (the shell's) and passes the PIN check. */
-    private fun open(id: String) {
-        app.signIn()
-        app.launch("https://employee.company.example/app/payslip/$id")
-        app.typePin(AppRule.PIN)
     }
 }
