@@ -1,6 +1,5 @@
 package ru.cyrodor.employee.ui.privileges
 
-import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -17,22 +16,26 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.privileges.main.fragment.PrivilegesFragment
 
 @RunWith(RobolectricTestRunner::class)
 class PrivilegesTest {
     @get:Rule
     val app = AppRule()
 
-    private var hostActivity: AppCompatActivity? = null
+    private lateinit var controller: ActivityController<out Activity>
 
-    /** Signed in, opens the privileges flow as the home screen's tile does, in a plain activity. */
+    /** Signs in, passes the PIN check and taps the home screen's privileges tile. */
     private fun openPrivileges() {
-        app.signIn()
-        hostActivity = app.hostGraph(R.navigation.privileges_flow_nav_graph)
+        controller = app.launchSignedIn()
+        app.click(id = "privileges")
+        app.waitFor("the privileges catalogue") { controller.get().shownFragment<PrivilegesFragment>()?.takeIf { app.hasText("Health") } }
     }
 
     /** On the order form: chooses the sports club, types the phone and attaches a file (uploaded). */
@@ -42,12 +45,11 @@ class PrivilegesTest {
         app.settle()
         assertTrue(app.screen(), app.hasText("The contract with the club"))
 
-        // No stored profile yet (the home screen loads it), so the phone is typed.
         app.type("input", "9001234567")
 
         val file = File(app.app.cacheDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
         app.click(id = "file")
-        val host = hostActivity!!
+        val host = controller.get()
         val request = shadowOf(host).nextStartedActivityForResult
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         app.settle()
