@@ -1,0 +1,151 @@
+package ru.cyrodor.employee.ui.homeScreen
+
+import android.Manifest
+import android.app.Activity
+import android.app.role.RoleManager
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.button.MaterialButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowRoleManager
+import org.robolectric.shadows.ShadowSettings
+import ru.cyrodor.employee.AppRule
+import ru.cyrodor.employee.R
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.domain.pincode.AppAccessManager
+import ru.cyrodor.employee.ui.core.views.bubble.BubbleCard
+import ru.cyrodor.employee.ui.homeScreen.fragments.HomeNotificationsFragment
+import ru.cyrodor.employee.ui.main.MainActivity
+import ru.cyrodor.employee.ui.pincode.fragments.homeScreen.HomeScreenAddBiometricAuthDialogFragment
+import ru.cyrodor.employee.ui.profile.main.fragments.RequestPermissionsDialogFragment
+
+/** The buttons of the caller-ID, biometric and app-update notifications, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class HomeNotificationActionsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val keyStore get() = GlobalContext.get().get<KeyStore>()
+
+    /**
+     * Installs the manifest's androidx.startup provider, as Android does for the app's process
+     * (Robolectric installs no provider): the process lifecycle then sees the app come to the
+     * foreground, and the app checks its version at the stand-in.
+     */
+    private fun startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.app.packageName}.androidx-startup")
+    }
+
+    /** Signs in, passes the PIN check and opens the notifications list with the bell. */
+    private fun openNotifications(): MainActivity {
+        val activity = app.launchSignedIn().get()
+        app.waitFor("the notification bubble") { app.findView("notification")?.takeIf { app.hasText("Ivan Sergeevich") } }
+        // The bell's listener sits on its card, which its image forwards the tap to.
+        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
+        return activity
+    }
+
+    /** The card whose text holds [text], in the top window (the home bubble or a row of the list). */
+    private fun card(text: String): BubbleCard = app.waitFor("the card '$text'") {
+        listOfNotNull(app.findView("notifications_recycler"), app.findView("notification"))
+            .flatMap { cards(it) }.firstOrNull { card -> textViews(card).any { text in it.text } }
+    }
+
+    private fun cards(view: View): List<BubbleCard> = when (view) {
+        is BubbleCard -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the button [button] of the card whose text holds [text]. */
+    private fun tap(text: String, button: Int) {
+        textViews(card(text)).filterIsInstance<MaterialButton>().single { it.text == app.string(button) }.performClick()
+        app.settle()
+    }
+
+    @Test
+    fun callerIdEnableAsksForTheScreeningRoleThenTurnsItOn() {
+        // The overlay, phone-state and notification grants are given; the call-screening role is not held yet.
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        val roles = Shadow.extract<ShadowRoleManager>(app.app.getSystemService(RoleManager::class.java))
+        roles.addAvailableRole(RoleManager.ROLE_CALL_SCREENING)
+        val activity = openNotifications()
+
+        tap("turn on caller ID", R.string.home_notification_button_enable)
+        app.waitFor("the caller-ID explanation") { activity.shownFragment<RequestPermissionsDialogFragment>() }
+        app.click(id = "confirm_button")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.intent.action)
+        roles.addHeldRole(RoleManager.ROLE_CALL_SCREENING)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        app.settle()
+
+        assertTrue(keyStore.isCallerIdUserEnabled)
+        assertFalse(app.screen(), app.hasText("turn on caller ID"))
+    }
+
+    @Test
+    fun biometricEnableConfirmsWithTheFingerprintAndTurnsItOn() {
+        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val activity = openNotifications()
+
+        tap("sign in with biometrics", R.string.home_notification_button_enable)
+        app.waitFor("the add-biometrics dialog") { activity.shownFragment<HomeScreenAddBiometricAuthDialogFragment>() }
+        app.click(id = "enable_btn")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app.settle()
+
+        assertTrue(GlobalContext.get().get<AppAccessManager>().isBiometricAuthEnabled.value)
+        assertFalse(app.screen(), app.hasText("sign in with biometrics"))
+    }
+
+    @Test
+    fun appUpdateOpensTheStore() {
+        app.server.setVersion(update = true, revision = 2)
+        startProcessLifecycle()
+        val activity = app.launchSignedIn().get()
+        // The offer outranks every other notification: the home bubble shows it.
+        tap("new version of the app is available", R.string.common_update)
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals("market://details?id=${app.app.packageName}", store.dataString)
+    }
+
+    @Test
+    fun doNotShowHidesEachSuggestionForGood() {
+        app.server.setVersion(update = true, revision = 2)
+        startProcessLifecycle()
+        val controller = app.launchSignedIn()
+        tap("new version of the app is available", R.string.home_notification_button_dont_show)
+        assertEquals(2, keyStore.appUpdateRevision)
+        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        tap("turn on caller ID", R.string.home_notification_button_dont_show)
+        tap("sign in with biometrics", R.string.home_notification_button_dont_show)
+        assertTrue(keyStore.hideCallerIdHomeNotification && keyStore.hideBiometricHomeNotification)
+
+        // Home asks again as it starts: only the order's card is left, with no "more".
+        app.pressBack(controller)
+        app.waitFor("home again") { app.findView("home_screen_menu") }
+        card("Income statement")
+        assertEquals(null, app.findView("more_notifications"))
+    }
+}
