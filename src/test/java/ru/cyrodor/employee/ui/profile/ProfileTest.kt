@@ -1,5 +1,6 @@
 package ru.cyrodor.employee.ui.profile
 
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.textViews
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
 import ru.cyrodor.employee.ui.main.MainActivity
@@ -82,11 +84,29 @@ class ProfileTest {
         val activity = app.launchSignedIn().get()
         app.click(id = "documents")
         app.waitFor("the document menu") { activity.shownFragment<DocumentMenuFragment>()?.takeIf { app.hasText(app.string(R.string.document_menu_payslips)) } }
-        listOf(R.string.document_menu_references_and_extracts, R.string.document_menu_document_review, R.string.document_menu_vacation)
-            .forEach { assertTrue(app.hasText(app.string(it))) }
-        app.click(text = app.string(R.string.document_menu_references_and_extracts))
-        val section = app.waitFor("the certificates section") { activity.shownFragment<DocumentsNavFragment>() }
-        val inner = section.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        assertEquals(R.id.documents_flow_nav_graph, inner.navController.graph.id)
+        // The unread certificate order marks the certificates button with its dot.
+        val recycler = app.view("recycler") as RecyclerView
+        val certs = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { row -> textViews(row).any { it.text == app.string(R.string.document_menu_references_and_extracts) } }
+        assertEquals(View.VISIBLE, certs.findViewById<View>(R.id.notify).visibility)
+
+        mapOf(
+            R.string.document_menu_references_and_extracts to R.id.documents_flow_nav_graph,
+            R.string.document_menu_document_review to R.id.signing_document_nav_graph,
+            R.string.document_menu_payslips to R.id.payslip_flow_nav_graph,
+            R.string.document_menu_vacation to R.id.vacation_nav_graph,
+        ).forEach { (button, graph) ->
+            app.click(text = app.string(button))
+            val section = app.waitFor("the section of ${app.string(button)}") { activity.shownFragment<DocumentsNavFragment>() }
+            val inner = section.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            assertEquals(graph, inner.navController.graph.id)
+            // The screens' own back (or close) buttons lead out of the section to the menu.
+            app.waitFor<DocumentMenuFragment>("the document menu again") {
+                activity.shownFragment<DocumentMenuFragment>() ?: run {
+                    app.click(id = listOf("close_button", "back_button").first { app.findView(it) != null })
+                    null
+                }
+            }
+        }
     }
 }
