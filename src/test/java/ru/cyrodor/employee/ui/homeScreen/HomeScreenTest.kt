@@ -1,6 +1,8 @@
 package ru.cyrodor.employee.ui.homeScreen
 
+import android.os.Looper
 import android.text.Spanned
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
@@ -24,6 +27,7 @@ import ru.cyrodor.employee.ui.generalContainer.fragment.GeneralNavContainerFragm
 import ru.cyrodor.employee.ui.homeScreen.fragments.HomeNotificationsFragment
 import ru.cyrodor.employee.ui.homeScreen.fragments.StoriesFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.RequestPermissionsDialogFragment
+import java.time.Duration
 
 /** The home screen of the seeded employee (one unread finished certificate order on the server). */
 @RunWith(RobolectricTestRunner::class)
@@ -122,12 +126,25 @@ class HomeScreenTest {
         app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
             .itemView.performClick()
         app.waitFor("the first story") { activity.shownFragment<StoriesFragment>()?.takeIf { app.hasText(app.string(R.string.home_stories_gym_title)) } }
-        // A tap on the right half turns the page.
-        (app.view("overlay") as ViewGroup).getChildAt(1).performClick()
+        // Ten seconds on the clock turn the page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         app.waitFor("the second story") { app.hasText(app.string(R.string.home_stories_sanatorium_title)).takeIf { it } }
+        // A tap on the left half goes back, one on the right half forward.
+        val overlay = app.view("overlay") as ViewGroup
+        overlay.getChildAt(0).performClick()
+        app.waitFor("the first story again") { app.hasText(app.string(R.string.home_stories_gym_title)).takeIf { it } }
+        overlay.getChildAt(1).performClick()
+        app.waitFor("the second story again") { app.hasText(app.string(R.string.home_stories_sanatorium_title)).takeIf { it } }
         assertEquals(listOf(1, 2), GlobalContext.get().get<KeyStore>().seenStories.sorted())
+        // Holding the page stops its timer until the finger lifts.
+        overlay.getChildAt(1).performLongClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(app.screen(), app.hasText(app.string(R.string.home_stories_sanatorium_title)))
+        overlay.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
 
         app.click(id = "action_button")
-        app.waitFor("the QR code screen") { activity.shownFragment<GeneralNavContainerFragment>() }
+        val container = app.waitFor("the QR code screen") { activity.shownFragment<GeneralNavContainerFragment>() }
+        val inner = container.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        assertEquals(R.id.cardQRCodeFragment, inner.navController.currentDestination?.id)
     }
 }
