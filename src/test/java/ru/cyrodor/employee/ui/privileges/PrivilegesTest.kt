@@ -23,6 +23,7 @@ import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.privileges.main.fragment.PrivilegesFragment
+import ru.cyrodor.employee.ui.privileges.order.fragments.PrivilegeOrderInfoFragment
 
 @RunWith(RobolectricTestRunner::class)
 class PrivilegesTest {
@@ -154,5 +155,15 @@ class PrivilegesTest {
         repeat(20) { if (app.findView("progress_shimmer") != null) app.settle(1_000) }
         assertEquals("canceled", order["status"])
         assertTrue(app.screen(), app.hasText("Canceled"))
+    }
+
+    @Test
+    fun theHomeNotificationOfADoneOrderOpensItsInfo() {
+        // The back office finishes the seeded sports club order: home announces it.
+        app.server.setOrderStatus("5b8f1c2a-0d4e-4f7a-9a61-2f3b4c5d6e03", "done")
+        controller = app.launchSignedIn()
+        app.waitFor("the order's notification") { app.texts().firstOrNull { "privilege order «Privilege request: Sports club» is done" in it } }
+        app.click(text = "Read")
+        app.waitFor("the order's info") { controller.get().shownFragment<PrivilegeOrderInfoFragment>()?.takeIf { app.hasText("№ B-0112") } }
     }
 }
