@@ -79,6 +79,19 @@ class PrivilegesTest {
     }
 
     @Test
+    fun searchInsideAGroupLooksOnlyAtItsPrivileges() {
+        openPrivileges()
+        app.click(text = "Health")
+        app.click(id = "search_button")
+        app.type("search_view", "VOLUNTARY")
+        assertTrue(app.screen(), app.hasText("Voluntary health insurance"))
+        assertFalse(app.hasText("Sanatorium voucher"))
+
+        app.type("search_view", "sports")
+        assertTrue(app.screen(), app.hasText("Nothing found"))
+    }
+
+    @Test
     fun aGroupListsItsPrivilegesAndOneOpensItsDetails() {
         openPrivileges()
         app.click(text = "Health")
