@@ -1,6 +1,7 @@
 package ru.cyrodor.employee.ui.privileges
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,6 +24,7 @@ import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.privileges.main.fragment.PrivilegesFragment
+import ru.cyrodor.employee.ui.privileges.order.fragments.PrivilegeOrderFragment
 import ru.cyrodor.employee.ui.privileges.order.fragments.PrivilegeOrderInfoFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -171,12 +173,20 @@ class PrivilegesTest {
     }
 
     @Test
-    fun theHomeNotificationOfADoneOrderOpensItsInfo() {
+    fun theHomeNotificationOfADoneOrderOpensItsInfoWhichOrdersItAgain() {
         // The back office finishes the seeded sports club order: home announces it.
         app.server.setOrderStatus("5b8f1c2a-0d4e-4f7a-9a61-2f3b4c5d6e03", "done")
         controller = app.launchSignedIn()
         app.waitFor("the order's notification") { app.texts().firstOrNull { "privilege order «Privilege request: Sports club» is done" in it } }
         app.click(text = "Read")
         app.waitFor("the order's info") { controller.get().shownFragment<PrivilegeOrderInfoFragment>()?.takeIf { app.hasText("№ B-0112") } }
+
+        // A tap on the number copies it; a done order may be ordered again.
+        app.click(id = "number")
+        val clipboard = app.app.getSystemService(ClipboardManager::class.java)
+        assertEquals("B-0112", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        app.click(text = "Order again")
+        app.click(id = "submit")
+        app.waitFor("the order form") { controller.get().shownFragment<PrivilegeOrderFragment>() }
     }
 }
