@@ -29,6 +29,8 @@ import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.domain.pincode.AppAccessManager
 import ru.cyrodor.employee.ui.core.views.bubble.BubbleCard
+import ru.cyrodor.employee.ui.feedback.hotline.info.fragment.HotlineRequestInfoFragment
+import ru.cyrodor.employee.ui.feedback.hotline.rating.fragment.HotlineRatingFragment
 import ru.cyrodor.employee.ui.homeScreen.fragments.HomeNotificationsFragment
 import ru.cyrodor.employee.ui.main.MainActivity
 import ru.cyrodor.employee.ui.pincode.fragments.homeScreen.HomeScreenAddBiometricAuthDialogFragment
@@ -128,6 +130,32 @@ class HomeNotificationActionsTest {
         tap("new version of the app is available", R.string.common_update)
         val store = shadowOf(activity).nextStartedActivity
         assertEquals("market://details?id=${app.app.packageName}", store.dataString)
+    }
+
+    @Test
+    fun restrictedAccessCardExplainsTheLimit() {
+        // A user who registered without being found among the employees is not matched.
+        synchronized(app.server.state) { app.server.state.employees.first { it["id"] == "1001" }["registered"] = true }
+        app.launchSignedIn()
+        tap("your access is limited", R.string.restricted_account_notification_button)
+        app.waitFor("the restricted access screen") { app.findView("explain_title") }
+    }
+
+    @Test
+    fun hotlineAnswerCardsOpenTheAnswerAndItsRating() {
+        app.server.answerHotline(502, "The canteen opens at 7:30 from Monday.")
+        val controller = app.launchSignedIn()
+        val activity = controller.get()
+        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        tap("request No. 502 has an answer", R.string.home_notification_button_read)
+        app.waitFor("the answer") { activity.shownFragment<HotlineRequestInfoFragment>()?.takeIf { app.hasText("The canteen opens at 7:30 from Monday.") } }
+
+        // Back leads to the list, where the answer's card has gone and the rating's stays.
+        app.pressBack(controller)
+        app.waitFor("the list again") { activity.shownFragment<HomeNotificationsFragment>() }
+        assertFalse(app.screen(), app.hasText("has an answer"))
+        tap("rate the answer to your hotline request No. 502", R.string.home_notification_button_rate)
+        app.waitFor("the rating form") { activity.shownFragment<HotlineRatingFragment>() }
     }
 
     @Test
