@@ -1,6 +1,10 @@
 package ru.cyrodor.employee.ui.profile
 
+import android.Manifest
+import android.app.role.RoleManager
+import android.hardware.biometrics.BiometricManager
 import android.view.View
+import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -9,9 +13,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowRoleManager
+import org.robolectric.shadows.ShadowSettings
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.domain.pincode.AppAccessManager
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
@@ -77,6 +90,54 @@ class ProfileTest {
         app.click(id = "logout_btn")
         app.waitFor("the login screen") { activity.shownFragment<LoginMainFragment>() }
         assertFalse(synchronized(app.server.state) { app.server.state.sessions.any { it.user["id"] == "1001" } })
+    }
+
+    /** The switch of the profile row titled [title], scrolled into view. */
+    private fun switchOf(title: Int): CompoundButton {
+        val recycler = app.view("recycler") as RecyclerView
+        for (position in 0 until recycler.adapter!!.itemCount) {
+            val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .firstOrNull { row -> textViews(row).any { it.text.toString() == app.string(title) } }
+            if (row != null) return row.findViewById(R.id.toggle_switch)
+            recycler.scrollToPosition(position)
+            app.settle()
+        }
+        throw AssertionError("no row '${app.string(title)}':\n${app.screen()}")
+    }
+
+    @Test
+    fun callerIdSwitchTurnsCallerIdOnAndOff() {
+        // Every caller-ID permission is granted already: the switch needs no explanation.
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        Shadow.extract<ShadowRoleManager>(app.app.getSystemService(RoleManager::class.java)).apply {
+            addAvailableRole(RoleManager.ROLE_CALL_SCREENING)
+            addHeldRole(RoleManager.ROLE_CALL_SCREENING)
+        }
+        openProfile()
+        val keyStore = GlobalContext.get().get<KeyStore>()
+        switchOf(R.string.phonebook_caller_id).performClick()
+        app.settle()
+        assertTrue(keyStore.isCallerIdUserEnabled && switchOf(R.string.phonebook_caller_id).isChecked)
+        switchOf(R.string.phonebook_caller_id).performClick()
+        app.settle()
+        assertFalse(keyStore.isCallerIdUserEnabled || switchOf(R.string.phonebook_caller_id).isChecked)
+    }
+
+    @Test
+    fun biometricSwitchTurnsBiometricSignInOnAfterThePrompt() {
+        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val activity = openProfile()
+        switchOf(R.string.profile_biometric_auth).performClick()
+        app.settle()
+        app.click(id = "enable_btn")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app.settle()
+        assertTrue(GlobalContext.get().get<AppAccessManager>().isBiometricAuthEnabled.value)
+        assertTrue(activity.shownFragment<ProfileFragment>() != null && switchOf(R.string.profile_biometric_auth).isChecked)
     }
 
     @Test
