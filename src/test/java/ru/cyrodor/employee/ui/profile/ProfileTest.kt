@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowRoleManager
 import org.robolectric.shadows.ShadowSettings
 import ru.cyrodor.employee.AppRule
@@ -33,6 +34,7 @@ import ru.cyrodor.employee.ui.homeScreen.textViews
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
 import ru.cyrodor.employee.ui.main.MainActivity
+import ru.cyrodor.employee.ui.onboarding.fragment.OnboardingFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileLogoutConfirmDialogFragment
 import ru.cyrodor.employee.ui.profile.personalData.fragment.PersonalDataFragment
@@ -92,13 +94,15 @@ class ProfileTest {
         assertFalse(synchronized(app.server.state) { app.server.state.sessions.any { it.user["id"] == "1001" } })
     }
 
-    /** The switch of the profile row titled [title], scrolled into view. */
-    private fun switchOf(title: Int): CompoundButton {
+    private fun switchOf(title: Int): CompoundButton = rowOf(title).findViewById(R.id.toggle_switch)
+
+    /** The profile row titled [title], scrolled into view. */
+    private fun rowOf(title: Int): View {
         val recycler = app.view("recycler") as RecyclerView
         for (position in 0 until recycler.adapter!!.itemCount) {
             val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
                 .firstOrNull { row -> textViews(row).any { it.text.toString() == app.string(title) } }
-            if (row != null) return row.findViewById(R.id.toggle_switch)
+            if (row != null) return row
             recycler.scrollToPosition(position)
             app.settle()
         }
@@ -138,6 +142,24 @@ class ProfileTest {
         app.settle()
         assertTrue(GlobalContext.get().get<AppAccessManager>().isBiometricAuthEnabled.value)
         assertTrue(activity.shownFragment<ProfileFragment>() != null && switchOf(R.string.profile_biometric_auth).isChecked)
+    }
+
+    @Test
+    fun changePinRowAsksForTheOldPin() {
+        openProfile()
+        rowOf(R.string.profile_change_pin_code).performClick()
+        app.waitFor("the PIN change") { app.findView("pin_code") }
+        app.typePin(AppRule.PIN)
+        assertTrue(app.screen(), app.hasText("New PIN code"))
+    }
+
+    @Test
+    fun onboardingRowShowsTheOnboarding() {
+        // Frames follow the test clock, so the onboarding's page timers do not run out at once.
+        ShadowChoreographer.setPaused(true)
+        val activity = openProfile()
+        rowOf(R.string.profile_onboarding).performClick()
+        app.waitFor("the onboarding") { activity.shownFragment<OnboardingFragment>() }
     }
 
     @Test
