@@ -3,6 +3,7 @@ package ru.cyrodor.employee.ui.profile
 import android.Manifest
 import android.app.role.RoleManager
 import android.hardware.biometrics.BiometricManager
+import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
@@ -32,6 +33,7 @@ import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
 import ru.cyrodor.employee.ui.homeScreen.textViews
 import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.login.clickLink
 import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
 import ru.cyrodor.employee.ui.main.MainActivity
 import ru.cyrodor.employee.ui.onboarding.fragment.OnboardingFragment
@@ -68,6 +70,24 @@ class ProfileTest {
         for (part in listOf("+7 900 123-45-67", "Northtown", "Petrova")) {
             app.waitFor(part) { app.texts().firstOrNull { part in it } }
         }
+        // A tap on the e-mail writes a letter, one on the phone dials it.
+        app.click(text = "ivan.petrov@corp.example")
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("ivan.petrov@corp.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        app.click(text = app.texts().first { "+7 900 123-45-67" in it })
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.dataString, dial.dataString!!.filter { it.isDigit() }.endsWith("9001234567"))
+    }
+
+    @Test
+    fun termsLinksOpenTheServersPages() {
+        val activity = openProfile()
+        app.clickLink("licence")
+        app.waitFor("the terms list") { app.texts().firstOrNull { it == app.string(R.string.profile_terms_licence) } }
+        app.click(text = app.string(R.string.profile_terms_licence))
+        assertEquals("https://api-employee.corp.example/static/agreement.html", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
