@@ -1,7 +1,7 @@
 package ru.cyrodor.employee.ui.privileges
 
-import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,22 +17,28 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.cyrodor.employee.AppRule
-import ru.cyrodor.employee.R
+import ru.cyrodor.employee.ui.homeScreen.shownFragment
+import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.privileges.main.fragment.PrivilegesFragment
+import ru.cyrodor.employee.ui.privileges.order.fragments.PrivilegeOrderFragment
+import ru.cyrodor.employee.ui.privileges.order.fragments.PrivilegeOrderInfoFragment
 
 @RunWith(RobolectricTestRunner::class)
 class PrivilegesTest {
     @get:Rule
     val app = AppRule()
 
-    private var hostActivity: AppCompatActivity? = null
+    private lateinit var controller: ActivityController<out Activity>
 
-    /** Signed in, opens the privileges flow as the home screen's tile does, in a plain activity. */
+    /** Signs in, passes the PIN check and taps the home screen's privileges tile. */
     private fun openPrivileges() {
-        app.signIn()
-        hostActivity = app.hostGraph(R.navigation.privileges_flow_nav_graph)
+        controller = app.launchSignedIn()
+        app.click(id = "privileges")
+        app.waitFor("the privileges catalogue") { controller.get().shownFragment<PrivilegesFragment>()?.takeIf { app.hasText("Health") } }
     }
 
     /** On the order form: chooses the sports club, types the phone and attaches a file (uploaded). */
@@ -42,12 +48,11 @@ class PrivilegesTest {
         app.settle()
         assertTrue(app.screen(), app.hasText("The contract with the club"))
 
-        // No stored profile yet (the home screen loads it), so the phone is typed.
         app.type("input", "9001234567")
 
         val file = File(app.app.cacheDir, "contract.pdf").apply { writeText("%PDF-1.4 contract") }
         app.click(id = "file")
-        val host = hostActivity!!
+        val host = controller.get()
         val request = shadowOf(host).nextStartedActivityForResult
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         app.settle()
@@ -73,6 +78,19 @@ class PrivilegesTest {
 
         app.type("search_view", "no such privilege")
         assertTrue(app.screen(), app.view("search_result_empty_message").isShown)
+    }
+
+    @Test
+    fun searchInsideAGroupLooksOnlyAtItsPrivileges() {
+        openPrivileges()
+        app.click(text = "Health")
+        app.click(id = "search_button")
+        app.type("search_view", "VOLUNTARY")
+        assertTrue(app.screen(), app.hasText("Voluntary health insurance"))
+        assertFalse(app.hasText("Sanatorium voucher"))
+
+        app.type("search_view", "sports")
+        assertTrue(app.screen(), app.hasText("Nothing found"))
     }
 
     @Test
@@ -152,5 +170,23 @@ class PrivilegesTest {
         repeat(20) { if (app.findView("progress_shimmer") != null) app.settle(1_000) }
         assertEquals("canceled", order["status"])
         assertTrue(app.screen(), app.hasText("Canceled"))
+    }
+
+    @Test
+    fun theHomeNotificationOfADoneOrderOpensItsInfoWhichOrdersItAgain() {
+        // The back office finishes the seeded sports club order: home announces it.
+        app.server.setOrderStatus("5b8f1c2a-0d4e-4f7a-9a61-2f3b4c5d6e03", "done")
+        controller = app.launchSignedIn()
+        app.waitFor("the order's notification") { app.texts().firstOrNull { "privilege order «Privilege request: Sports club» is done" in it } }
+        app.click(text = "Read")
+        app.waitFor("the order's info") { controller.get().shownFragment<PrivilegeOrderInfoFragment>()?.takeIf { app.hasText("№ B-0112") } }
+
+        // A tap on the number copies it; a done order may be ordered again.
+        app.click(id = "number")
+        val clipboard = app.app.getSystemService(ClipboardManager::class.java)
+        assertEquals("B-0112", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        app.click(text = "Order again")
+        app.click(id = "submit")
+        app.waitFor("the order form") { controller.get().shownFragment<PrivilegeOrderFragment>() }
     }
 }

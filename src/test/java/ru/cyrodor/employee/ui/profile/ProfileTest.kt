@@ -1,5 +1,11 @@
 package ru.cyrodor.employee.ui.profile
 
+import android.Manifest
+import android.app.role.RoleManager
+import android.hardware.biometrics.BiometricManager
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -8,16 +14,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowRoleManager
+import org.robolectric.shadows.ShadowSettings
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
+import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.domain.pincode.AppAccessManager
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.textViews
 import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.login.clickLink
 import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
 import ru.cyrodor.employee.ui.main.MainActivity
+import ru.cyrodor.employee.ui.onboarding.fragment.OnboardingFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileLogoutConfirmDialogFragment
 import ru.cyrodor.employee.ui.profile.personalData.fragment.PersonalDataFragment
@@ -51,6 +70,24 @@ class ProfileTest {
         for (part in listOf("+7 900 123-45-67", "Northtown", "Petrova")) {
             app.waitFor(part) { app.texts().firstOrNull { part in it } }
         }
+        // A tap on the e-mail writes a letter, one on the phone dials it.
+        app.click(text = "ivan.petrov@corp.example")
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("ivan.petrov@corp.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        app.click(text = app.texts().first { "+7 900 123-45-67" in it })
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.dataString, dial.dataString!!.filter { it.isDigit() }.endsWith("9001234567"))
+    }
+
+    @Test
+    fun termsLinksOpenTheServersPages() {
+        val activity = openProfile()
+        app.clickLink("licence")
+        app.waitFor("the terms list") { app.texts().firstOrNull { it == app.string(R.string.profile_terms_licence) } }
+        app.click(text = app.string(R.string.profile_terms_licence))
+        assertEquals("https://api-employee.corp.example/static/agreement.html", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
@@ -77,16 +114,102 @@ class ProfileTest {
         assertFalse(synchronized(app.server.state) { app.server.state.sessions.any { it.user["id"] == "1001" } })
     }
 
+    private fun switchOf(title: Int): CompoundButton = rowOf(title).findViewById(R.id.toggle_switch)
+
+    /** The profile row titled [title], scrolled into view. */
+    private fun rowOf(title: Int): View {
+        val recycler = app.view("recycler") as RecyclerView
+        for (position in 0 until recycler.adapter!!.itemCount) {
+            val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .firstOrNull { row -> textViews(row).any { it.text.toString() == app.string(title) } }
+            if (row != null) return row
+            recycler.scrollToPosition(position)
+            app.settle()
+        }
+        throw AssertionError("no row '${app.string(title)}':\n${app.screen()}")
+    }
+
+    @Test
+    fun callerIdSwitchTurnsCallerIdOnAndOff() {
+        // Every caller-ID permission is granted already: the switch needs no explanation.
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        Shadow.extract<ShadowRoleManager>(app.app.getSystemService(RoleManager::class.java)).apply {
+            addAvailableRole(RoleManager.ROLE_CALL_SCREENING)
+            addHeldRole(RoleManager.ROLE_CALL_SCREENING)
+        }
+        openProfile()
+        val keyStore = GlobalContext.get().get<KeyStore>()
+        switchOf(R.string.phonebook_caller_id).performClick()
+        app.settle()
+        assertTrue(keyStore.isCallerIdUserEnabled && switchOf(R.string.phonebook_caller_id).isChecked)
+        switchOf(R.string.phonebook_caller_id).performClick()
+        app.settle()
+        assertFalse(keyStore.isCallerIdUserEnabled || switchOf(R.string.phonebook_caller_id).isChecked)
+    }
+
+    @Test
+    fun biometricSwitchTurnsBiometricSignInOnAfterThePrompt() {
+        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val activity = openProfile()
+        switchOf(R.string.profile_biometric_auth).performClick()
+        app.settle()
+        app.click(id = "enable_btn")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app.settle()
+        assertTrue(GlobalContext.get().get<AppAccessManager>().isBiometricAuthEnabled.value)
+        assertTrue(activity.shownFragment<ProfileFragment>() != null && switchOf(R.string.profile_biometric_auth).isChecked)
+    }
+
+    @Test
+    fun changePinRowAsksForTheOldPin() {
+        openProfile()
+        rowOf(R.string.profile_change_pin_code).performClick()
+        app.waitFor("the PIN change") { app.findView("pin_code") }
+        app.typePin(AppRule.PIN)
+        assertTrue(app.screen(), app.hasText("New PIN code"))
+    }
+
+    @Test
+    fun onboardingRowShowsTheOnboarding() {
+        // Frames follow the test clock, so the onboarding's page timers do not run out at once.
+        ShadowChoreographer.setPaused(true)
+        val activity = openProfile()
+        rowOf(R.string.profile_onboarding).performClick()
+        app.waitFor("the onboarding") { activity.shownFragment<OnboardingFragment>() }
+    }
+
     @Test
     fun documentMenuOpensItsSections() {
         val activity = app.launchSignedIn().get()
         app.click(id = "documents")
         app.waitFor("the document menu") { activity.shownFragment<DocumentMenuFragment>()?.takeIf { app.hasText(app.string(R.string.document_menu_payslips)) } }
-        listOf(R.string.document_menu_references_and_extracts, R.string.document_menu_document_review, R.string.document_menu_vacation)
-            .forEach { assertTrue(app.hasText(app.string(it))) }
-        app.click(text = app.string(R.string.document_menu_references_and_extracts))
-        val section = app.waitFor("the certificates section") { activity.shownFragment<DocumentsNavFragment>() }
-        val inner = section.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        assertEquals(R.id.documents_flow_nav_graph, inner.navController.graph.id)
+        // The unread certificate order marks the certificates button with its dot.
+        val recycler = app.view("recycler") as RecyclerView
+        val certs = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { row -> textViews(row).any { it.text == app.string(R.string.document_menu_references_and_extracts) } }
+        assertEquals(View.VISIBLE, certs.findViewById<View>(R.id.notify).visibility)
+
+        mapOf(
+            R.string.document_menu_references_and_extracts to R.id.documents_flow_nav_graph,
+            R.string.document_menu_document_review to R.id.signing_document_nav_graph,
+            R.string.document_menu_payslips to R.id.payslip_flow_nav_graph,
+            R.string.document_menu_vacation to R.id.vacation_nav_graph,
+        ).forEach { (button, graph) ->
+            app.click(text = app.string(button))
+            val section = app.waitFor("the section of ${app.string(button)}") { activity.shownFragment<DocumentsNavFragment>() }
+            val inner = section.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            assertEquals(graph, inner.navController.graph.id)
+            // The screens' own back (or close) buttons lead out of the section to the menu.
+            app.waitFor<DocumentMenuFragment>("the document menu again") {
+                activity.shownFragment<DocumentMenuFragment>() ?: run {
+                    app.click(id = listOf("close_button", "back_button").first { app.findView(it) != null })
+                    null
+                }
+            }
+        }
     }
 }
