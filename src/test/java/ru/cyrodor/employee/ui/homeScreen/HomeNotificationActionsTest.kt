@@ -15,8 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import androidx.startup.InitializationProvider
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -43,15 +41,6 @@ class HomeNotificationActionsTest {
     val app = AppRule()
 
     private val keyStore get() = GlobalContext.get().get<KeyStore>()
-
-    /**
-     * Installs the manifest's androidx.startup provider, as Android does for the app's process
-     * (Robolectric installs no provider): the process lifecycle then sees the app come to the
-     * foreground, and the app checks its version at the stand-in.
-     */
-    private fun startProcessLifecycle() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.app.packageName}.androidx-startup")
-    }
 
     /** Signs in, passes the PIN check and opens the notifications list with the bell. */
     private fun openNotifications(): MainActivity {
@@ -124,7 +113,6 @@ class HomeNotificationActionsTest {
     @Test
     fun appUpdateOpensTheStore() {
         app.server.setVersion(update = true, revision = 2)
-        startProcessLifecycle()
         val activity = app.launchSignedIn().get()
         // The offer outranks every other notification: the home bubble shows it.
         tap("new version of the app is available", R.string.common_update)
@@ -161,7 +149,6 @@ class HomeNotificationActionsTest {
     @Test
     fun doNotShowHidesEachSuggestionForGood() {
         app.server.setVersion(update = true, revision = 2)
-        startProcessLifecycle()
         val controller = app.launchSignedIn()
         tap("new version of the app is available", R.string.home_notification_button_dont_show)
         assertEquals(2, keyStore.appUpdateRevision)

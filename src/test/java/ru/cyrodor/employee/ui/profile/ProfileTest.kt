@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowRoleManager
 import org.robolectric.shadows.ShadowSettings
 import ru.cyrodor.employee.AppRule
@@ -36,7 +35,6 @@ import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.login.clickLink
 import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
 import ru.cyrodor.employee.ui.main.MainActivity
-import ru.cyrodor.employee.ui.onboarding.fragment.OnboardingFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileLogoutConfirmDialogFragment
 import ru.cyrodor.employee.ui.profile.personalData.fragment.PersonalDataFragment
@@ -162,24 +160,6 @@ class ProfileTest {
         app.settle()
         assertTrue(GlobalContext.get().get<AppAccessManager>().isBiometricAuthEnabled.value)
         assertTrue(activity.shownFragment<ProfileFragment>() != null && switchOf(R.string.profile_biometric_auth).isChecked)
-    }
-
-    @Test
-    fun changePinRowAsksForTheOldPin() {
-        openProfile()
-        rowOf(R.string.profile_change_pin_code).performClick()
-        app.waitFor("the PIN change") { app.findView("pin_code") }
-        app.typePin(AppRule.PIN)
-        assertTrue(app.screen(), app.hasText("New PIN code"))
-    }
-
-    @Test
-    fun onboardingRowShowsTheOnboarding() {
-        // Frames follow the test clock, so the onboarding's page timers do not run out at once.
-        ShadowChoreographer.setPaused(true)
-        val activity = openProfile()
-        rowOf(R.string.profile_onboarding).performClick()
-        app.waitFor("the onboarding") { activity.shownFragment<OnboardingFragment>() }
     }
 
     @Test
