@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.role.RoleManager
 import android.hardware.biometrics.BiometricManager
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
@@ -125,6 +126,16 @@ class ProfileTest {
             app.settle()
         }
         throw AssertionError("no row '${app.string(title)}':\n${app.screen()}")
+    }
+
+    @Test
+    fun pushRowOpensTheAppsNotificationSettings() {
+        val activity = openProfile()
+        // Notifications are not permitted yet: the row offers to turn them on.
+        rowOf(R.string.profile_push_enable).performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
+        assertEquals(app.app.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 
     @Test
