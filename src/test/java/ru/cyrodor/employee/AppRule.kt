@@ -9,12 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -166,22 +164,6 @@ class AppRule : ExternalResource() {
             edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         }
         settle()
-    }
-
-    /**
-     * Hosts the navigation graph [graphId] in a plain activity of the running app, as a section's
-     * container would, and settles; the rule closes the activity after the test.
-     */
-    fun hostGraph(graphId: Int): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        controllers += controller
-        val navHost = NavHostFragment.create(graphId)
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, navHost)
-            .setPrimaryNavigationFragment(navHost)
-            .commitNow()
-        settle()
-        return controller.get()
     }
 
     /** Starts the activity Android would start for the next intent the app has sent (NEW_TASK starts). */
