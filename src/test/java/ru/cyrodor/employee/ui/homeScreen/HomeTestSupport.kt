@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import ru.cyrodor.employee.AppRule
 
 /** Settles until [value] gives something, or fails saying what the screen shows. */
@@ -30,6 +31,19 @@ fun textViews(view: View): List<TextView> = when (view) {
     is TextView -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The profile menu's row titled [title], scrolled into view. */
+fun AppRule.profileRow(title: Int): View {
+    val recycler = view("recycler") as RecyclerView
+    for (position in 0 until recycler.adapter!!.itemCount) {
+        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .firstOrNull { row -> textViews(row).any { it.text.toString() == string(title) } }
+        if (row != null) return row
+        recycler.scrollToPosition(position)
+        settle()
+    }
+    throw AssertionError("no row '${string(title)}':\n${screen()}")
 }
 
 fun AppRule.string(id: Int, vararg args: Any): String = app.getString(id, *args)

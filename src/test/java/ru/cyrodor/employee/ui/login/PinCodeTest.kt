@@ -1,6 +1,5 @@
 package ru.cyrodor.employee.ui.login
 
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,6 +11,7 @@ import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
+import ru.cyrodor.employee.ui.homeScreen.profileRow
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 
@@ -72,14 +72,8 @@ class PinCodeTest {
         val activity = app.launchSignedIn().get()
         app.click(id = "profile")
         app.waitFor("the profile") { activity.shownFragment<ProfileFragment>() }
-        val row = app.string(R.string.profile_change_pin_code)
-        repeat(10) {
-            if (!app.hasText(row)) {
-                (app.view("recycler") as RecyclerView).scrollBy(0, 200)
-                app.settle()
-            }
-        }
-        app.click(text = row)
+        app.profileRow(R.string.profile_change_pin_code).performClick()
+        app.settle()
         app.view("pin_code")
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("New PIN code"))

@@ -1,6 +1,5 @@
 package ru.cyrodor.employee.ui.onboarding
 
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -11,6 +10,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.keyStore.KeyStore
+import ru.cyrodor.employee.ui.homeScreen.profileRow
 import ru.cyrodor.employee.ui.homeScreen.string
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 
@@ -47,10 +47,8 @@ class OnboardingTest {
         app.waitFor("home") { app.findView("home_screen_menu") }
 
         app.click(id = "profile")
-        val menu = app.waitFor("the profile menu") { app.findView("recycler") as RecyclerView? }
-        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
-        app.settle()
-        app.click(text = app.string(R.string.profile_onboarding))
+        app.waitFor("the profile menu") { app.findView("recycler") }
+        app.profileRow(R.string.profile_onboarding).performClick()
         firstPage()
         app.click(id = "skip_btn")
         app.waitFor("home") { app.findView("home_screen_menu") }

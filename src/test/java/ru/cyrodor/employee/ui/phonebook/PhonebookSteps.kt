@@ -9,6 +9,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.data.phonebook.db.PhonebookDatabase
+import ru.cyrodor.employee.ui.homeScreen.waitFor as waitForValue
 import ru.cyrodor.employee.ui.main.MainActivity
 
 // Steps the phonebook tests share: the app started signed in, the phonebook opened from the home
@@ -16,11 +17,7 @@ import ru.cyrodor.employee.ui.main.MainActivity
 
 /** Settles until [condition] holds; fails with the screen after [ms]. */
 fun AppRule.waitFor(what: String, ms: Long = 20_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + ms
-    while (!condition()) {
-        if (System.currentTimeMillis() > end) throw AssertionError("waited for $what; screen:\n${screen()}")
-        settle(500)
-    }
+    waitForValue(what, ms) { condition().takeIf { it } }
 }
 
 /** Starts the app signed in (its start runs the phonebook sync) and taps the home menu's Phonebook. */

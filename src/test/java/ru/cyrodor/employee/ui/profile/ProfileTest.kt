@@ -29,6 +29,7 @@ import ru.cyrodor.employee.core.keyStore.KeyStore
 import ru.cyrodor.employee.domain.pincode.AppAccessManager
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentMenuFragment
 import ru.cyrodor.employee.ui.documentMenu.fragment.DocumentsNavFragment
+import ru.cyrodor.employee.ui.homeScreen.profileRow
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
 import ru.cyrodor.employee.ui.homeScreen.textViews
@@ -113,26 +114,13 @@ class ProfileTest {
         assertFalse(synchronized(app.server.state) { app.server.state.sessions.any { it.user["id"] == "1001" } })
     }
 
-    private fun switchOf(title: Int): CompoundButton = rowOf(title).findViewById(R.id.toggle_switch)
-
-    /** The profile row titled [title], scrolled into view. */
-    private fun rowOf(title: Int): View {
-        val recycler = app.view("recycler") as RecyclerView
-        for (position in 0 until recycler.adapter!!.itemCount) {
-            val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
-                .firstOrNull { row -> textViews(row).any { it.text.toString() == app.string(title) } }
-            if (row != null) return row
-            recycler.scrollToPosition(position)
-            app.settle()
-        }
-        throw AssertionError("no row '${app.string(title)}':\n${app.screen()}")
-    }
+    private fun switchOf(title: Int): CompoundButton = app.profileRow(title).findViewById(R.id.toggle_switch)
 
     @Test
     fun pushRowOpensTheAppsNotificationSettings() {
         val activity = openProfile()
         // Notifications are not permitted yet: the row offers to turn them on.
-        rowOf(R.string.profile_push_enable).performClick()
+        app.profileRow(R.string.profile_push_enable).performClick()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(app.app.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
