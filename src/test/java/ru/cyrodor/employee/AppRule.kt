@@ -226,6 +226,12 @@ class AppRule : ExternalResource() {
                 visible(root).firstOrNull { (it as? TextView)?.text?.toString() == text }
             } ?: throw AssertionError("no visible text '$text' on screen:\n${screen()}")
         }
+        tap(target)
+    }
+
+    /** Taps [target] as a finger would: only where it has a size on screen. */
+    fun tap(target: View) {
+        checkOnScreen(target)
         // A text inside a clickable container: the container takes the tap, as it would on a device.
         var clickable: View = target
         while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
@@ -233,10 +239,24 @@ class AppRule : ExternalResource() {
         settle()
     }
 
+    /** A finger reaches only a view that has a size on screen, as has each parent up to its window. */
+    fun checkOnScreen(target: View) {
+        val chain = generateSequence(target) { it.parent as? View }.toList()
+        // The outermost view without a size is the cause.
+        val empty = chain.lastOrNull { it.width <= 0 || it.height <= 0 } ?: return
+        val name = { v: View -> runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName) }
+        throw AssertionError("'${name(target)}' cannot be tapped: '${name(empty)}' is ${empty.width}x${empty.height}:\n${screen()}")
+    }
+
     /** Types [text] into the EditText with this id (or inside the view with this id). */
     fun type(id: String, text: String) {
         val view = view(id)
-        val edit = view as? EditText ?: visible(view).filterIsInstance<EditText>().first()
+        type(view as? EditText ?: visible(view).filterIsInstance<EditText>().first(), text)
+    }
+
+    /** Types [text] into [edit], which a finger has to reach first. */
+    fun type(edit: EditText, text: String) {
+        checkOnScreen(edit)
         edit.requestFocus()
         edit.setText(text)
         settle()

@@ -86,8 +86,7 @@ class CardJobsTest {
         app.click(id = "bonus_burning_button")
         app.settle()
         val recycler = app.view("recycler") as RecyclerView
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        app.settle()
+        app.tap(recycler.findViewHolderForAdapterPosition(0)!!.itemView)
         // The newest transaction of the seed: a store purchase of bread and coffee with one receipt.
         assertTrue(app.screen(), app.hasText("Coffee"))
 

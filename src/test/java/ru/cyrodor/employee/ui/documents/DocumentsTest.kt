@@ -78,8 +78,7 @@ class DocumentsTest {
     /** Picks entry [index] of the spinner inside the input view [input], as a tap in its drop-down does. */
     private fun pick(input: android.view.View, index: Int) {
         val spinner = input.findViewById<AutoCompleteTextView>(R.id.spinner)
-        spinner.performClick()
-        app.settle()
+        app.tap(spinner)
         val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(spinner) as ListPopupWindow
         popup.setSelection(index)
         popup.performItemClick(index)
@@ -97,6 +96,11 @@ class DocumentsTest {
         app.settle()
         app.click(text = "2-PIT income statement")
         assertTrue(app.screen(), app.hasText("№ C-0871"))
+        // The order's one file opens from its label, once fetched from the server.
+        app.click(text = app.string(R.string.documents_2pit_standard_info_document_file))
+        val viewer = app.waitFor("the file's viewer") { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertTrue(viewer.data.toString(), "/f-0871/" in viewer.data.toString())
         app.pressBack(controller)
         app.click(text = "Copy of the employment record book")
         assertNotNull(app.screen(), app.findView("button_order_document"))
@@ -158,8 +162,7 @@ class DocumentsTest {
         assertTrue(app.screen(), app.hasText("Income statement (2-NDFL)") && app.hasText("Copy of the employment record"))
         app.click(id = "filter_button")
         // The sheet's first row is the order type; its values come from the loaded orders.
-        (app.view("recycler") as RecyclerView).getChildAt(0).performClick()
-        app.settle()
+        app.tap((app.view("recycler") as RecyclerView).getChildAt(0))
         app.click(text = app.texts().first { it.contains("employment record") })
         app.click(id = "applyButton")
         assertTrue(app.screen(), app.hasText("Copy of the employment record"))

@@ -77,8 +77,7 @@ class EventsTest {
         val day = LocalDate.now().plusDays(5)
         // The first day cell of that date in a shown month takes the pick.
         for (cell in views("day_tv").filter { (it as TextView).text == day.dayOfMonth.toString() }) {
-            cell.performClick()
-            app.settle()
+            app.tap(cell)
             if (app.findView("choose_button") != null) break
         }
         app.click(id = "choose_button")
@@ -102,8 +101,7 @@ class EventsTest {
         app.click(id = "back_button")
 
         app.click(text = "Videos: 1")
-        app.view("recycler").let { (it as androidx.recyclerview.widget.RecyclerView).getChildAt(0).performClick() }
-        app.settle()
+        app.tap((app.view("recycler") as androidx.recyclerview.widget.RecyclerView).getChildAt(0))
         val player = (app.view("player") as PlayerView).player!!
         assertEquals("https://api-employee.corp.example/media/events/ev-1/video-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
     }

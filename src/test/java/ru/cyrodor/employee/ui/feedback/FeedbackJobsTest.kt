@@ -63,12 +63,6 @@ class FeedbackJobsTest {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun typeInto(edit: EditText, text: String) {
-        edit.requestFocus()
-        edit.setText(text)
-        app.settle()
-    }
-
     @Test
     fun supportRequestSignedIn() {
         openFromHome("support")
@@ -76,10 +70,10 @@ class FeedbackJobsTest {
         assertTrue(app.server.state.feedback.isEmpty())
         app.click(id = "file")
         pickPicture("broken-screen.png")
-        typeInto(rows<EditText>().single(), "x".repeat(2001))
+        app.type(rows<EditText>().single(), "x".repeat(2001))
         app.click(id = "send_button")
         assertTrue(app.server.state.feedback.isEmpty())
-        typeInto(rows<EditText>().single(), "The payslip screen stays empty.")
+        app.type(rows<EditText>().single(), "The payslip screen stays empty.")
         app.click(id = "send_button")
         val sent = app.server.state.feedback.single()
         assertEquals("The payslip screen stays empty.", sent["text"])
@@ -94,8 +88,8 @@ class FeedbackJobsTest {
         controller = app.launch()
         app.click(id = "support_button")
         val (email, comment) = rows<EditText>()
-        typeInto(email, "ivan.petrov@example.org")
-        typeInto(comment, "I cannot sign in: the code never comes.")
+        app.type(email, "ivan.petrov@example.org")
+        app.type(comment, "I cannot sign in: the code never comes.")
         app.click(id = "file")
         pickPicture("no-code.png")
         assertTrue(!app.view("send_button").isEnabled)
@@ -125,11 +119,10 @@ class FeedbackJobsTest {
         openFromHome("hotline")
         app.click(id = "create_request_button")
         val spinner = rows<HotlineTopicsSpinner>().single()
-        spinner.performClick()
-        app.settle()
+        app.tap(spinner)
         spinner.listSelection = 2
         spinner.performCompletion()
-        typeInto(rows<EditText>().last(), "The warehouse gate does not close at night.")
+        app.type(rows<EditText>().last(), "The warehouse gate does not close at night.")
         app.click(id = "send_button")
         val created = app.server.state.treatments.last()
         assertEquals(3L, created["topic_id"])
@@ -162,8 +155,7 @@ class FeedbackJobsTest {
         app.click(id = "rating_button")
         val stars = rows<StarRatingView>()
         assertEquals(3, stars.size)
-        stars.forEach { it.getStarViewByIndex(5).performClick() }
-        app.settle()
+        stars.forEach { app.tap(it.getStarViewByIndex(5)) }
         app.click(id = "submit_button")
         val request = app.server.state.treatments.single { it["id"] == 502L }
         assertEquals(listOf(5, 5, 5), (request["ratings"] as List<*>).map { ((it as Map<*, *>)["rate"] as Number).toInt() })

@@ -47,7 +47,7 @@ class HomeNotificationActionsTest {
         val activity = app.launchSignedIn().get()
         app.waitFor("the notification bubble") { app.findView("notification")?.takeIf { app.hasText("Ivan Sergeevich") } }
         // The bell's listener sits on its card, which its image forwards the tap to.
-        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        app.tap(app.view("notifications_button").findViewById<View>(R.id.image))
         app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
         return activity
     }
@@ -66,8 +66,7 @@ class HomeNotificationActionsTest {
 
     /** Taps the button [button] of the card whose text holds [text]. */
     private fun tap(text: String, button: Int) {
-        textViews(card(text)).filterIsInstance<MaterialButton>().single { it.text == app.string(button) }.performClick()
-        app.settle()
+        app.tap(textViews(card(text)).filterIsInstance<MaterialButton>().single { it.text == app.string(button) })
     }
 
     @Test
@@ -134,7 +133,7 @@ class HomeNotificationActionsTest {
         app.server.answerHotline(502, "The canteen opens at 7:30 from Monday.")
         val controller = app.launchSignedIn()
         val activity = controller.get()
-        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        app.tap(app.view("notifications_button").findViewById<View>(R.id.image))
         tap("request No. 502 has an answer", R.string.home_notification_button_read)
         app.waitFor("the answer") { activity.shownFragment<HotlineRequestInfoFragment>()?.takeIf { app.hasText("The canteen opens at 7:30 from Monday.") } }
 
@@ -152,7 +151,7 @@ class HomeNotificationActionsTest {
         val controller = app.launchSignedIn()
         tap("new version of the app is available", R.string.home_notification_button_dont_show)
         assertEquals(2, keyStore.appUpdateRevision)
-        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
+        app.tap(app.view("notifications_button").findViewById<View>(R.id.image))
         tap("turn on caller ID", R.string.home_notification_button_dont_show)
         tap("sign in with biometrics", R.string.home_notification_button_dont_show)
         assertTrue(keyStore.hideCallerIdHomeNotification && keyStore.hideBiometricHomeNotification)

@@ -97,8 +97,7 @@ class HomeScreenTest {
         val activity = app.launchSignedIn().get()
         app.waitFor("the order notification") { app.texts().firstOrNull { orderSubject in it } }
         // The bell takes the tap on its image, as a finger on it would.
-        app.view("notifications_button").findViewById<View>(R.id.image).performClick()
-        app.settle()
+        app.tap(app.view("notifications_button").findViewById<View>(R.id.image))
         app.waitFor("the notifications list") { activity.shownFragment<HomeNotificationsFragment>() }
         val list = app.waitFor("all three notifications listed") {
             (app.findView("notifications_recycler") as RecyclerView?)?.takeIf { it.adapter?.itemCount == 3 }
@@ -123,17 +122,16 @@ class HomeScreenTest {
         // animator's frames back to back in one idle, so the 10 s page timers would end at once.
         ShadowChoreographer.setPaused(true)
         val activity = app.launchSignedIn().get()
-        app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }
-            .itemView.performClick()
+        app.tap(app.waitFor("the stories row") { (app.findView("stories_list") as RecyclerView?)?.findViewHolderForAdapterPosition(0) }.itemView)
         app.waitFor("the first story") { activity.shownFragment<StoriesFragment>()?.takeIf { app.hasText(app.string(R.string.home_stories_gym_title)) } }
         // Ten seconds on the clock turn the page.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         app.waitFor("the second story") { app.hasText(app.string(R.string.home_stories_sanatorium_title)).takeIf { it } }
         // A tap on the left half goes back, one on the right half forward.
         val overlay = app.view("overlay") as ViewGroup
-        overlay.getChildAt(0).performClick()
+        app.tap(overlay.getChildAt(0))
         app.waitFor("the first story again") { app.hasText(app.string(R.string.home_stories_gym_title)).takeIf { it } }
-        overlay.getChildAt(1).performClick()
+        app.tap(overlay.getChildAt(1))
         app.waitFor("the second story again") { app.hasText(app.string(R.string.home_stories_sanatorium_title)).takeIf { it } }
         assertEquals(listOf(1, 2), GlobalContext.get().get<KeyStore>().seenStories.sorted())
         // Holding the page stops its timer until the finger lifts.

@@ -72,8 +72,7 @@ class PinCodeTest {
         val activity = app.launchSignedIn().get()
         app.click(id = "profile")
         app.waitFor("the profile") { activity.shownFragment<ProfileFragment>() }
-        app.profileRow(R.string.profile_change_pin_code).performClick()
-        app.settle()
+        app.tap(app.profileRow(R.string.profile_change_pin_code))
         app.view("pin_code")
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("New PIN code"))

@@ -25,7 +25,9 @@ class AppStartTest {
     @Test
     fun aNewUserStartsAtTheLoginOverview() {
         app.launch()
-        app.view("to_employee_button")
+        // The greeting bubbles stand above the form, which shows both ways in.
+        assertTrue(app.screen(), app.hasText("Good day!") && app.view("login_bubble_2").bottom <= app.view("login_scroll").top)
+        listOf("to_employee_button", "to_applicant_card").forEach { app.checkOnScreen(app.view(it)) }
         assertNull(app.findView("pin_code"))
     }
 

@@ -48,7 +48,7 @@ class OnboardingTest {
 
         app.click(id = "profile")
         app.waitFor("the profile menu") { app.findView("recycler") }
-        app.profileRow(R.string.profile_onboarding).performClick()
+        app.tap(app.profileRow(R.string.profile_onboarding))
         firstPage()
         app.click(id = "skip_btn")
         app.waitFor("home") { app.findView("home_screen_menu") }

@@ -60,9 +60,7 @@ class CallerIdTest {
         // The profile's caller ID switch turns it on (its permissions granted already).
         app.click(id = "profile")
         app.waitFor("the profile's caller ID row") { app.hasText(app.app.getString(R.string.phonebook_caller_id)) }
-        (textView(activity, app.app.getString(R.string.phonebook_caller_id)).parent as View)
-            .findViewById<SwitchCompat>(R.id.toggle_switch).performClick()
-        app.settle()
+        app.tap((textView(activity, app.app.getString(R.string.phonebook_caller_id)).parent as View).findViewById<SwitchCompat>(R.id.toggle_switch))
         assertTrue(GlobalContext.get().get<KeyStore>().isCallerIdUserEnabled)
         // The app's start has synced the phone book.
         app.waitFor("the first sync") { app.query { employeesDao.getEmployeeFlowById(13).first() } != null }

@@ -120,7 +120,7 @@ class ProfileTest {
     fun pushRowOpensTheAppsNotificationSettings() {
         val activity = openProfile()
         // Notifications are not permitted yet: the row offers to turn them on.
-        app.profileRow(R.string.profile_push_enable).performClick()
+        app.tap(app.profileRow(R.string.profile_push_enable))
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(app.app.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
@@ -137,11 +137,9 @@ class ProfileTest {
         }
         openProfile()
         val keyStore = GlobalContext.get().get<KeyStore>()
-        switchOf(R.string.phonebook_caller_id).performClick()
-        app.settle()
+        app.tap(switchOf(R.string.phonebook_caller_id))
         assertTrue(keyStore.isCallerIdUserEnabled && switchOf(R.string.phonebook_caller_id).isChecked)
-        switchOf(R.string.phonebook_caller_id).performClick()
-        app.settle()
+        app.tap(switchOf(R.string.phonebook_caller_id))
         assertFalse(keyStore.isCallerIdUserEnabled || switchOf(R.string.phonebook_caller_id).isChecked)
     }
 
@@ -152,8 +150,7 @@ class ProfileTest {
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
         val activity = openProfile()
-        switchOf(R.string.profile_biometric_auth).performClick()
-        app.settle()
+        app.tap(switchOf(R.string.profile_biometric_auth))
         app.click(id = "enable_btn")
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle()
