@@ -131,6 +131,10 @@ class DocumentsTest {
         val specifications = (sent["specifications"] as List<Map<String, Any?>>).associate { it["title"] to it["value"] }
         assertEquals(mapOf("company" to "North Plant", "place_to_receive" to "Electronically, in the app"), specifications)
         assertTrue(app.screen(), app.hasText(sent["number"].toString()))
+        // The new order's info took the form's place: back leaves both.
+        app.pressBack(controller)
+        assertTrue(app.screen(), app.hasText("Average pay certificate") && app.findView("button_order_document") == null)
+        assertFalse(app.screen(), app.hasText(sent["number"].toString()))
     }
 
     @Test

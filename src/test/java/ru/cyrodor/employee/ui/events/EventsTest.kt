@@ -148,6 +148,6 @@ class EventsTest {
         assertTrue(app.screen(), app.hasText("How was the event organized?"))
         app.click(id = "send_rating_btn")
         pass(7_000)
-        assertTrue(app.screen(), app.hasText("Organization"))
+        assertTrue(app.screen(), app.texts().containsAll(listOf("Organization", "Content")))
     }
 }

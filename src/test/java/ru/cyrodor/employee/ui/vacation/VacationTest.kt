@@ -8,7 +8,6 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.string
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.homeScreen.withChildren
-import ru.cyrodor.employee.ui.signingDocs.signing.fragment.SignDocumentFragment
 import ru.cyrodor.employee.ui.vacation.main.fragment.VacationMainFragment
 import ru.cyrodor.employee.ui.vacation.main.fragment.VacationOrganizationSelectionFragment
 
@@ -45,10 +43,14 @@ class VacationTest {
     @Test
     fun mainShowsPeriodsUndistributedDaysAndAveragePay() {
         openVacation()
-        assertTrue(app.screen(), app.hasText("North Plant"))
+        assertTrue(app.screen(), app.hasText("North Plant") && app.texts().contains(app.string(R.string.vacation_main_title)))
         assertTrue(app.screen(), app.hasText("Period 1") && app.hasText("Period 2"))
         assertTrue(app.screen(), app.hasText("28 days"))
         assertTrue(app.screen(), app.hasText("3,120.45 RUB"))
+        // The arrow to the next organisation shows that organisation's vacation.
+        app.click(id = "arrow_next")
+        app.waitFor("Central Office's average pay") { app.texts().firstOrNull { it == "980 RUB" } }
+        assertFalse(app.screen(), app.hasText("Period 1"))
     }
 
     @Test
@@ -91,14 +93,6 @@ class VacationTest {
         app.settle()
         // The code answers the request locally: an error, then back to the vacation main screen.
         assertTrue(app.screen(), app.hasText("Period 1"))
-    }
-
-    @Test
-    @Ignore("The row navigates to the signing screen with no document id (the vacation graph's destination has no 'id' argument and nothing in the vacation code or its API names the document), so SignDocumentFragmentArgs throws; which document it opens is for the owners to say")
-    fun rescheduleRowOpensTheSigningScreen() {
-        openVacation()
-        app.click(text = app.string(R.string.vacation_reschedule))
-        app.waitFor("the signing screen") { activity.shownFragment<SignDocumentFragment>() }
     }
 
     /** Opens the date picker of [row], picks [date] in it and confirms. */

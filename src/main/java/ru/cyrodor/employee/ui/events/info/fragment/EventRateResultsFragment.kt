@@ -111,9 +111,8 @@ class EventRateResultsFragment :
             // Only rows after the first get a 20dp top gap, so the list starts flush with the
             // container.
             if (!isFirstItem) {
-                // This relies on the view already holding LinearLayout.LayoutParams; the cast
-                // throws otherwise.
-                val params = layoutParams as LinearLayout.LayoutParams
+                // The view is not added yet, so it gets the params a vertical LinearLayout gives.
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.setMargins(0, 20.dp.toInt(), 0, 0)
                 layoutParams = params
             }

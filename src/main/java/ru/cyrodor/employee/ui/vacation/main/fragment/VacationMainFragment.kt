@@ -108,6 +108,14 @@ class VacationMainFragment : SuperFragment(R.layout.fragment_vacation_main) {
                 viewModel.averagePayState.collect { state -> showAveragePay(state) }
             }
         }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                binding.picker.selectedItemState.collect { item ->
+                    if (item is OrganizationPickerItem) viewModel.selectOrganization(item)
+                }
+            }
+        }
     }
 
     private fun showUiState(state: UiState) = with(binding) {
