@@ -2,6 +2,7 @@ package ru.cyrodor.employee.ui.login
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.hardware.biometrics.BiometricManager
 import android.view.ViewGroup
@@ -31,13 +32,21 @@ fun AppRule.submitEmployeeForm(
     click(id = "to_employee_button")
     // A tap while the intro still runs only ends the intro.
     if (findView("snils") == null) click(id = "to_employee_button")
-    type("snils", snils)
-    type("phone_number", phone)
+    typeKeys("snils", snils)
+    typeKeys("phone_number", phone)
     type("last_name", surname)
     type("first_name", name)
     type("middle_name", patronymic)
     click(id = "terms_check")
     click(id = "sign_in_button")
+}
+
+/** Types [digits] into the field with this id key by key, as the keyboard does. */
+fun AppRule.typeKeys(id: String, digits: String) {
+    val edit = visible(view(id)).filterIsInstance<EditText>().first()
+    edit.requestFocus()
+    KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(digits.toCharArray()).forEach { edit.dispatchKeyEvent(it) }
+    settle()
 }
 
 /** The device has no biometric hardware (Robolectric's device has it by default): PIN creation then completes the sign-in. */

@@ -1,5 +1,7 @@
 package ru.cyrodor.employee.ui.login
 
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,6 +50,7 @@ class PinCodeTest {
     fun forgotPinResetsToTheEmployeeForm() {
         app.signIn()
         app.launch()
+        assertEquals(app.string(R.string.support_title), (app.view("support_button") as TextView).text.toString())
         app.clickLink("alter_action")
         app.click(id = "confirm_button")
         // The logout finishes off the main thread (revoke, then the local data): wait for its screen.
@@ -75,6 +78,7 @@ class PinCodeTest {
         app.profileRow(R.string.profile_change_pin_code).performClick()
         app.settle()
         app.view("pin_code")
+        assertNull(app.screen(), app.findView("server_switch_button"))
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("New PIN code"))
         app.typePin("3690")

@@ -37,5 +37,7 @@ class RegistrationTest {
         app.typePin("1111")
         assertTrue(app.hasSessionFor("79007654321"))
         app.waitFor("the onboarding") { activity.shownFragment<OnboardingFragment>() }
+        // The first page is not the last: Next and Skip, no Begin.
+        assertTrue(app.screen(), app.findView("next_btn") != null && app.findView("begin_btn") == null)
     }
 }

@@ -32,6 +32,7 @@ class RepeatLoginTest {
         app.click(text = app.string(R.string.profile_logout))
         app.click(id = "logout_btn")
         app.waitFor("the login screen") { activity.shownFragment<LoginMainFragment>() }
+        assertNull(app.screen(), app.findView("server_switch_button"))
         assertTrue(app.server.state.sessions.isEmpty())
         assertNull(keyStore.authUserInfo)
     }
