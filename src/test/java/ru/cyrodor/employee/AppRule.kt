@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -252,6 +253,15 @@ class AppRule : ExternalResource() {
     fun type(id: String, text: String) {
         val view = view(id)
         type(view as? EditText ?: visible(view).filterIsInstance<EditText>().first(), text)
+    }
+
+    /** Types [text] into the field with this id key by key, as the keyboard does. */
+    fun typeKeys(id: String, text: String) {
+        val edit = visible(view(id)).filterIsInstance<EditText>().first()
+        checkOnScreen(edit)
+        edit.requestFocus()
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).forEach { edit.dispatchKeyEvent(it) }
+        settle()
     }
 
     /** Types [text] into [edit], which a finger has to reach first. */

@@ -2,7 +2,6 @@ package ru.cyrodor.employee.ui.login
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.hardware.biometrics.BiometricManager
 import android.view.ViewGroup
@@ -39,14 +38,6 @@ fun AppRule.submitEmployeeForm(
     type("middle_name", patronymic)
     click(id = "terms_check")
     click(id = "sign_in_button")
-}
-
-/** Types [digits] into the field with this id key by key, as the keyboard does. */
-fun AppRule.typeKeys(id: String, digits: String) {
-    val edit = visible(view(id)).filterIsInstance<EditText>().first()
-    edit.requestFocus()
-    KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(digits.toCharArray()).forEach { edit.dispatchKeyEvent(it) }
-    settle()
 }
 
 /** The device has no biometric hardware (Robolectric's device has it by default): PIN creation then completes the sign-in. */

@@ -77,7 +77,8 @@ class PinCodeTest {
         app.waitFor("the profile") { activity.shownFragment<ProfileFragment>() }
         app.tap(app.profileRow(R.string.profile_change_pin_code))
         app.view("pin_code")
-        assertNull(app.screen(), app.findView("server_switch_button"))
+        // The screen offers support, and no debug server switch.
+        assertTrue(app.screen(), app.findView("support_button") != null && app.findView("server_switch_button") == null)
         app.typePin("1111")
         assertTrue(app.screen(), app.hasText("New PIN code"))
         app.typePin("3690")
