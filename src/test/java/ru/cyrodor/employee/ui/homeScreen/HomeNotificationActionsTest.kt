@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Intent
-import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
@@ -18,7 +17,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowRoleManager
 import org.robolectric.shadows.ShadowSettings
@@ -30,6 +28,7 @@ import ru.cyrodor.employee.ui.core.views.bubble.BubbleCard
 import ru.cyrodor.employee.ui.feedback.hotline.info.fragment.HotlineRequestInfoFragment
 import ru.cyrodor.employee.ui.feedback.hotline.rating.fragment.HotlineRatingFragment
 import ru.cyrodor.employee.ui.homeScreen.fragments.HomeNotificationsFragment
+import ru.cyrodor.employee.ui.login.strongBiometrics
 import ru.cyrodor.employee.ui.main.MainActivity
 import ru.cyrodor.employee.ui.pincode.fragments.homeScreen.HomeScreenAddBiometricAuthDialogFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.RequestPermissionsDialogFragment
@@ -93,10 +92,7 @@ class HomeNotificationActionsTest {
 
     @Test
     fun biometricEnableConfirmsWithTheFingerprintAndTurnsItOn() {
-        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
+        app.strongBiometrics()
         val activity = openNotifications()
 
         tap("sign in with biometrics", R.string.home_notification_button_enable)

@@ -1,14 +1,11 @@
 package ru.cyrodor.employee.ui.login
 
-import android.hardware.biometrics.BiometricManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import ru.cyrodor.employee.AppRule
 
@@ -19,10 +16,7 @@ class BiometricTest {
     val app = AppRule()
 
     private fun signInUpToTheOffer() {
-        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
+        app.strongBiometrics()
         app.launch()
         app.submitEmployeeForm()
         app.typeCode("123456")

@@ -44,6 +44,13 @@ fun AppRule.submitEmployeeForm(
 fun AppRule.noBiometrics() =
     Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
 
+/** The device has a strong biometric sensor with an enrolled fingerprint: the app offers biometric sign-in. */
+fun AppRule.strongBiometrics() =
+    Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).run {
+        setCanAuthenticate(true)
+        setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+    }
+
 /** Types [pin] once the PIN field takes input again: after a wrong PIN it stays locked while the error shows (1 s). */
 fun AppRule.typePinAfterError(pin: String) {
     repeat(50) { if (!visible(view("pin_code")).filterIsInstance<EditText>().first().isEnabled) settle(maxMs = 200) }

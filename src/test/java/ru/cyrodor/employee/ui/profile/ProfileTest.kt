@@ -2,7 +2,6 @@ package ru.cyrodor.employee.ui.profile
 
 import android.Manifest
 import android.app.role.RoleManager
-import android.hardware.biometrics.BiometricManager
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -19,7 +18,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowRoleManager
 import org.robolectric.shadows.ShadowSettings
@@ -36,6 +34,7 @@ import ru.cyrodor.employee.ui.homeScreen.textViews
 import ru.cyrodor.employee.ui.homeScreen.waitFor
 import ru.cyrodor.employee.ui.login.clickLink
 import ru.cyrodor.employee.ui.login.fragments.LoginMainFragment
+import ru.cyrodor.employee.ui.login.strongBiometrics
 import ru.cyrodor.employee.ui.main.MainActivity
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileFragment
 import ru.cyrodor.employee.ui.profile.main.fragments.ProfileLogoutConfirmDialogFragment
@@ -145,10 +144,7 @@ class ProfileTest {
 
     @Test
     fun biometricSwitchTurnsBiometricSignInOnAfterThePrompt() {
-        Shadow.extract<ShadowBiometricManager>(app.app.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
+        app.strongBiometrics()
         val activity = openProfile()
         app.tap(switchOf(R.string.profile_biometric_auth))
         app.click(id = "enable_btn")
