@@ -3,12 +3,19 @@ package ru.cyrodor.employee
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Rect
+import android.graphics.PixelFormat
+import android.graphics.RectF
+import android.graphics.Region
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
@@ -100,10 +107,13 @@ class AppRule : ExternalResource() {
     }
 
     override fun after() {
-        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        settle(200)
-        server.stop()
-        resetProcess()
+        try {
+            controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+            settle(200)
+        } finally {
+            server.stop()
+            resetProcess()
+        }
     }
 
     /**
@@ -195,6 +205,95 @@ class AppRule : ExternalResource() {
             if (now == last && calls == 0) stable++ else stable = 0
             last = now
         }
+        checkTextsApart()
+    }
+
+    /**
+     * Reads the screen as an eye does: fails when a shown text's letters lie over another shown text,
+     * or over an image that does not hold that text whole. Only what is visible counts: inside its
+     * window and scroll parents, and not under a background that a view drawn after it paints. A view
+     * that lies inside the other is skipped.
+     */
+    fun checkTextsApart() {
+        for (root in windows()) {
+            // The window's views in the order they are drawn, and the backgrounds among them.
+            val order = drawingOrder(root).filter { view -> generateSequence(view) { it.parent as? View }.all { it.alpha > 0f } }
+            val painters = order.withIndex().filter { (_, view) -> view.alpha >= 1f && paints(view.background) }
+                .mapNotNull { (i, view) -> Rect().takeIf { view.getGlobalVisibleRect(it) }?.let { i to it } }
+            val cover = { index: Int -> Region().apply { painters.filter { it.first > index }.forEach { union(it.second) } } }
+            val texts = order.withIndex().filter { (_, view) -> view is TextView && !view.text.isNullOrBlank() }
+                .map { (i, view) -> view as TextView to letters(view).apply { op(cover(i), Region.Op.DIFFERENCE) } }
+                .filter { !it.second.isEmpty }
+            val images = order.withIndex().filter { it.value is ImageView }
+                .mapNotNull { (i, view) -> drawn(view as ImageView)?.apply { op(cover(i), Region.Op.DIFFERENCE) }?.let { view to it } }
+            val name = { v: View -> runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName) }
+            val fail = { a: TextView, b: View, what: String ->
+                throw AssertionError("'${name(a)}' (${a.text}) lies over $what '${name(b)}':\n${screen()}")
+            }
+            for ((i, text) in texts.withIndex()) {
+                for (other in texts.drop(i + 1)) {
+                    if (inside(text.first, other.first)) continue
+                    if (Region(text.second).op(other.second, Region.Op.INTERSECT)) {
+                        fail(text.first, other.first, "the text (${other.first.text})")
+                    }
+                }
+                for ((image, region) in images) {
+                    if (inside(text.first, image) || region.isEmpty) continue
+                    val hit = Region(text.second).op(region, Region.Op.INTERSECT)
+                    if (hit && Region(text.second).op(region, Region.Op.DIFFERENCE)) fail(text.first, image, "the image")
+                }
+            }
+        }
+    }
+
+    private fun inside(a: View, b: View) =
+        generateSequence(a) { it.parent as? View }.contains(b) || generateSequence(b) { it.parent as? View }.contains(a)
+
+    /** The shown views under [root] in the order they are drawn: each parent before its children, the children by elevation. */
+    private fun drawingOrder(root: View): List<View> {
+        if (!root.isShown) return emptyList()
+        val out = mutableListOf(root)
+        if (root is ViewGroup) (0 until root.childCount).map(root::getChildAt).sortedBy { it.z }.forEach { out += drawingOrder(it) }
+        return out
+    }
+
+    /** Where a text's letters lie in its window: one rectangle a line, cut to what is visible. */
+    private fun letters(view: TextView): Region {
+        val region = Region()
+        val layout = view.layout ?: return region
+        val clip = Rect()
+        if (!view.getGlobalVisibleRect(clip)) return region
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val left = at[0] + view.totalPaddingLeft - view.scrollX
+        val top = at[1] + view.totalPaddingTop - view.scrollY
+        for (line in 0 until layout.lineCount) {
+            if (layout.getLineStart(line) == layout.getLineEnd(line)) continue
+            val rect = Rect(
+                left + layout.getLineLeft(line).toInt(), top + layout.getLineTop(line),
+                left + layout.getLineRight(line).toInt(), top + layout.getLineBottom(line)
+            )
+            if (rect.width() > 0 && rect.intersect(clip)) region.union(rect)
+        }
+        return region
+    }
+
+    /** Where an image's picture lies in its window, cut to what is visible. */
+    private fun drawn(view: ImageView): Region? {
+        val drawable = view.drawable ?: return null
+        val clip = Rect()
+        if (!view.getGlobalVisibleRect(clip)) return null
+        val bounds = RectF(drawable.bounds).also { view.imageMatrix.mapRect(it) }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        bounds.offset((at[0] + view.paddingLeft).toFloat(), (at[1] + view.paddingTop).toFloat())
+        val rect = Rect().also { bounds.round(it) }
+        return if (rect.intersect(clip)) Region(rect) else null
+    }
+
+    /** A background shows unless it is see-through or only a ripple that waits for a touch. */
+    private fun paints(background: Drawable?): Boolean = when (val drawable = background?.current) {
+        null -> false
+        is RippleDrawable -> (0 until drawable.numberOfLayers).any { drawable.getId(it) != android.R.id.mask }
+        else -> drawable.opacity != PixelFormat.TRANSPARENT
     }
 
     /** What the screen shows: for each visible view with an id or a text, "id: text", window by window. */
