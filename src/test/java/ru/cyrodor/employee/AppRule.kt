@@ -211,8 +211,8 @@ class AppRule : ExternalResource() {
     /**
      * Reads the screen as an eye does: fails when a shown text's letters lie over another shown text,
      * or over an image that does not hold that text whole. Only what is visible counts: inside its
-     * window and scroll parents, and not under a background that a view drawn after it paints. A view
-     * that lies inside the other is skipped.
+     * window and scroll parents, and not under a background that a view drawn after it paints (a text
+     * that shows only in part is read whole). A view that lies inside the other is skipped.
      */
     fun checkTextsApart() {
         for (root in windows()) {
@@ -221,11 +221,13 @@ class AppRule : ExternalResource() {
             val painters = order.withIndex().filter { (_, view) -> view.alpha >= 1f && paints(view.background) }
                 .mapNotNull { (i, view) -> Rect().takeIf { view.getGlobalVisibleRect(it) }?.let { i to it } }
             val cover = { index: Int -> Region().apply { painters.filter { it.first > index }.forEach { union(it.second) } } }
+            // A text wholly under such a background is hidden, one that shows in part is read whole;
+            // an image shows where it is not covered.
             val texts = order.withIndex().filter { (_, view) -> view is TextView && !view.text.isNullOrBlank() }
-                .map { (i, view) -> view as TextView to letters(view).apply { op(cover(i), Region.Op.DIFFERENCE) } }
-                .filter { !it.second.isEmpty }
+                .map { (i, view) -> Triple(i, view as TextView, letters(view)) }
+                .filter { (i, _, letters) -> Region(letters).op(cover(i), Region.Op.DIFFERENCE) }.map { it.second to it.third }
             val images = order.withIndex().filter { it.value is ImageView }
-                .mapNotNull { (i, view) -> drawn(view as ImageView)?.apply { op(cover(i), Region.Op.DIFFERENCE) }?.let { view to it } }
+                .mapNotNull { (i, view) -> drawn(view as ImageView)?.takeIf { it.op(cover(i), Region.Op.DIFFERENCE) }?.let { view to it } }
             val name = { v: View -> runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName) }
             val fail = { a: TextView, b: View, what: String ->
                 throw AssertionError("'${name(a)}' (${a.text}) lies over $what '${name(b)}':\n${screen()}")
@@ -238,7 +240,7 @@ class AppRule : ExternalResource() {
                     }
                 }
                 for ((image, region) in images) {
-                    if (inside(text.first, image) || region.isEmpty) continue
+                    if (inside(text.first, image)) continue
                     val hit = Region(text.second).op(region, Region.Op.INTERSECT)
                     if (hit && Region(text.second).op(region, Region.Op.DIFFERENCE)) fail(text.first, image, "the image")
                 }

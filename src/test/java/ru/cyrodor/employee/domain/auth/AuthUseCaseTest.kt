@@ -7,6 +7,7 @@ import com.orhanobut.hawk.Hawk
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -82,6 +83,8 @@ class AuthUseCaseTest {
 
         authUseCase.login(user, CodeType.SMS, "111111")
         withTimeout(5000) { authUseCase.loginState.first { it is LoadingState.Error } }
+        // The first rejection is counted just after its error state is set.
+        withTimeout(5000) { while (!keyStore.isLastAuthUnsuccessful) delay(10) }
 
         val effect = async(start = CoroutineStart.UNDISPATCHED) { authUseCase.loginEffect.first() }
         authUseCase.login(user, CodeType.SMS, "222222")

@@ -26,6 +26,7 @@ class NotificationsAdapter(context: Context) :
     ): NotificationViewHolder {
         // Every row is a new gradient BubbleCard built in code, so viewType is ignored.
         val card = BubbleCard(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setGradient(true)
         }
         return NotificationViewHolder(card)
