@@ -10,7 +10,9 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -59,6 +61,19 @@ class FeedbackJobsTest {
 
     /** The form's rows of the given view type, in order. */
     private inline fun <reified T : View> rows(): List<T> = all(app.view("recycler") as RecyclerView).filterIsInstance<T>()
+
+    /**
+     * Picks row [index] of the open dropdown as a finger does, by tapping it. A phone is in touch mode
+     * there, where the list keeps no keyboard selection (setListSelection and performCompletion pick nothing).
+     */
+    private fun pick(spinner: AutoCompleteTextView, index: Int) {
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(spinner) as ListPopupWindow
+        val list = popup.listView?.takeIf { popup.isShowing } ?: throw AssertionError("no dropdown shown:\n${app.screen()}")
+        val row = list.getChildAt(index - list.firstVisiblePosition)
+        app.checkOnScreen(row)
+        list.performItemClick(row, index, list.getItemIdAtPosition(index))
+        app.settle()
+    }
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
@@ -120,8 +135,7 @@ class FeedbackJobsTest {
         app.click(id = "create_request_button")
         val spinner = rows<HotlineTopicsSpinner>().single()
         app.tap(spinner)
-        spinner.listSelection = 2
-        spinner.performCompletion()
+        pick(spinner, 2)
         app.type(rows<EditText>().last(), "The warehouse gate does not close at night.")
         app.click(id = "send_button")
         val created = app.server.state.treatments.last()
