@@ -2,13 +2,13 @@ package ru.cyrodor.employee
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.graphics.Rect
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Region
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
