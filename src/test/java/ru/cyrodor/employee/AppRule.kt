@@ -228,9 +228,8 @@ class AppRule : ExternalResource() {
                 .filter { (i, _, letters) -> Region(letters).op(cover(i), Region.Op.DIFFERENCE) }.map { it.second to it.third }
             val images = order.withIndex().filter { it.value is ImageView }
                 .mapNotNull { (i, view) -> drawn(view as ImageView)?.takeIf { it.op(cover(i), Region.Op.DIFFERENCE) }?.let { view to it } }
-            val name = { v: View -> runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName) }
             val fail = { a: TextView, b: View, what: String ->
-                throw AssertionError("'${name(a)}' (${a.text}) lies over $what '${name(b)}':\n${screen()}")
+                throw AssertionError("'${nameOf(a)}' (${a.text}) lies over $what '${nameOf(b)}':\n${screen()}")
             }
             for ((i, text) in texts.withIndex()) {
                 for (other in texts.drop(i + 1)) {
@@ -247,6 +246,9 @@ class AppRule : ExternalResource() {
             }
         }
     }
+
+    /** A view's id name, or its class name when it has none. */
+    private fun nameOf(view: View) = runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
 
     private fun inside(a: View, b: View) =
         generateSequence(a) { it.parent as? View }.contains(b) || generateSequence(b) { it.parent as? View }.contains(a)
@@ -346,8 +348,7 @@ class AppRule : ExternalResource() {
         val chain = generateSequence(target) { it.parent as? View }.toList()
         // The outermost view without a size is the cause.
         val empty = chain.lastOrNull { it.width <= 0 || it.height <= 0 } ?: return
-        val name = { v: View -> runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName) }
-        throw AssertionError("'${name(target)}' cannot be tapped: '${name(empty)}' is ${empty.width}x${empty.height}:\n${screen()}")
+        throw AssertionError("'${nameOf(target)}' cannot be tapped: '${nameOf(empty)}' is ${empty.width}x${empty.height}:\n${screen()}")
     }
 
     /** Types [text] into the EditText with this id (or inside the view with this id). */
