@@ -68,14 +68,14 @@ abstract class RemoteConfig(val context: Context) {
         ) { CodeType.from(it) }
             .ifEmpty { AUTH_AVAILABLE_METHODS }
     /**
-     * An unknown name becomes SMS; a method missing from the available list is also replaced by
-     * SMS.
+     * An unknown name becomes SMS; a method missing from the available list is replaced by the
+     * first available method.
      */
     val defaultAuthMethod get() =
         (CodeType.from(
             getStringFromJsonDict(auth, "defaultMethod", DEFAULT_AUTH_METHOD.rawValue)
         ) ?: DEFAULT_AUTH_METHOD)
-            .let { if (it in authAvailableMethods) it else CodeType.SMS }
+            .let { method -> authAvailableMethods.let { if (method in it) method else it.first() } }
     val authSmsCodeLength get() =
         getIntFromJsonDict(auth, "smsCodeLength", AUTH_SMS_CODE_LENGTH)
     val authCallCodeLength get() =
