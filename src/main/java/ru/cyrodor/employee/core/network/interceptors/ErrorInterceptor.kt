@@ -49,7 +49,7 @@ class ErrorInterceptor : Interceptor {
     private fun isRestrictedAccessError(response: Response): Boolean {
         if (response.code != 403) { return false }
         val body = response.body
-        val length = body?.contentLength()?.takeIf { it >= 0 } ?: 0L
+        val length = body?.contentLength()?.takeIf { it >= 0 } ?: 1000L
         val textBody = response.peekBody(1000L.coerceAtMost(length)).string()
         val errorBody = try {
             moshi.adapter(ServerErrorResponse::class.java)
