@@ -17,8 +17,9 @@ class ProgressInterceptor : Interceptor {
 
     private fun wrapRequest(request: Request, progressCallback: ProgressCallback): Request {
         return request.newBuilder()
-            .post(
-                ProgressRequestBody(request.body, progressCallback)
+            .method(
+                request.method,
+                request.body?.let { ProgressRequestBody(it, progressCallback) }
             ).build()
     }
 }
