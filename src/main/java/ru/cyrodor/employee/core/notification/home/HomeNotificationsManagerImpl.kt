@@ -186,6 +186,9 @@ class HomeNotificationsManagerImpl(
                 updateJob?.cancel()
                 updateJob = null
                 _notificationsList.value = emptyList()
+                unreadOrders.value = emptyList()
+                certificateOrders.value = emptyList()
+                privilegeOrders.value = emptyList()
                 username.emit(null)
             }
             .launchIn(scope)
@@ -349,9 +352,12 @@ class HomeNotificationsManagerImpl(
         }
         username.emit(user.callName)
 
-        // Restricted users never load orders, so no certificate or privilege notifications are
-        // produced for them.
-        if (user.isPhoneMatched == false) return@launch
+        // Restricted users never load orders, and their unread list is cleared, so no certificate
+        // or privilege notifications remain for them.
+        if (user.isPhoneMatched == false) {
+            unreadOrders.value = emptyList()
+            return@launch
+        }
         loadFullAccessData(this)
     }
 
