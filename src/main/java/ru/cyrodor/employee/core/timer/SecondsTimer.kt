@@ -23,11 +23,12 @@ open class SecondsTimer(
 
     fun startTimer() {
         stopTimer()
+        val useCase = TimerUseCase(duration * MILLIS_IN_SECOND, tickDelay * MILLIS_IN_SECOND)
+        timerUseCase = useCase
         job = timerScope.launch {
-            timerUseCase = TimerUseCase(duration * MILLIS_IN_SECOND, tickDelay * MILLIS_IN_SECOND)
-            timerUseCase?.startTimer()
+            useCase.startTimer()
             // A StateFlow never completes, so this collector runs until stopTimer cancels it.
-            timerUseCase?.millisRemainingStateFlow?.collect { secs ->
+            useCase.millisRemainingStateFlow.collect { secs ->
                 if (secs != 0L) onTick(secs / MILLIS_IN_SECOND)
                 else onFinish()
             }
