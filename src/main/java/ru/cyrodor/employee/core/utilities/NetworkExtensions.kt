@@ -8,7 +8,7 @@ fun ResponseBody.saveFileToStorage(inputFile: File): File {
     var file = inputFile
     // The new name keeps the original base name and takes the extension mapped from the response
     // content type.
-    if (file.name.hasValidExtension()) {
+    if (!file.name.hasValidExtension()) {
         MimeTypeMap
             .getSingleton()
             .getExtensionFromMimeType(contentType().toString())
