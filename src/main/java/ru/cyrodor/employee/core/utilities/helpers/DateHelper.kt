@@ -16,7 +16,8 @@ object DateHelper {
 
     /**
      * Counts days from now until the first of next month, e.g. 2 on 30 January. Both instants keep
-     * the current time of day, so the difference is a whole number of days.
+     * the current time of day, so the difference is a whole number of days apart from any
+     * daylight-saving shift.
      */
     fun daysCountForNextMonth(): Int {
         val calendarTodayDate = Calendar.getInstance()
@@ -38,13 +39,13 @@ object DateHelper {
 
         val diff = fromDate.time - toDate.time
 
-        // Integer division truncates: 172,800,000 ms gives 2.
-        return (diff / 1000 / 60 / 60 / 24).toInt()
+        // Rounded to whole days, so a daylight-saving hour does not change the count: 172,800,000 ms gives 2.
+        return Math.round(diff / 86_400_000.0).toInt()
     }
 
     /**
-     * Returns null for a null date. One is subtracted while today's day-of-year is still before
-     * the birth day-of-year, e.g. born 10.05.1990, checked 01.03.2024 gives 33.
+     * Returns null for a null date. One is subtracted while today's month and day are still before
+     * the birth month and day, e.g. born 10.05.1990, checked 01.03.2024 gives 33.
      */
     fun getAge(birthDate: Date?): Int? {
         birthDate ?: return null
@@ -52,7 +53,10 @@ object DateHelper {
         val today = Calendar.getInstance()
         dob.time = birthDate
         var age = today[Calendar.YEAR] - dob[Calendar.YEAR]
-        if (today[Calendar.DAY_OF_YEAR] < dob[Calendar.DAY_OF_YEAR])
+        if (today[Calendar.MONTH] < dob[Calendar.MONTH] ||
+            (today[Calendar.MONTH] == dob[Calendar.MONTH] &&
+                today[Calendar.DAY_OF_MONTH] < dob[Calendar.DAY_OF_MONTH])
+        )
             age--
         return age
     }
