@@ -97,7 +97,7 @@ class FakeDocumentsRepository(
         // every order as it was and still returns Success.
         orders = mutableListOf<UserOrderDto>().apply {
             addAll(orders.map {
-                if(it.id == orderId) it.copy(status = it.status.copy(isDone = false))
+                if(it.id == orderId) it.copy(status = it.status.copy(unread = false))
                 else it
             })
         }
