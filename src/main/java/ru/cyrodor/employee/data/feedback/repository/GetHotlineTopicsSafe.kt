@@ -42,7 +42,7 @@ private fun mapHotlineTopicsResponse(response: Response<List<HotlineTopic>>): Ap
         )
     }
 
-    val request = response.raw().request()
+    val request = response.raw().request
     // The error body is read once here. If it is missing, both messages stay null after the parse
     // below.
     val errorBody = response.errorBody()?.string() ?: ""
