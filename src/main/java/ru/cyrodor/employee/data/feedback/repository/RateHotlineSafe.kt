@@ -32,17 +32,12 @@ suspend fun rateHotlineSafe(feedbackService: FeedbackService, requestId: Long, r
 
 private fun mapRateHotlineResponse(response: Response<Unit>): ApiResponse<Unit> {
     if (response.isSuccessful) {
-        // Even for a Unit result, a null body on a successful status is reported as an error with
-        // that status code.
-        return response.body()?.let { ApiResponse.Success(it) } ?: ApiResponse.Error(
-            ErrorManagerError.ServerError.ServerStringError(
-                "empty body!",
-                response.code()
-            )
-        )
+        // A Unit result carries no data, so a null body on a successful status (such as no
+        // content) is still a success.
+        return response.body()?.let { ApiResponse.Success(it) } ?: ApiResponse.Success(Unit)
     }
 
-    val request = response.raw().request()
+    val request = response.raw().request
     // The error body can only be read once. If there is none, both messages remain null after
     // parsing.
     val errorBody = response.errorBody()?.string() ?: ""
