@@ -105,7 +105,12 @@ class PayslipDocumentAdapter {
         intAdapter.toJson(writer, payslipDocument.year)
 
         writer.name("json")
-        payslipInfoAdapter.toJson(writer, payslipDocument.payslip)
+        val payslip = payslipDocument.payslip
+        if (payslip == null) {
+            writer.nullValue()
+        } else {
+            stringAdapter.toJson(writer, payslipInfoAdapter.toJson(payslip))
+        }
 
         writer.endObject()
     }
