@@ -38,10 +38,10 @@ interface EmployeesDao {
     suspend fun updateAll(employees: List<PhonebookEmployee>): Int
 
     /**
-     * Because of observedEntities, the Flow runs the query again whenever phonebook_employee
-     * changes.
+     * Because of observedEntities, the Flow runs the query again whenever phonebook_employee,
+     * phonebook_department or the phone table referenced by EmployeeWithPhone changes.
      */
-    @RawQuery(observedEntities = [PhonebookEmployee::class])
+    @RawQuery(observedEntities = [PhonebookEmployee::class, PhonebookDepartment::class, EmployeeWithPhone::class])
     fun searchEmployees(query: SupportSQLiteQuery): Flow<List<EmployeeMinimal>>
 
     @Transaction
