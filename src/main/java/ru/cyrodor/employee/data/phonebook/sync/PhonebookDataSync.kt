@@ -113,6 +113,7 @@ class PhonebookDataSync(
 
     fun cancelDataSync() {
         job?.cancel()
+        phonebookSyncState.compareAndSet(SyncState.Loading, SyncState.Idle)
         workManager.cancelUniqueWork(PhonebookSyncWork)
     }
 
