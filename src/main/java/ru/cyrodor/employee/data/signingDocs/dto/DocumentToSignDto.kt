@@ -2,7 +2,6 @@ package ru.cyrodor.employee.data.signingDocs.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import kotlin.math.abs
 import ru.cyrodor.employee.core.utilities.helpers.DateConverter
 
 /**
@@ -19,8 +18,8 @@ data class DocumentToSignDto(
 )
 
 /**
- * The sign is dropped: -05:30 is -19800 s, which gives 5 here and 30 below.
+ * The sign is kept: -05:30 is -19800 s, which gives -5 here and -30 below.
  */
-private fun getOffsetHours() = abs(DateConverter.utcOffset.totalSeconds / 3600)
+private fun getOffsetHours() = DateConverter.utcOffset.totalSeconds / 3600
 
-private fun getOffsetMinutes() = abs(DateConverter.utcOffset.totalSeconds % 3600 / 60)
+private fun getOffsetMinutes() = DateConverter.utcOffset.totalSeconds % 3600 / 60
