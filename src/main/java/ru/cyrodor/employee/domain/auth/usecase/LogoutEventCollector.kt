@@ -5,6 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import java.util.concurrent.CopyOnWriteArrayList
 
 class LogoutEventCollector(
     private val authUseCase: AuthUseCase,
@@ -12,7 +13,7 @@ class LogoutEventCollector(
 
     private val scope = CoroutineScope(SupervisorJob())
     private var job: Job? = null
-    private val listeners: MutableList<LogoutListener> = mutableListOf()
+    private val listeners: MutableList<LogoutListener> = CopyOnWriteArrayList()
 
     /**
      * Appends to the existing listeners; a listener added twice is notified twice.
