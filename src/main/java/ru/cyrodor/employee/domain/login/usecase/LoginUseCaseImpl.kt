@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -68,7 +69,7 @@ class LoginUseCaseImpl(
         if (!CodeSendState.canResendCode(user, codeSendState.value)) {
             /* Проверка на возможность использовать прошлый переход на Auth окно */
             if(canUsePreviousUserNavigation(user, codeType)) {
-                previousUserNavigation[user]?.let {
+                synchronized(previousUserNavigation) { previousUserNavigation[user] }?.let {
                     navigateTo.tryEmit(it)
                 }
                 reportLoginCodeAnalytic(codeType, requestSent = false)
@@ -79,7 +80,7 @@ class LoginUseCaseImpl(
         if (CodeSendState.isCodeValid(user, codeSendState.value) && !forceSending) {
             /* Проверка на возможность использовать прошлый переход на Auth окно */
             if(canUsePreviousUserNavigation(user, codeType)) {
-                previousUserNavigation[user]?.let {
+                synchronized(previousUserNavigation) { previousUserNavigation[user] }?.let {
                     navigateTo.tryEmit(it)
                 }
                 reportLoginCodeAnalytic(codeType, requestSent = false)
@@ -111,6 +112,7 @@ class LoginUseCaseImpl(
                     /* Код успешно отправлен. Запустить таймер повторного запроса
                     и срока действия кода по значениям из удаленной конфигурации */
 
+                    ensureActive()
                     val timer = CodeTimer(
                         codeType = codeType,
                         user = user,
@@ -192,7 +194,7 @@ class LoginUseCaseImpl(
     ) {
         navigateTo.emit(nav)
         // Entries are only overwritten per user, never removed.
-        previousUserNavigation[user] = nav
+        synchronized(previousUserNavigation) { previousUserNavigation[user] = nav }
     }
 
     private fun reportLoginCodeAnalytic(codeType: CodeType, requestSent: Boolean) {
@@ -207,7 +209,7 @@ class LoginUseCaseImpl(
      * или если тип кода входа в нем такой же, что затребуется сейчас
      */
     private fun canUsePreviousUserNavigation(user: AuthUser, codeType: CodeType) : Boolean{
-        val prevNav = previousUserNavigation[user]
+        val prevNav = synchronized(previousUserNavigation) { previousUserNavigation[user] }
         // Example: previous Auth with SMS and now CALL gives false, so a new request is sent; a
         // previous Registration always gives true.
         return prevNav == null || (prevNav !is LoginUseCase.LoginNavigation.Auth || codeType == prevNav.codeType)
