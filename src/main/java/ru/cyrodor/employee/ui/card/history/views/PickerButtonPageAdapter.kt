@@ -19,7 +19,7 @@ internal class PickerButtonPageAdapter(private val onClickAction: ((CardMonthIte
 		private set
 
 	private val onItemClick = { pos: Int ->
-		onClickAction?.invoke(items[pos])
+		if (pos != RecyclerView.NO_POSITION) onClickAction?.invoke(items[pos])
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickerListItemViewHolder {
