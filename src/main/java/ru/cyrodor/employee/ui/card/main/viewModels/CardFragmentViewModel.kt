@@ -117,7 +117,7 @@ class CardFragmentViewModel(
 
     fun updateQrCodeIfNeed(forceUpdate: Boolean = false) {
         // Without a loaded card there is no number to request a code for, so this starts a card
-        // load and returns. A successful load calls back here.
+        // load and returns. A successful load of a card with a number calls back here.
         val cardNumber = _cardState.value.getDataOrNull()?.number ?: run {
             updateCardIfNeed()
             return
@@ -166,9 +166,9 @@ class CardFragmentViewModel(
             val response = cardUseCase.loadCard()
             if (response is ApiResponse.Success) {
                 _cardState.emit(LoadingDataState.Success(response.data))
-                // The card state is already Success here, so this call cannot loop back into
-                // another card load.
-                updateQrCodeIfNeed()
+                // Only called when the loaded card has a number, so this call cannot loop back
+                // into another card load.
+                if (response.data?.number != null) updateQrCodeIfNeed()
             } else if (response is ApiResponse.Error) {
                 _cardState.emit(LoadingDataState.Error)
                 errorManager.processSingleEventError(response.errorManagerError)
