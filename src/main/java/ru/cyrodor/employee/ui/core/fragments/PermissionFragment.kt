@@ -190,6 +190,8 @@ open class PermissionFragment(layoutRes: Int) : SuperFragment(layoutRes) {
             // In the rationale case, the notification permission gets no settings dialog.
             if (permission.fullPermissionName != Manifest.permission.POST_NOTIFICATIONS) {
                 showRationaleDialog(permission)
+            } else {
+                permissionRequestLauncher.launch(arrayOf(permission.fullPermissionName))
             }
         } else {
             // Only the first request, or one the system lets prompt again, reaches the system
@@ -247,7 +249,7 @@ open class PermissionFragment(layoutRes: Int) : SuperFragment(layoutRes) {
             .setMessage(message)
             .setPositiveButton(positiveButtonText) { _, _ -> onPositiveAction() }
             .setNegativeButton(negativeButtonText) { _, _ -> onNegativeAction() }
-            .setOnDismissListener { onNegativeAction() }
+            .setOnCancelListener { onNegativeAction() }
             .show()
     }
 
