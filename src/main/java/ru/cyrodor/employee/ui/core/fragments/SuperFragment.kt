@@ -100,6 +100,7 @@ open class SuperFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
                     // back press to this callback again and recurse.
                     isEnabled = false
                     activity?.onBackPressedDispatcher?.onBackPressed()
+                    isEnabled = true
                 } else {
                     this@SuperFragment.navigateBack()
                 }
