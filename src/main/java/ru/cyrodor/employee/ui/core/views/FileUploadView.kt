@@ -68,6 +68,7 @@ open class FileUploadView @JvmOverloads constructor(
     }
 
     fun setError(isError: Boolean) {
+        this.isError = isError
         if (isError) {
             binding.error.isVisible = true
             binding.documentImg.setImageResource(R.drawable.ic_file_error)
@@ -90,7 +91,7 @@ open class FileUploadView @JvmOverloads constructor(
             binding.text.text = filename
             binding.text.setTextColor(fileTextColor)
             binding.close.isVisible = true
-            setIcon()
+            if (!isError) setIcon()
         } else {
             binding.text.setText(R.string.file_attach_title)
             binding.close.isVisible = false
