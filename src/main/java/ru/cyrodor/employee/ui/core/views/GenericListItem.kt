@@ -229,7 +229,7 @@ class GenericListItem @JvmOverloads constructor(
                 isCheckable = false
             }
             item.onClickAction?.let {
-                setOnClickAction(it)
+                setOnClickListener { _ -> it() }
             }
         }
     }
