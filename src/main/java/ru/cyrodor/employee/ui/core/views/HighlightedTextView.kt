@@ -12,7 +12,7 @@ class HighlightedTextView @JvmOverloads constructor(
 
     // Dims the text while it is being pressed
     private val onTouchListener = View.OnTouchListener { view: View, event: MotionEvent ->
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 alpha = 0.3f
             }
@@ -22,7 +22,7 @@ class HighlightedTextView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Restores full opacity once the pointer leaves the vertical range checked here,
                 // even though the gesture continues.
-                if (event.y < 0 || event.y > (view.y + view.height))
+                if (event.y < 0 || event.y > view.height)
                     alpha = 1f
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
