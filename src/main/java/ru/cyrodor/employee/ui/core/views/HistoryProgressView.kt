@@ -202,7 +202,7 @@ class HistoryProgressView @JvmOverloads constructor(
   }
 
   fun setOnOrderNumClick(action: () -> Unit) {
-    isEnabled = true
+    binding.number.isEnabled = true
     onNumberClickAction = action
   }
 
