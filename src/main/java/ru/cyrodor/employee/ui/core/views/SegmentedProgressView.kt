@@ -110,6 +110,7 @@ class SegmentedProgressView @JvmOverloads constructor(
 		clearView()
 
 		segmentList = emptyList()
+		_currentIndex.value = 0
 
 		segmentList = (0 until count).map { index ->
 			val segmentView = SegmentView(index, segmentType, context)
