@@ -50,9 +50,11 @@ class StoryOverlayView @JvmOverloads constructor(
             // lifts.
             true
         }
-        // Releasing the finger ends a long press
+        // Releasing the finger or a cancelled gesture ends a long press
         view.setOnTouchListener { view, motionEvent ->
-            if (motionEvent.action == MotionEvent.ACTION_UP && isLayoutLongPressed) {
+            if ((motionEvent.action == MotionEvent.ACTION_UP ||
+                    motionEvent.action == MotionEvent.ACTION_CANCEL) && isLayoutLongPressed
+            ) {
                 isLayoutLongPressed = false
             }
             // Passing the event on to the view's own touch handling keeps click and long-click
