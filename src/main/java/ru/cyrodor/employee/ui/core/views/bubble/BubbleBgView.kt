@@ -30,6 +30,7 @@ internal class BubbleBgView @JvmOverloads constructor(
     }
     private val gradientChip by lazy {
         context.getDrawableCompat(R.drawable.chip_bubble)
+            ?.mutate()
             ?.apply {
                 setTint(context.getColorCompat(R.color.bubble_gradient_left))
             }
@@ -39,6 +40,7 @@ internal class BubbleBgView @JvmOverloads constructor(
     }
     private val lightChip by lazy {
         context.getDrawableCompat(R.drawable.chip_bubble)
+            ?.mutate()
             ?.apply {
                 setTint(context.getColorCompat(R.color.bubble_light_background))
             }
