@@ -62,7 +62,8 @@ class PickerButtonPageAdapter(
                 binding.root.isClickable = false
             } else {
                 binding.root.setOnClickListener {
-                    onItemClick(absoluteAdapterPosition)
+                    val position = absoluteAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) onItemClick(position)
                 }
             }
         }
