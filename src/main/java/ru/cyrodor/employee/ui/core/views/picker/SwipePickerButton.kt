@@ -15,6 +15,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -45,6 +46,7 @@ class SwipePickerButton @JvmOverloads constructor(
      * clicks do nothing.
      */
     private val currentPagePositionState = MutableStateFlow(-1)
+    private val itemCountState = MutableStateFlow(0)
     /**
      * Debounced by 300 ms, so quick swipes emit only the page the user settles on. mapNotNull
      * drops -1 and positions outside the current list, so the value stays null until a valid page
@@ -107,6 +109,7 @@ class SwipePickerButton @JvmOverloads constructor(
             setItems(pickerState.items as List<PickerButtonItem>, selected as PickerButtonItem)
         } else {
             adapter.setList(pickerState.items as List<PickerButtonItem>)
+            itemCountState.value = pickerState.items.size
         }
     }
 
@@ -117,6 +120,7 @@ class SwipePickerButton @JvmOverloads constructor(
             return
         }
         adapter.setList(list)
+        itemCountState.value = list.size
         val pos = list.indexOf(initSelected)
         if (pos != -1) {
             // Jumps without animation. If initSelected is not in the list, the pager stays where
@@ -155,15 +159,15 @@ class SwipePickerButton @JvmOverloads constructor(
     }
 
     private fun startCurrentPageJob(): Job {
-        return currentPagePositionState
-            .onEach { position ->
+        return combine(currentPagePositionState, itemCountState) { position, count -> position to count }
+            .onEach { (position, count) ->
                 if (position == -1) {
                     binding.arrowPrev.isEnabled = false
                     binding.arrowNext.isEnabled = false
                 } else {
                     binding.arrowPrev.isEnabled = position > 0
                     // For example, with 3 items, position 2 disables next.
-                    binding.arrowNext.isEnabled = position + 1 < adapter.itemCount
+                    binding.arrowNext.isEnabled = position + 1 < count
                 }
             }
             .launchIn(scope)
