@@ -33,7 +33,8 @@ class DocumentMenuAdapter(
             binding.document.setOnClickListener {
                 // The position is taken at click time, so a reused holder reports the row it
                 // currently shows.
-                onButtonClick(absoluteAdapterPosition)
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onButtonClick(position)
             }
         }
 
