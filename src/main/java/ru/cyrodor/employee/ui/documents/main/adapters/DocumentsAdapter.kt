@@ -56,6 +56,7 @@ class DocumentsAdapter(
             ).apply {
                 binding.document.setOnClickListener {
                     val itemPosition = bindingAdapterPosition
+                    if (itemPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val button = documentsButtons[itemPosition] as DocumentsButton
                     navEventListener(button.documentType)
                 }
@@ -97,6 +98,9 @@ class DocumentsAdapter(
 
         val binding: ListItemDocumentsBinding by viewBinding(ListItemDocumentsBinding::bind)
 
+        private val defaultTitleEllipsize = binding.title.ellipsize
+        private val defaultTitleMaxLines = binding.title.maxLines
+
         override fun bind(item: DocumentsMenuButton) {
             when (item) {
                 is DocumentsButton -> {
@@ -108,6 +112,9 @@ class DocumentsAdapter(
                         if (description.text.isBlank()) {
                             title.ellipsize = null
                             title.maxLines = 2
+                        } else {
+                            title.ellipsize = defaultTitleEllipsize
+                            title.maxLines = defaultTitleMaxLines
                         }
                         image.setImageResource(item.imageResourceId)
                         notify.visibility =
