@@ -58,16 +58,14 @@ class EventCommentBindingItem(
         setCommentIcon(binding, commentItem.authorName)
         setReplyToAuthor(binding, commentItem.replyToCommentAuthor)
 
-        // Only replies get the 22dp left indent; this call also sets top, right and bottom padding
-        // to 0.
-        if (commentItem.replyToCommentId != null) {
-            binding.root.setPadding(
-                LEVEL_PADDING,
-                0,
-                0,
-                0
-            )
-        }
+        // Only replies get the 22dp left indent, other comments get none; this call also sets top,
+        // right and bottom padding to 0.
+        binding.root.setPadding(
+            if (commentItem.replyToCommentId != null) LEVEL_PADDING else 0,
+            0,
+            0,
+            0
+        )
     }
 
     private fun setCommentIcon(binding: ListItemEventCommentBinding, authorName: String) {
