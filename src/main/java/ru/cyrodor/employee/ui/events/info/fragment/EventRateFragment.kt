@@ -52,16 +52,10 @@ class EventRateFragment : Fragment(R.layout.fragment_event_rate),
     }
     override val scope: Scope by parentScope()
     /**
-     * This is first read in initAdapter, after the view exists, because viewLifecycleOwner throws
+     * This is created in initAdapter for each view, after the view exists, because viewLifecycleOwner throws
      * if it is read before onCreateView or after onDestroyView.
      */
-    private val adapter: ModelAdapter<FeedbackElement, AbstractBindingItem<out ViewBinding>>
-            by lazy {
-                FastAdapterHelper().getModelAdapter(
-                    scope = viewLifecycleOwner.lifecycleScope,
-                    onCommentValueChanged = viewModel::setValidField
-                )
-            }
+    private lateinit var adapter: ModelAdapter<FeedbackElement, AbstractBindingItem<out ViewBinding>>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -135,6 +129,10 @@ class EventRateFragment : Fragment(R.layout.fragment_event_rate),
     }
 
     private fun initAdapter() {
+        adapter = FastAdapterHelper().getModelAdapter(
+            scope = viewLifecycleOwner.lifecycleScope,
+            onCommentValueChanged = viewModel::setValidField
+        )
         // One click hook is added for each rating from 1 to 5, and each hook reports its own value
         // through setValidField.
         FastAdapter.with(adapter).apply {
