@@ -7,6 +7,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.flow.StateFlow
 import ru.cyrodor.employee.core.image.ImageLoader
@@ -55,7 +56,10 @@ class EventsPagingAdapter(
 
         init {
             binding.root.setOnClickListener {
-                onClick(absoluteAdapterPosition)
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onClick(position)
+                }
             }
         }
 
@@ -67,6 +71,7 @@ class EventsPagingAdapter(
                 date.text = item.displayDate
                 // The image loads only when a path exists. The path is expanded to a full URL
                 // first.
+                Glide.with(image).clear(image)
                 item.displayImageUrl
                     ?.let { path -> StringHelper.getFullUrl("https://press-center.example", path) }
                     ?.let { url ->
