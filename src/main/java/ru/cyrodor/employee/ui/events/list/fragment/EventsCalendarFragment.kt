@@ -307,9 +307,9 @@ class EventsCalendarFragment : SuperFragment(R.layout.fragment_events_calendar) 
 
         // Дополнительный день из месяца начала диапазона
         if (inDate.yearMonth == startDate.yearMonth) {
-            // Any in-date from the start's month is treated as inside the range; it appears in the
-            // first row of the following month's grid.
-            return true
+            // An in-date from the start's month is inside the range from the start date on; it
+            // appears in the first row of the following month's grid.
+            return inDate >= startDate
         }
 
         // Первый день следующего месяца, попадающий в период выборки
@@ -328,9 +328,9 @@ class EventsCalendarFragment : SuperFragment(R.layout.fragment_events_calendar) 
 
         // Дополнительный день из месяца конца диапазона
         if (outDate.yearMonth == endDate.yearMonth) {
-            // Any out-date from the end's month is treated as inside the range; it appears in the
-            // last row of the preceding month's grid.
-            return true
+            // An out-date from the end's month is inside the range up to the end date; it
+            // appears in the last row of the preceding month's grid.
+            return outDate <= endDate
         }
 
         // Последний день предыдущего месяца, попадающий в период выборки
