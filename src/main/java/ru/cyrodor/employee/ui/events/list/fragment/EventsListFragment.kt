@@ -234,13 +234,11 @@ class EventsListFragment : SuperFragment(R.layout.fragment_events_list) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Scroll back to the top once a refresh has finished
-                eventsAdapter.loadStateFlow
-                    .distinctUntilChangedBy { it.refresh }
-                    .filter { it.refresh is LoadState.NotLoading }
-                    .collect { binding.recycler.scrollToPosition(0) }
-            }
+            // Scroll back to the top once a refresh has finished
+            eventsAdapter.loadStateFlow
+                .distinctUntilChangedBy { it.refresh }
+                .filter { it.refresh is LoadState.NotLoading }
+                .collect { binding.recycler.scrollToPosition(0) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
