@@ -5,11 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import java.io.FileOutputStream
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event
 import ru.cyrodor.employee.core.analytics.aReport
@@ -120,13 +122,14 @@ class HotlineNewRequestViewModel(
     fun saveFile(context: Context, fileElement: FeedbackElement.File) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val file = File(cacheDir, fileElement.filename)
+                val dir = File(cacheDir, UUID.randomUUID().toString())
+                val file = File(dir, fileElement.filename)
                 // The file name could contain "../" segments. Appending the separator also keeps a
                 // sibling such as "hotlineX" from passing the prefix test.
-                if (!file.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
+                if (!file.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
                     throw IllegalArgumentException("Invalid file name: ${fileElement.filename}")
                 }
-                cacheDir.mkdirs()
+                dir.mkdirs()
                 file.createNewFile()
                 // Images are compressed before being cached
                 val inputStream = if (file.isImage()) {
@@ -145,16 +148,18 @@ class HotlineNewRequestViewModel(
                     }
                 }
                 fileElement.setState(FileState.Loaded)
-                setValidField(fileElement, ValidValue.FileValue(file, true))
+                withContext(Dispatchers.Main) { setValidField(fileElement, ValidValue.FileValue(file, true)) }
                 aReport(Event.HotlineRequestFileSendSuccess)
             } catch (t: Throwable) {
                 val errorManagerError = ErrorManagerError.ThrowableError(throwable = t)
                 errorManager.showError(errorManagerError)
                 fileElement.setState(FileState.Error)
-                setValidField(
-                    fileElement,
-                    ValidValue.FileValue(null, false, errorManagerError)
-                )
+                withContext(Dispatchers.Main) {
+                    setValidField(
+                        fileElement,
+                        ValidValue.FileValue(null, false, errorManagerError)
+                    )
+                }
                 aReport(Event.HotlineRequestFileSendError)
             }
         }
@@ -284,11 +289,11 @@ class HotlineNewRequestViewModel(
 
     private fun clearCache() {
         /**
-         * listFiles returns null if the directory does not exist yet. Only direct children are
-         * deleted.
+         * listFiles returns null if the directory does not exist yet. Children are deleted
+         * recursively.
          */
         cacheDir.listFiles()?.forEach {
-            it.delete()
+            it.deleteRecursively()
         }
     }
 
