@@ -21,7 +21,10 @@ class HotlineRequestsHistoryAdapter(
 
         init {
             // Position is read at click time, not bind time, so it matches the row shown now.
-            view.setOnClickAction { onItemClick(absoluteAdapterPosition) }
+            view.setOnClickAction {
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(position)
+            }
             // Converted once per holder; at density 2.0, 20 dp gives 40 px.
             val side = 20.dp.toInt()
             view.setPadding(side, 0, side, 0)
