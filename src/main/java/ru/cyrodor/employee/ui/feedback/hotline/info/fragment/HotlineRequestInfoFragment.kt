@@ -2,6 +2,7 @@ package ru.cyrodor.employee.ui.feedback.hotline.info.fragment
 
 import android.animation.LayoutTransition
 import android.os.Bundle
+import android.os.Process
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isGone
@@ -38,11 +39,19 @@ class HotlineRequestInfoFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads only on first creation; after recreation the ViewModel is reused and already holds
-        // the current state, so the request is not sent twice.
-        if (savedInstanceState == null) {
+        // Loads on first creation and after the process was recreated; after a configuration
+        // change the ViewModel is reused and already holds the current state, so the request is
+        // not sent twice.
+        if (savedInstanceState == null ||
+            savedInstanceState.getInt(KEY_PROCESS_ID) != Process.myPid()
+        ) {
             viewModel.retrieveDetailedHotlineRequest(args.requestId)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_PROCESS_ID, Process.myPid())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -210,4 +219,8 @@ class HotlineRequestInfoFragment :
     // Insets are applied manually in handleSystemInsets()
     override val defaultHandleInsets: Boolean
         get() = false
+
+    private companion object {
+        const val KEY_PROCESS_ID = "process_id"
+    }
 }
