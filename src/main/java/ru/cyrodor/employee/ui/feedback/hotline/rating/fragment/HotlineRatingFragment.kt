@@ -147,6 +147,7 @@ class HotlineRatingFragment : SuperFragment(R.layout.fragment_hotline_rating) {
                             binding.pageReload.container.isVisible = false
                             binding.shimmer.isVisible = true
                             binding.groupContent.isVisible = false
+                            binding.submitButton.isVisible = true
                             binding.submitButton.startLoading()
                             binding.scroll.isVisible = true
                         }
@@ -155,6 +156,7 @@ class HotlineRatingFragment : SuperFragment(R.layout.fragment_hotline_rating) {
                             binding.pageReload.container.isVisible = false
                             binding.shimmer.isVisible = false
                             binding.groupContent.isVisible = true
+                            binding.submitButton.isVisible = true
                             binding.submitButton.stopLoading()
                             binding.scroll.isVisible = true
                         }
