@@ -123,10 +123,9 @@ class HotlineRatingViewModel(
 
     private fun sendHotlineRating(requestId: Long, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         viewModelScope.launch(dispatcher) {
-            // Submission is ignored unless Loaded; emitting Loading next blocks a second send
-            // while the request runs.
-            if (uiState.value !is UiState.Loaded) return@launch
-            _uiState.emit(UiState.Loading)
+            // Submission is ignored unless Loaded; switching to Loading in one atomic step blocks
+            // a second send while the request runs.
+            if (!_uiState.compareAndSet(UiState.Loaded, UiState.Loading)) return@launch
             val response = feedbackUseCase.rateHotline(
                 requestId = requestId,
                 rating = getHotlineRating(),
