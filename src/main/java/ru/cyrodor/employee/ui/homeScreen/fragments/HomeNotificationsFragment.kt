@@ -79,7 +79,7 @@ class HomeNotificationsFragment : PermissionFragment(R.layout.fragment_home_noti
 
     private var defaultScene: Scene? = null
     private var searchScene: Scene? = null
-    private val transitionManager = TransitionManager()
+    private var transitionManager = TransitionManager()
 
     override fun onBackPressed(): Boolean {
         // In search mode, back only returns the header to the default state and the screen stays
@@ -163,6 +163,7 @@ class HomeNotificationsFragment : PermissionFragment(R.layout.fragment_home_noti
         binding.notificationsRecycler.adapter = null
         defaultScene = null
         searchScene = null
+        transitionManager = TransitionManager()
     }
 
     override fun onDestroy() {
