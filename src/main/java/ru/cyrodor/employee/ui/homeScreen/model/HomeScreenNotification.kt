@@ -36,10 +36,10 @@ data class HomeScreenNotification(
 
     override fun compareTo(other: HomeScreenNotification): Int {
         return when {
-            // A priority of Int.MAX_VALUE forces a sort after everything else. This side is
-            // checked before the other side and before any dates.
-            type.priority == Int.MAX_VALUE -> Int.MAX_VALUE
-            other.type.priority == Int.MAX_VALUE -> -Int.MAX_VALUE
+            // A priority of Int.MAX_VALUE forces a sort after everything else. When both sides
+            // have it, the rules below decide their order.
+            type.priority == Int.MAX_VALUE && other.type.priority != Int.MAX_VALUE -> Int.MAX_VALUE
+            other.type.priority == Int.MAX_VALUE && type.priority != Int.MAX_VALUE -> -Int.MAX_VALUE
             // Dated entries sort after undated ones, and earlier dates come first. Undated pairs
             // fall back to ascending type priority.
             priorityDate != null && other.priorityDate != null ->
