@@ -53,11 +53,15 @@ class NotificationBellButton @JvmOverloads constructor(
             binding.image.setImageDrawable(context.getDrawableCompat(R.drawable.notification_bell))
             binding.card.setCardBackgroundColor(context.getColorCompat(R.color.control_bg))
             isClickable = true
+            binding.card.isEnabled = true
+            binding.image.isEnabled = true
         } else {
             binding.image.setImageDrawable(context.getDrawableCompat(R.drawable.notification_bell_inactive))
             // When inactive, the bell shows its inactive icon on a transparent background.
             binding.card.setCardBackgroundColor(context.getColorCompat(android.R.color.transparent))
             isClickable = false
+            binding.card.isEnabled = false
+            binding.image.isEnabled = false
         }
     }
 
