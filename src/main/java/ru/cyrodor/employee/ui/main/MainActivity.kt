@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
@@ -373,7 +374,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
         }
 
         val viewState = view.viewState
-        lifecycleScope.launch {
+        lifecycleScope.launch stateCollector@{
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewState.collect { state ->
                     when (state) {
@@ -381,7 +382,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NotificationDisp
                             // Cancelling delayJob stops the auto-hide block from running again on
                             // a later start once the view is gone.
                             view.delayJob?.cancel()
-                            binding.notificationsLayout.removeView(view)
+                            // The first Hidden comes before the view is added; once a shown view
+                            // is hidden and removed, this collector ends.
+                            if (view.parent != null) {
+                                binding.notificationsLayout.removeView(view)
+                                this@stateCollector.cancel()
+                            }
                         }
 
                         ViewState.Visible -> {
