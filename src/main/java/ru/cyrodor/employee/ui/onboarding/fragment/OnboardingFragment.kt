@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,6 +101,7 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     delay(400)
                     b.root.transitionToEnd()
+                    this@launch.cancel()
                 }
             }
         } else {
@@ -187,6 +189,7 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
                             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                 delay(1000)
                                 binding.root.transitionToEnd()
+                                this@launch.cancel()
                             }
                         }
                     }
@@ -196,6 +199,7 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
                             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                 delay(2000)
                                 binding.root.transitionToEnd()
+                                this@launch.cancel()
                             }
                         }
                     }
