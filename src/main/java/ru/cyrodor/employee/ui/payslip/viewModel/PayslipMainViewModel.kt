@@ -232,7 +232,7 @@ class PayslipMainViewModel(
     }
 
     fun getOrganizationName(id: String?, context: Context): String {
-        var result = organizationNameMap[id]
+        var result = synchronized(organizationNameMap) { organizationNameMap[id] }
         // A missing or blank name falls back to the string resource.
         if (result.isNullOrBlank()) result = context.getString(R.string.payslip_organization_no_name)
         return result
@@ -241,8 +241,11 @@ class PayslipMainViewModel(
     private fun initPayslipsList(payslips: List<PayslipListItem>) {
         // putIfAbsent keeps the first name seen for each organization id. Items without a period
         // are skipped here and in the list below.
-        payslips.filter { it.periodYearMonth != null }.forEach {
-            organizationNameMap.putIfAbsent(it.organizationId, it.organizationName)
+        synchronized(organizationNameMap) {
+            organizationNameMap.clear()
+            payslips.filter { it.periodYearMonth != null }.forEach {
+                organizationNameMap.putIfAbsent(it.organizationId, it.organizationName)
+            }
         }
 
         payslipList = payslips
@@ -346,7 +349,7 @@ class PayslipMainViewModel(
             file.createNewFile()
         }
         val payslipInfo = _selectedPayslip.value
-        val organizationName = organizationNameMap[payslipInfo?.org?.id]
+        val organizationName = synchronized(organizationNameMap) { organizationNameMap[payslipInfo?.org?.id] }
 
         // Java's UTF-16 encoder writes a byte-order mark and then big-endian text.
         // FileOutputStream truncates a file left from an earlier save with the same name.
@@ -367,7 +370,7 @@ class PayslipMainViewModel(
         // The organization name is cut to 50 characters. Missing parts are dropped from the name.
         val organizationName =
             _selectedPayslip.value?.let {
-                organizationNameMap[it.org.id]?.take(MAX_ORG_NAME_LENGTH_FOR_FILE)
+                synchronized(organizationNameMap) { organizationNameMap[it.org.id] }?.take(MAX_ORG_NAME_LENGTH_FOR_FILE)
             }
         val period = _selectedPayslip.value?.period?.getYearMonthString("MM.yyyy")
 
