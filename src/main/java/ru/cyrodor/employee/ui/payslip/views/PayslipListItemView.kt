@@ -82,11 +82,13 @@ class PayslipListItemView @JvmOverloads constructor(
         // The text colours are set before the amount is formatted, because the faded span is
         // derived from the current text colour.
         setCardStyle(data.type)
+        setRoundedCorners(roundedCornersType)
         binding.money.setFormattedCurrency(data.getCurrencyStr(context))
         binding.subtitle.text = resources.getString(data.subtitle)
     }
 
     fun setRoundedCorners(type: PayslipRoundedCorners){
+        roundedCornersType = type
         when (type) {
             // The radii are x/y pairs in the order top-left, top-right, bottom-right, bottom-left,
             // so only the first two corners are rounded here.
