@@ -49,13 +49,17 @@ class DraggableTouchListener(
                 // view instead of performed here.
                 schedule(object : TimerTask() {
                     override fun run() {
-                        // Fires only if the gesture has not turned into a drag and no long click
-                        // has happened yet.
-                        if (!moving && !longClickPerformed) {
-                            view.post(view::performLongClick)
-                            longClickPerformed = true
+                        synchronized(this@DraggableTouchListener) {
+                            // A timer already cancelled by the gesture no longer acts.
+                            if (timer !== this@apply) { return }
+                            // Fires only if the gesture has not turned into a drag and no long click
+                            // has happened yet.
+                            if (!moving && !longClickPerformed) {
+                                view.post(view::performLongClick)
+                                longClickPerformed = true
+                            }
+                            cancelLongClickTimer()
                         }
-                        cancelLongClickTimer()
                     }
                 }, longClickInterval.toLong())
             }
@@ -67,6 +71,7 @@ class DraggableTouchListener(
         timer = null
     }
 
+    @Synchronized
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
