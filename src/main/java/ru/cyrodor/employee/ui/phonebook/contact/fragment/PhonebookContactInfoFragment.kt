@@ -157,6 +157,8 @@ class PhonebookContactInfoFragment : SuperFragment(R.layout.fragment_phonebook_c
                     .error(avatarDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
             )
+        } else {
+            binding.profileImg.setImageDrawable(avatarDrawable)
         }
 
         // Setting isChecked from code does not fire the click listener, so loading data never
