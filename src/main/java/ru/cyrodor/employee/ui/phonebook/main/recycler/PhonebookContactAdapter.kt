@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
@@ -70,7 +71,8 @@ class PhonebookContactAdapter(
 
         init {
             binding.root.setOnClickListener {
-                onItemClick(absoluteAdapterPosition)
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(position)
             }
         }
 
@@ -80,8 +82,12 @@ class PhonebookContactAdapter(
             avatarDrawable.setName(item.name)
             // The same avatar is the placeholder while loading and the fallback if the load fails.
             val avatar = avatarDrawable.getAvatarDrawable()
-            // When imageUrl is null no load starts, and the icon keeps whatever drawable it
-            // already has.
+            // When imageUrl is null no load starts; any pending load is cleared and the icon
+            // shows the avatar.
+            if (item.imageUrl == null) {
+                Glide.with(binding.icon).clear(binding.icon)
+                binding.icon.setImageDrawable(avatar)
+            }
             item.imageUrl?.let {
                 ImageLoader.instance().load(
                     binding.icon, it, RequestOptions()
