@@ -29,7 +29,9 @@ class PrivilegeListAdapter(
      * now shown at that row, even if the list was resubmitted after binding.
      */
     private val onButtonClick: (Int, PrivilegeClickArea) -> Unit = { position, clickArea ->
-        onClickAction(currentList[position].data, clickArea)
+        if (position != RecyclerView.NO_POSITION) {
+            onClickAction(currentList[position].data, clickArea)
+        }
     }
 
     private val highlightColor = context.getColorCompat(R.color.search_highlight)
