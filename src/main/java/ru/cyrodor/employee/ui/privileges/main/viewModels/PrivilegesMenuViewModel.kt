@@ -145,7 +145,7 @@ class PrivilegesMenuViewModel(
                 is ApiResponse.Error -> {
                     errorManager.showError(canOrderResponse.errorManagerError)
                     _canOrderPrivilege.value = CanOrderPrivilegeState.Gone
-                    null
+                    return@launch
                 }
 
                 is ApiResponse.Success -> canOrderResponse.data
