@@ -19,6 +19,7 @@ import java.time.LocalDate
 
 import kotlin.io.copyTo
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -129,7 +130,12 @@ class PrivilegeOrderViewModel(
             val addFile = AttachedFileElement.AddFile(R.string.file_attach_title)
             _filesValidValues.value = mapOf(addFile to addFile.createValidValue())
             // initJob finishes only after the form preparation has finished.
-            prepareInputs(initBenefitTypeId).join()
+            val prepareJob = prepareInputs(initBenefitTypeId)
+            try {
+                prepareJob.join()
+            } finally {
+                prepareJob.cancel()
+            }
         }
     }
 
@@ -158,8 +164,8 @@ class PrivilegeOrderViewModel(
     fun setCommentValue(value: String) { _commentState.value = value }
 
     fun attachNewFile(fileElement: AttachedFileElement.File, contentResolver: ContentResolver) {
-        _filesValidValues.value = buildMap {
-            _filesValidValues.value.forEach { (key, value) ->
+        _filesValidValues.update { current -> buildMap {
+            current.forEach { (key, value) ->
                 put(key, value)
                 // New files go right after the AddFile placeholder, so the newest file comes
                 // before older ones. The map keeps insertion order. With no placeholder in the
@@ -168,7 +174,7 @@ class PrivilegeOrderViewModel(
                     put(fileElement, fileElement.createValidValue())
                 }
             }
-        }
+        } }
         aReport(Event.PrivilegeOrderFileAdded)
         loadFile(fileElement, contentResolver)
     }
@@ -179,7 +185,7 @@ class PrivilegeOrderViewModel(
             // setFileValidEntry, which would put the removed file back into the map.
             model.attachJob?.cancelAndJoin()
             val fileValue = _filesValidValues.value[model]
-            _filesValidValues.value = _filesValidValues.value - model
+            _filesValidValues.update { it - model }
             ((fileValue as? ValidFileValue.FileValue)?.value)?.let { id ->
                 removedAttachmentIds.update { it + id }
             }
@@ -278,6 +284,8 @@ class PrivilegeOrderViewModel(
             val fileMetadata = FileMetadata.fromFile(fileElement, contentResolver)
             val stream = createBuffer(fileElement.uri, contentResolver) ?: run {
                 errorManager.showError(ResError(R.string.file_attach_error))
+                fileElement.setState(FileState.Error)
+                setFileElementError(fileElement, R.string.file_attach_error)
                 return@launch
             }
             val fileId = when (val response = async {
@@ -406,6 +414,8 @@ class PrivilegeOrderViewModel(
             }
             buffer
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         null
