@@ -51,7 +51,8 @@ class OrganizationsAdapter(
                 }
             } else {
                 view.setOnClickAction {
-                    onItemClick(absoluteAdapterPosition)
+                    val position = absoluteAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) onItemClick(position)
                 }
             }
 
