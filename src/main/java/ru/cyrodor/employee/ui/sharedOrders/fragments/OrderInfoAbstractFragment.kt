@@ -75,9 +75,9 @@ abstract class OrderInfoAbstractFragment : SuperFragment(R.layout.fragment_order
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads only on a fresh start. On recreation the view model already holds its state, so it
-        // is not reloaded.
-        if (savedInstanceState == null) {
+        // Loads when the view model holds no order yet, including after the process was recreated.
+        // A view model that already holds its state is not reloaded.
+        if (viewModel.statusModel.value.model == null) {
             viewModel.init(type, guid)
         }
     }
@@ -309,6 +309,7 @@ abstract class OrderInfoAbstractFragment : SuperFragment(R.layout.fragment_order
 
     fun setUpCancelButton() {
         with(binding.actionButton) {
+            binding.actionButton.isVisible = true
             setType(3)
             setText(getString(R.string.documents_2pit_standard_info_canсel_request))
             setOnClickListener {
@@ -332,6 +333,7 @@ abstract class OrderInfoAbstractFragment : SuperFragment(R.layout.fragment_order
 
     fun setUpOrderMoreButton() {
         with(binding.actionButton) {
+            binding.actionButton.isVisible = true
             setType(1)
             setText(getString(orderMoreResId))
             setOnClickListener {
