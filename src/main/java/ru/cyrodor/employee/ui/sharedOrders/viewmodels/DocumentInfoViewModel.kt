@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import ru.cyrodor.employee.R
@@ -170,7 +171,7 @@ class DocumentInfoViewModel(
                         canOrderCanBeCreated?.await() == true || documentData.type == OrderType.Privilege -> ButtonType.ORDER_MORE
                         else -> ButtonType.NONE
                     }
-                    _statusModel.emit(_statusModel.value.copy(requestStatus = requestStatusModel))
+                    _statusModel.update { it.copy(requestStatus = requestStatusModel) }
                     _uiState.emit(DocumentInfoUiState.Success(buttonType))
                 }
                 is ApiResponse.Error -> {
@@ -190,7 +191,7 @@ class DocumentInfoViewModel(
                 is ApiResponse.Error -> {
                     // On failure the button is hidden and the file list keeps its previous value.
                     errorManager.showError(response.errorManagerError)
-                    _statusModel.emit(_statusModel.value.copy(buttonState = ShowFileButtonState.INVISIBLE))
+                    _statusModel.update { it.copy(buttonState = ShowFileButtonState.INVISIBLE) }
                     null
                 }
             } ?: return@launch
@@ -203,11 +204,13 @@ class DocumentInfoViewModel(
                 } else null
             }
 
-            _statusModel.value = _statusModel.value.copy(
-                filesList = filesDisplayList,
-                buttonState = if (filesDisplayList.isEmpty()) ShowFileButtonState.INVISIBLE
-                else ShowFileButtonState.VISIBLE
-            )
+            _statusModel.update {
+                it.copy(
+                    filesList = filesDisplayList,
+                    buttonState = if (filesDisplayList.isEmpty()) ShowFileButtonState.INVISIBLE
+                    else ShowFileButtonState.VISIBLE
+                )
+            }
         }
     }
 
@@ -233,7 +236,10 @@ class DocumentInfoViewModel(
             _fileEvent.emit(FileEvent.Loading(fileInfo))
             when (val response = documentsUseCases.downloadFile(documentData.id, fileInfo.fileId)) {
                 is ApiResponse.Success -> {
-                    val body = response.data ?: return@launch
+                    val body = response.data ?: run {
+                        _fileEvent.emit(FileEvent.Idle(fileInfo))
+                        return@launch
+                    }
                     try {
                         val fileToShow = body.saveFileToStorage(file)
                         showFile(fileToShow, fileInfo, context)
