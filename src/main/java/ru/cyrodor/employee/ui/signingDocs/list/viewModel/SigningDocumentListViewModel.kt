@@ -93,8 +93,8 @@ class SigningDocumentListViewModel(
             groupedDocuments = grouped
 
             val documentOrgs = groupedDocuments.keys.filterNotNull()
-            // A kept selection that no longer matches any group gives no items, so the state
-            // becomes Empty.
+            // A kept selection that no longer matches any group is replaced by the first
+            // organization that has items.
             val selected = getSelectedOrg(documentOrgs)
             val itemsForSelected = selected?.let { groupedDocuments[it] }
 
@@ -120,7 +120,7 @@ class SigningDocumentListViewModel(
 
     private fun getSelectedOrg(organizations: List<OrgData>): OrgData? {
         val currentSelected = organizationsState.value?.selected
-        if (currentSelected != null) return currentSelected
+        if (currentSelected != null && currentSelected in organizations) return currentSelected
 
         return groupedDocuments.entries.firstNotNullOfOrNull { (org, docs) ->
             if (docs.isNotEmpty()) org else null
