@@ -8,9 +8,12 @@ import androidx.lifecycle.viewModelScope
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -211,9 +214,10 @@ class SignDocumentViewModel(
                         fileInfo = documentFile
                     ))
                 } catch (e: ExceptionWithErrorManagerError) {
-                    errorManager.showError(e.error)
                     _downloadFilesState.value = DownloadButtonState.IDLE
                     return@launch
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     errorManager.showError(ErrorManagerError.ThrowableError(e))
                     _downloadFilesState.value = DownloadButtonState.IDLE
@@ -320,12 +324,14 @@ class SignDocumentViewModel(
                     fileInfo = file
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // preview stays unavailable
         } finally {
-            // Set in finally so the waiting reader always starts, even when the download failed;
-            // previewFile then stays null and the preview shows as unavailable.
-            previewLoadedState.value = true
+            // Set in finally so the waiting reader starts unless this load was cancelled, even when
+            // the download failed; previewFile then stays null and the preview shows as unavailable.
+            if (currentCoroutineContext().isActive) previewLoadedState.value = true
         }
     }
 
@@ -346,22 +352,24 @@ class SignDocumentViewModel(
             // unavailable.
             _previewState.value = PreviewState.Loaded
 
+            val descriptor = ParcelFileDescriptor.open(
+                file,
+                ParcelFileDescriptor.MODE_READ_ONLY
+            )
+
             _previewRenderer.value = SingleEvent(
-                PdfRenderer(
-                    ParcelFileDescriptor.open(
-                        file,
-                        ParcelFileDescriptor.MODE_READ_ONLY
-                    )
-                )
+                try {
+                    PdfRenderer(descriptor)
+                } catch (e: Exception) {
+                    descriptor.close()
+                    throw e
+                }
             )
 
         }.onFailure { _previewState.value = PreviewState.Unavailable }
     }
 
     private fun tryUpdateDocumentInfo(scope: CoroutineScope, documentId: String) = scope.launch {
-        _downloadFilesState.value = DownloadButtonState.GONE
-        clearData()
-
         // get document content
         val response = signingDocumentUseCase.getDocumentContent(documentId)
 
@@ -373,6 +381,9 @@ class SignDocumentViewModel(
                 null
             }
         } ?: return@launch
+
+        _downloadFilesState.value = DownloadButtonState.GONE
+        clearData()
 
         initDocumentInfo(document)
         initDocumentUiState(document)
