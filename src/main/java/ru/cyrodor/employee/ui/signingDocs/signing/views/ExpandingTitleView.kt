@@ -87,6 +87,7 @@ class ExpandingTitleView @JvmOverloads constructor(
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
         if (!text.isNullOrBlank()) {
+            maxLines = 1
             // Layout is read now only if it exists and no relayout is pending; otherwise the check
             // waits for the next layout pass so it sees the new text.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
