@@ -42,7 +42,7 @@ private fun mapRatingCriteriaResponse(response: Response<List<HotlineRatingCrite
         )
     }
 
-    val request = response.raw().request()
+    val request = response.raw().request
     // The error body is consumed here and cannot be read again. If it is absent, both messages end
     // up null.
     val errorBody = response.errorBody()?.string() ?: ""

@@ -32,7 +32,7 @@ internal suspend fun FeedbackRepositoryImpl.readHotlineRequestSafe(requestId: Lo
                     )
                 )
             } else {
-                val request = r.raw().request()
+                val request = r.raw().request
                 // A missing error body becomes "", which fails to parse below and leaves both
                 // messages null.
                 val errorBody = r.errorBody()?.string() ?: ""

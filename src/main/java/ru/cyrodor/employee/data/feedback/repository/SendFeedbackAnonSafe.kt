@@ -33,7 +33,7 @@ internal suspend fun FeedbackRepositoryImpl.sendFeedbackAnonSafe(anon: FeedbackR
                     )
                 )
             } else {
-                val request = r.raw().request()
+                val request = r.raw().request
                 // A null error body turns into "", so no message or systemMsg is found.
                 val errorBody = r.errorBody()?.string() ?: ""
                 val responseCode = r.code()

@@ -34,7 +34,7 @@ internal suspend fun FeedbackRepositoryImpl.sendFeedbackSafe(data: FeedbackReque
                     )
                 )
             } else {
-                val request = r.raw().request()
+                val request = r.raw().request
                 // A null error body becomes "", so the parse below falls into the empty catch and
                 // yields no message.
                 val errorBody = r.errorBody()?.string() ?: ""
