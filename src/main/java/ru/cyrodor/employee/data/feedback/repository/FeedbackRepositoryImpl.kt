@@ -137,7 +137,7 @@ class FeedbackRepositoryImpl(
     /**
      * Runs the call on the IO dispatcher and maps the response or any thrown exception to an [ApiResponse].
      */
-    private suspend inline fun <T : Any> safeRequest(
+    private suspend inline fun <reified T : Any> safeRequest(
         crossinline apiCall: suspend SuperRepository.SafeApiRequestScope.() -> Response<T>
     ): ApiResponse<T> = withContext(Dispatchers.IO) {
         try {
@@ -146,8 +146,12 @@ class FeedbackRepositoryImpl(
                 val body = response.body()
                 if (body != null) {
                     ApiResponse.Success<T>(body)
+                } else if (T::class == Unit::class) {
+                    // A Unit result carries no data, so a 2xx reply without a body (such as no
+                    // content) is still a success.
+                    ApiResponse.Success(Unit as T)
                 } else {
-                    // A 2xx reply without a body is still reported as an error, keeping the HTTP
+                    // Any other 2xx reply without a body is reported as an error, keeping the HTTP
                     // code.
                     ApiResponse.Error(ErrorManagerError.ServerError.ServerStringError("empty body!", response.code()))
                 }
