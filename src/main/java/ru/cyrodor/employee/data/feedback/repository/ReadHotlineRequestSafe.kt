@@ -21,16 +21,11 @@ internal suspend fun FeedbackRepositoryImpl.readHotlineRequestSafe(requestId: Lo
         with(SuperRepository.SafeApiRequestScope) {
             val r = feedbackService.readHotlineRequest(requestId)
             if (r.isSuccessful) {
-                // A successful status with a null body is still reported as an error, carrying the
-                // status code.
+                // A Unit result carries no data, so a null body on a successful status (such as no
+                // content) is still a success.
                 r.body()?.let {
                     ApiResponse.Success(it)
-                } ?: ApiResponse.Error(
-                    ErrorManagerError.ServerError.ServerStringError(
-                        "empty body!",
-                        r.code()
-                    )
-                )
+                } ?: ApiResponse.Success(Unit)
             } else {
                 val request = r.raw().request
                 // A missing error body becomes "", which fails to parse below and leaves both
