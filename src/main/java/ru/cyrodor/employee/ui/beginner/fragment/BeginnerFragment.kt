@@ -29,9 +29,9 @@ class BeginnerFragment : SuperFragment(R.layout.layout_list_selector) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loading starts only on a fresh creation. When saved state exists, the ViewModel's
+        // Loading starts only on a fresh start. After a configuration change, the ViewModel's
         // existing state is reused instead of triggering a second load.
-        if (savedInstanceState == null) viewModel.init()
+        if (isFreshStart(savedInstanceState)) viewModel.init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package ru.cyrodor.employee.ui.core.fragments
 
 import android.os.Bundle
+import android.os.Process
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -85,6 +86,18 @@ open class SuperFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_PROCESS_ID, Process.myPid())
+    }
+
+    /**
+     * True on first creation and when the state was saved by a process that has since died, so
+     * the view models are new. After a configuration change they are kept and this is false.
+     */
+    protected fun isFreshStart(savedInstanceState: Bundle?): Boolean =
+        savedInstanceState == null || savedInstanceState.getInt(KEY_PROCESS_ID) != Process.myPid()
+
     open fun onBackPressed(): Boolean = true
 
     val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -110,5 +123,6 @@ open class SuperFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     companion object {
         const val TAG = "SuperFragmentTAG"
+        private const val KEY_PROCESS_ID = "process_id"
     }
 }

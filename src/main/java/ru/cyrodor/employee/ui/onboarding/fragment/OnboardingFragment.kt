@@ -42,9 +42,9 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Build the page list only on first creation. After recreation the ViewModel still holds
-        // it, and rebuilding from args would reset it.
-        if (savedInstanceState == null) {
+        // Build the page list only on a fresh start. After a configuration change the ViewModel
+        // still holds it, and rebuilding from args would reset it.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.setPagesList(args.showAllPages)
         }
     }

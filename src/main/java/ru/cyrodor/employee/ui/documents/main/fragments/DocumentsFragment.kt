@@ -39,9 +39,9 @@ class DocumentsFragment : SuperFragment(R.layout.fragment_documents) {
         super.onCreate(savedInstanceState)
         // The view model is scoped to the documents_flow_nav_graph entry, so it is touched here
         // only when that graph can be found. Otherwise init is deferred to onViewCreated. Neither
-        // path runs after recreation, when savedInstanceState is non-null.
-        initDataLater = savedInstanceState == null && !isGraphSet()
-        if (savedInstanceState == null && isGraphSet()) {
+        // path runs after a configuration change, when the view model is kept.
+        initDataLater = isFreshStart(savedInstanceState) && !isGraphSet()
+        if (isFreshStart(savedInstanceState) && isGraphSet()) {
             viewModel.init()
         }
     }

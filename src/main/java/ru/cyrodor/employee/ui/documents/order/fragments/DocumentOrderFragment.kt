@@ -61,9 +61,9 @@ class DocumentOrderFragment : SuperFragment(R.layout.fragment_document_order) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs only on first creation, so recreating the fragment (for example on rotation) does
+        // Runs only on a fresh start, so recreating the fragment (for example on rotation) does
         // not repeat the load; the ViewModel keeps its state.
-        if (savedInstanceState == null) {
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(args.type)
         }
     }

@@ -71,7 +71,7 @@ class EventInfoFragment : SuperFragment(R.layout.fragment_event_info), AndroidSc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(args.item)
         }
     }

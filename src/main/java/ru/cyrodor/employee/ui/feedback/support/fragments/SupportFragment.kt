@@ -57,9 +57,9 @@ class SupportFragment : SuperFragment(R.layout.fragment_feedback_form) {
     private var adapter: ModelAdapter<FeedbackElement, AbstractBindingItem<out ViewBinding>>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Runs only on a fresh start. When the fragment is restored from saved state, init is
-        // skipped and the view model keeps its existing state.
-        if (savedInstanceState == null)
+        // Runs only on a fresh start. After a configuration change, init is skipped and the view
+        // model keeps its existing state.
+        if (isFreshStart(savedInstanceState))
             viewModel.init(args.isUserAuthorized, args.authUser, resources)
 
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -63,9 +63,9 @@ class PrivilegesDetailsFragment : SuperFragment(R.layout.fragment_privilege_deta
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only a fresh start takes the button from the nav args. On recreation the view model
-        // keeps the user's later choice, and re-applying the arg would overwrite it.
-        if (savedInstanceState == null) {
+        // Only a fresh start takes the button from the nav args. After a configuration change the
+        // view model keeps the user's later choice, and re-applying the arg would overwrite it.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.setSelectedButton(args.buttonClicked)
         }
         privilegeModel = args.privilege

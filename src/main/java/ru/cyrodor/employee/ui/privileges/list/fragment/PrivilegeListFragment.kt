@@ -78,9 +78,8 @@ class PrivilegeListFragment : SuperFragment(R.layout.fragment_privileges_list) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs only on first creation, so recreating with saved state does not load the group
-        // again.
-        if (savedInstanceState == null) {
+        // Runs only on a fresh start, so a configuration change does not load the group again.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(args.group)
         }
     }

@@ -65,7 +65,7 @@ class PrivilegesFragment : SuperFragment(R.layout.fragment_privileges) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init()
         }
     }

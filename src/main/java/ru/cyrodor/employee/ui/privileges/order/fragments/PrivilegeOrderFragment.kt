@@ -65,7 +65,7 @@ class PrivilegeOrderFragment : SuperFragment(R.layout.fragment_privileges_order)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(args.benefitTypeId)
         }
     }

@@ -57,9 +57,9 @@ class PersonalDataFragment : SuperFragment(R.layout.fragment_personal_data) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The ViewModel survives recreation, so it is only initialised on first creation. After a
-        // configuration change the state flows keep their data and nothing reloads.
-        if (savedInstanceState == null) {
+        // The ViewModel survives a configuration change, so it is only initialised on a fresh
+        // start. After a configuration change the state flows keep their data and nothing reloads.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(requireContext())
         }
     }

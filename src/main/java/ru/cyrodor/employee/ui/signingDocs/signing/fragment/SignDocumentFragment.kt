@@ -39,9 +39,9 @@ class SignDocumentFragment : SuperFragment(R.layout.fragment_sign_document) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Load only on first creation. After recreation the view model keeps its state, so calling
-        // init again would reload the document for nothing.
-        if (savedInstanceState == null) {
+        // Load only on a fresh start. After a configuration change the view model keeps its state,
+        // so calling init again would reload the document for nothing.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(
                 context = requireContext(),
                 documentId = args.id

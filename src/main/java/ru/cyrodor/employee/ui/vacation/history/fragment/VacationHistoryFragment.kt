@@ -33,9 +33,9 @@ class VacationHistoryFragment : SuperFragment(R.layout.fragment_vacation_history
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs only on first creation; after a configuration change the view model already holds
+        // Runs only on a fresh start; after a configuration change the view model already holds
         // its state, so it is not loaded again.
-        if (savedInstanceState == null) {
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init()
         }
     }

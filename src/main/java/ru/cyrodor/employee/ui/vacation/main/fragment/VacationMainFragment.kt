@@ -38,7 +38,7 @@ class VacationMainFragment : SuperFragment(R.layout.fragment_vacation_main) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init()
         }
     }

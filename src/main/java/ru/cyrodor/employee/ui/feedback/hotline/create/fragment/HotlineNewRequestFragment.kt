@@ -87,9 +87,8 @@ class HotlineNewRequestFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs only on first creation. On recreation a saved state exists, so init is not
-        // repeated.
-        if (savedInstanceState == null) {
+        // This runs only on a fresh start. After a configuration change init is not repeated.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.init(requireContext())
         }
     }

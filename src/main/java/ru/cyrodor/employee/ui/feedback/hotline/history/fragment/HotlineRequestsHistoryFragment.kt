@@ -63,9 +63,9 @@ class HotlineRequestsHistoryFragment : SuperFragment(R.layout.layout_list_select
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads only on first creation; a recreated fragment reuses the view model's current state
-        // instead of restarting the initial load.
-        if (savedInstanceState == null) viewModel.loadData(true)
+        // Loads only on a fresh start; after a configuration change the fragment reuses the view
+        // model's current state instead of restarting the initial load.
+        if (isFreshStart(savedInstanceState)) viewModel.loadData(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,6 @@ package ru.cyrodor.employee.ui.feedback.hotline.info.fragment
 
 import android.animation.LayoutTransition
 import android.os.Bundle
-import android.os.Process
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isGone
@@ -39,19 +38,11 @@ class HotlineRequestInfoFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads on first creation and after the process was recreated; after a configuration
-        // change the ViewModel is reused and already holds the current state, so the request is
-        // not sent twice.
-        if (savedInstanceState == null ||
-            savedInstanceState.getInt(KEY_PROCESS_ID) != Process.myPid()
-        ) {
+        // Loads only on a fresh start; after a configuration change the ViewModel is reused and
+        // already holds the current state, so the request is not sent twice.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.retrieveDetailedHotlineRequest(args.requestId)
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_PROCESS_ID, Process.myPid())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -219,8 +210,4 @@ class HotlineRequestInfoFragment :
     // Insets are applied manually in handleSystemInsets()
     override val defaultHandleInsets: Boolean
         get() = false
-
-    private companion object {
-        const val KEY_PROCESS_ID = "process_id"
-    }
 }
