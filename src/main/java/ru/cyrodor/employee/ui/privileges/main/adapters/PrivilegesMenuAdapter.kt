@@ -81,7 +81,8 @@ class PrivilegesMenuAdapter(
     /**
      * Looks up the button when the click happens, so it follows data replaced by setData.
      */
-    private val onClickAction: (pos: Int) -> Unit = { pos ->
+    private val onClickAction: (pos: Int) -> Unit = onClick@{ pos ->
+        if (pos == RecyclerView.NO_POSITION) return@onClick
 
         when (val button = privilegesButtons[pos]) {
 
