@@ -41,8 +41,8 @@ class ExpandingTitleView @JvmOverloads constructor(
      */
     private val iconDrawable by lazy {
         (context.getDrawableCompat(R.drawable.ic_rotating) as? LayerDrawable)?.apply {
-            setTint(context.getColorCompat(R.color.black_text_clickable))
             mutate()
+            setTint(context.getColorCompat(R.color.black_text_clickable))
         }
     }
     private var state = State.FullText
