@@ -65,8 +65,8 @@ class SigningDocExpandableView @JvmOverloads constructor(
      */
     private val expandButtonDrawable: Drawable? by lazy {
         val drawable = context.getDrawableCompat(R.drawable.ic_rotating)
-        drawable?.setTint(context.getColorCompat(R.color.green_text_clickable))
         drawable?.mutate()
+        drawable?.setTint(context.getColorCompat(R.color.green_text_clickable))
         drawable
     }
 
