@@ -121,7 +121,7 @@ class DocumentInfoViewModel(
     }
 
     fun setFileButtonState(buttonState: ShowFileButtonState) {
-        _statusModel.value = _statusModel.value.copy(buttonState = buttonState)
+        _statusModel.update { it.copy(buttonState = buttonState) }
     }
 
     fun orderAgain() {
