@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -255,10 +256,11 @@ class LoginMainFragment : SuperFragment(R.layout.fragment_login_main), AndroidSc
                         binding.root.setTransition(R.id.transition_login_third)
                         viewLifecycleOwner.lifecycleScope.launch {
                             // Pausing cancels the 800 ms wait. On resume the full wait starts
-                            // again before the final step.
+                            // again before the final step, which runs only once.
                             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                 delay(800)
                                 binding.root.transitionToEnd()
+                                this@launch.cancel()
                             }
                         }
                     }
