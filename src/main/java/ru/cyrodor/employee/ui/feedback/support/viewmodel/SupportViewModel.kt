@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okio.Buffer
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.core.analytics.Event
@@ -162,7 +163,7 @@ class SupportViewModel(
             // The file is marked invalid while it uploads, so validateFields blocks sending until
             // the server answers.
             fileElement.setState(FileState.LoadingProgress(0))
-            setElementError(fileElement, R.string.file_still_uploading_error)
+            withContext(Dispatchers.Main) { setElementError(fileElement, R.string.file_still_uploading_error) }
             val progress = ProgressCallback { bytesWritten, contentLength ->
                 val progressPercentage = ((bytesWritten * 100.0) / contentLength).toInt()
                 if (progressPercentage < 100) { // 100% не показываем, Loaded выставляется после ответа сервера
@@ -186,7 +187,7 @@ class SupportViewModel(
                 is ApiResponse.Error -> {
                     errorManager.showError(response.errorManagerError)
                     fileElement.setState(FileState.Error)
-                    setElementError(fileElement, R.string.file_upload_error)
+                    withContext(Dispatchers.Main) { setElementError(fileElement, R.string.file_upload_error) }
                     aReport(Event.SupportFileSendError)
                     null
                 }
@@ -195,7 +196,7 @@ class SupportViewModel(
 
             // The server file id becomes the field value that createFeedbackBody reads as an
             // attachment id.
-            setValidField(fileElement, ValidValue.StringValue(uploadedFile.id, true))
+            withContext(Dispatchers.Main) { setValidField(fileElement, ValidValue.StringValue(uploadedFile.id, true)) }
             aReport(Event.SupportFileSendSuccess)
         }
     }
