@@ -35,6 +35,10 @@ class RemoteConfigAuthTest {
         assertEquals(CodeType.SMS, smsOnly.defaultAuthMethod)
         assertEquals(4, smsOnly.authSmsCodeLength)
 
+        // With calls alone allowed and no default given, the default is a call, not SMS.
+        val callOnly = config("auth" to """{"availableMethods":["CALL"]}""")
+        assertEquals(CodeType.CALL, callOnly.defaultAuthMethod)
+
         val unreadable = config("auth" to "not json")
         assertArrayEquals(arrayOf(CodeType.CALL, CodeType.SMS), unreadable.authAvailableMethods)
         assertEquals(6, unreadable.authSmsCodeLength)
