@@ -176,4 +176,19 @@ class FeedbackJobsTest {
         assertEquals(false, request["evaluate"])
         assertTrue(app.screen(), app.hasText("Rating sent"))
     }
+
+    @Test
+    fun ratingCanBeSentAfterAFailedLoadIsReloaded() {
+        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
+        openFromHome("hotline")
+        app.click(id = "request_history_button")
+        app.click(text = "Request No. 502")
+        app.server.failWith("treatments/evaluates", 500)
+        app.click(id = "rating_button")
+        app.server.clearFailures()
+        app.click(id = "reload_btn")
+        rows<StarRatingView>().forEach { app.tap(it.getStarViewByIndex(4)) }
+        app.click(id = "submit_button")
+        assertTrue(app.screen(), app.hasText("Rating sent"))
+    }
 }
