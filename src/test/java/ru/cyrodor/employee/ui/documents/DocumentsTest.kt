@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ListPopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import backend.objs
 import java.io.File
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream
@@ -181,6 +182,12 @@ class DocumentsTest {
         app.click(text = "Central Office")
         app.click(text = "North Plant")
         assertTrue(app.screen(), app.hasText("North Plant") && app.hasText("Order on the annual vacation schedule") && app.hasText("To sign"))
+
+        // Once the chosen organisation has no documents left, the list shows one that has.
+        synchronized(app.server.state) { app.server.state.employees.first().objs("documents").removeIf { it["cabinet"] == 1L } }
+        app.click(text = "North Plant")
+        app.pressBack(controller)
+        assertTrue(app.screen(), app.hasText("Central Office") && app.hasText("Agreement on remote work"))
     }
 
     @Test
