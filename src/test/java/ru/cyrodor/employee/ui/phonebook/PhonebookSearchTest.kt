@@ -1,6 +1,8 @@
 package ru.cyrodor.employee.ui.phonebook
 
+import android.widget.ImageView
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,5 +35,10 @@ class PhonebookSearchTest {
         app.waitFor("the section search") { app.hasText("Found: 3") }
         assertTrue(app.hasText("Smirnov Dmitry Alekseevich"))
         assertFalse(app.hasText("Orlov Pavel Nikolaevich"))
+
+        // A found contact opens its card; one without a photo shows the initials avatar.
+        app.click(text = "Smirnov Dmitry Alekseevich")
+        app.waitFor("the contact card") { app.hasText("Storekeeper") }
+        assertNotNull((app.view("profile_img") as ImageView).drawable)
     }
 }
