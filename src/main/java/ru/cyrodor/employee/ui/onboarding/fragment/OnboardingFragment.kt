@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,9 +42,9 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Build the page list only on first creation. After recreation the ViewModel still holds
-        // it, and rebuilding from args would reset it.
-        if (savedInstanceState == null) {
+        // Build the page list only on a fresh start. After a configuration change the ViewModel
+        // still holds it, and rebuilding from args would reset it.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.setPagesList(args.showAllPages)
         }
     }
@@ -100,6 +101,7 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     delay(400)
                     b.root.transitionToEnd()
+                    this@launch.cancel()
                 }
             }
         } else {
@@ -187,6 +189,7 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
                             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                 delay(1000)
                                 binding.root.transitionToEnd()
+                                this@launch.cancel()
                             }
                         }
                     }
@@ -196,6 +199,7 @@ class OnboardingFragment : SuperFragment(R.layout.fragment_onboarding) {
                             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                                 delay(2000)
                                 binding.root.transitionToEnd()
+                                this@launch.cancel()
                             }
                         }
                     }

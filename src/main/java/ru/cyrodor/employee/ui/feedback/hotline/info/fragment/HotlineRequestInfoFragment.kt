@@ -38,9 +38,9 @@ class HotlineRequestInfoFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads only on first creation; after recreation the ViewModel is reused and already holds
-        // the current state, so the request is not sent twice.
-        if (savedInstanceState == null) {
+        // Loads only on a fresh start; after a configuration change the ViewModel is reused and
+        // already holds the current state, so the request is not sent twice.
+        if (isFreshStart(savedInstanceState)) {
             viewModel.retrieveDetailedHotlineRequest(args.requestId)
         }
     }
