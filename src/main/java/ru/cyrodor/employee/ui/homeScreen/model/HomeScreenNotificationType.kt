@@ -66,12 +66,12 @@ sealed class HomeScreenNotificationType(
     )
 
     /**
-     * Shares MAX_PRIOPITY with AppUpdateAvailable, so neither one outranks the other by priority.
+     * Shares MAX_PRIORITY with AppUpdateAvailable, so neither one outranks the other by priority.
      */
     data object RestrictedAccess : HomeScreenNotificationType(
         R.string.restricted_account_notification_text,
         R.string.restricted_account_notification_text_noname,
-        MAX_PRIOPITY,
+        MAX_PRIORITY,
     )
     /**
      * CallerId, BiometricAuth and Default all keep DefaultPriority (-1), below every order or
@@ -93,7 +93,7 @@ sealed class HomeScreenNotificationType(
     data object AppUpdateAvailable : HomeScreenNotificationType(
         null,
         R.string.home_app_update_available_noname,
-        MAX_PRIOPITY,
+        MAX_PRIORITY,
     )
 
     data object Default : HomeScreenNotificationType(
@@ -117,6 +117,6 @@ sealed class HomeScreenNotificationType(
 
         private const val CertificateOrderPriority = 4
 
-        const val MAX_PRIOPITY = Int.MAX_VALUE
+        const val MAX_PRIORITY = Int.MAX_VALUE
     }
 }
