@@ -4,6 +4,7 @@ import android.content.Context
 import java.time.LocalDateTime
 import ru.cyrodor.employee.core.utilities.firstCharCapitalize
 import ru.cyrodor.employee.core.utilities.firstCharDecapitalize
+import ru.cyrodor.employee.ui.homeScreen.model.HomeScreenNotificationType.Companion.MAX_PRIORITY
 import ru.cyrodor.employee.ui.core.views.bubble.BubbleCard
 
 data class HomeScreenNotification(
@@ -36,10 +37,10 @@ data class HomeScreenNotification(
 
     override fun compareTo(other: HomeScreenNotification): Int {
         return when {
-            // A priority of Int.MAX_VALUE forces a sort after everything else. When both sides
+            // A priority of MAX_PRIORITY forces a sort after everything else. When both sides
             // have it, the rules below decide their order.
-            type.priority == Int.MAX_VALUE && other.type.priority != Int.MAX_VALUE -> Int.MAX_VALUE
-            other.type.priority == Int.MAX_VALUE && type.priority != Int.MAX_VALUE -> -Int.MAX_VALUE
+            type.priority == MAX_PRIORITY && other.type.priority != MAX_PRIORITY -> Int.MAX_VALUE
+            other.type.priority == MAX_PRIORITY && type.priority != MAX_PRIORITY -> -Int.MAX_VALUE
             // Dated entries sort after undated ones, and earlier dates come first. Undated pairs
             // fall back to ascending type priority.
             priorityDate != null && other.priorityDate != null ->
