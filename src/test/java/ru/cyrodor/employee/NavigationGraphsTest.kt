@@ -90,7 +90,7 @@ class NavigationGraphsTest {
 
     @Test
     fun graphsLoadAndDirectionsResolve() {
-        // A graph whose argument classes are not in the build yet waits for their areas' issues.
+        // A graph whose argument classes are out of the build is set aside with the destinations it names.
         val pending = mutableMapOf<String, Set<String>>()
         val graphs = R.navigation::class.java.fields.mapNotNull { field ->
             try {
