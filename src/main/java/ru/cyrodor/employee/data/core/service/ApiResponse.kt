@@ -40,8 +40,7 @@ sealed class ApiResponse<out T> {
         fun createEmpty(response: Response<Unit>): ApiResponse<Unit> {
             return if (response.isSuccessful) {
                 // The body is ignored, so any 2xx, including 204, becomes Success(Unit).
-                val data = Unit
-                Success(data)
+                Success(Unit)
             } else {
                 val request = response.raw().request
                 val errorBody = response.errorBody()
