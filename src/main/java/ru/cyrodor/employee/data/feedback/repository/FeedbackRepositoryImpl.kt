@@ -126,18 +126,19 @@ class FeedbackRepositoryImpl(
         feedbackService.getRatingCriteria()
     }
 
-    override suspend fun rateHotline(requestId: Long, rating: List<HotlineRating>): ApiResponse<Unit> = safeRequest {
-        feedbackService.rateHotline(requestId, rating)
+    // The reply carries no data, so requestEmpty takes any 2xx, including no content, as success.
+    override suspend fun rateHotline(requestId: Long, rating: List<HotlineRating>): ApiResponse<Unit> = safeApiRequest {
+        requestEmpty(feedbackService.rateHotline(requestId, rating))
     }
 
-    override suspend fun readHotlineRequest(requestId: Long): ApiResponse<Unit> = safeRequest {
-        feedbackService.readHotlineRequest(requestId)
+    override suspend fun readHotlineRequest(requestId: Long): ApiResponse<Unit> = safeApiRequest {
+        requestEmpty(feedbackService.readHotlineRequest(requestId))
     }
 
     /**
      * Runs the call on the IO dispatcher and maps the response or any thrown exception to an [ApiResponse].
      */
-    private suspend inline fun <reified T : Any> safeRequest(
+    private suspend inline fun <T : Any> safeRequest(
         crossinline apiCall: suspend SuperRepository.SafeApiRequestScope.() -> Response<T>
     ): ApiResponse<T> = withContext(Dispatchers.IO) {
         try {
@@ -146,12 +147,8 @@ class FeedbackRepositoryImpl(
                 val body = response.body()
                 if (body != null) {
                     ApiResponse.Success<T>(body)
-                } else if (T::class == Unit::class) {
-                    // A Unit result carries no data, so a 2xx reply without a body (such as no
-                    // content) is still a success.
-                    ApiResponse.Success(Unit as T)
                 } else {
-                    // Any other 2xx reply without a body is reported as an error, keeping the HTTP
+                    // A 2xx reply without a body is still reported as an error, keeping the HTTP
                     // code.
                     ApiResponse.Error(ErrorManagerError.ServerError.ServerStringError("empty body!", response.code()))
                 }
