@@ -40,8 +40,9 @@ class DocumentsFragment : SuperFragment(R.layout.fragment_documents) {
         // The view model is scoped to the documents_flow_nav_graph entry, so it is touched here
         // only when that graph can be found. Otherwise init is deferred to onViewCreated. Neither
         // path runs after a configuration change, when the view model is kept.
-        initDataLater = isFreshStart(savedInstanceState) && !isGraphSet()
-        if (isFreshStart(savedInstanceState) && isGraphSet()) {
+        val freshStart = isFreshStart(savedInstanceState)
+        initDataLater = freshStart && !isGraphSet()
+        if (freshStart && isGraphSet()) {
             viewModel.init()
         }
     }
