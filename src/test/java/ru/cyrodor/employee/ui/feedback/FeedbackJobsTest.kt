@@ -44,6 +44,14 @@ class FeedbackJobsTest {
         app.click(id = menuItem)
     }
 
+    /** Has the server answer request 502, then opens it from the hotline's request history. */
+    private fun openAnsweredRequest() {
+        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
+        openFromHome("hotline")
+        app.click(id = "request_history_button")
+        app.click(text = "Request No. 502")
+    }
+
     /** Answers the app's file picker with a small picture, served by the app's own FileProvider. */
     private fun pickPicture(name: String) {
         // FileProvider keeps the first application's paths for the JVM; each test has its own data directory.
@@ -149,10 +157,7 @@ class FeedbackJobsTest {
 
     @Test
     fun answeredRequestIsReadAndItsNumberCopied() {
-        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
-        openFromHome("hotline")
-        app.click(id = "request_history_button")
-        app.click(text = "Request No. 502")
+        openAnsweredRequest()
         assertTrue(app.screen(), app.hasText("The canteen opens at 7:30 from Monday."))
         assertEquals(false, app.server.state.treatments.single { it["id"] == 502L }["unread"])
         app.click(id = "number")
@@ -162,10 +167,7 @@ class FeedbackJobsTest {
 
     @Test
     fun answerIsRated() {
-        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
-        openFromHome("hotline")
-        app.click(id = "request_history_button")
-        app.click(text = "Request No. 502")
+        openAnsweredRequest()
         app.click(id = "rating_button")
         val stars = rows<StarRatingView>()
         assertEquals(3, stars.size)
@@ -179,10 +181,7 @@ class FeedbackJobsTest {
 
     @Test
     fun ratingCanBeSentAfterAFailedLoadIsReloaded() {
-        answerHotline(app.server.state, 502, "The canteen opens at 7:30 from Monday.")
-        openFromHome("hotline")
-        app.click(id = "request_history_button")
-        app.click(text = "Request No. 502")
+        openAnsweredRequest()
         app.server.failWith("treatments/evaluates", 500)
         app.click(id = "rating_button")
         app.server.clearFailures()
