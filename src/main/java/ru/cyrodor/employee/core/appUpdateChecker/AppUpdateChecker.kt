@@ -12,6 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import ru.cyrodor.employee.BuildConfig
 import ru.cyrodor.employee.core.appUpdateChecker.interfaces.AppUpdateCheckerDebugLogger
 import ru.cyrodor.employee.core.appUpdateChecker.interfaces.AppUpdateCheckerListener
 import ru.cyrodor.employee.core.appUpdateChecker.interfaces.AppUpdateCheckerStorable
@@ -260,17 +261,17 @@ class AppUpdateChecker(
         // о сборке. Если данных нет, оповещение не отправляется,
         // т.к. собрана некорректная структура данных
         return when {
-            // Build takes priority; version is checked only when build is null. With build 120 the
-            // result is true because 100 <= 120.
+            // Build takes priority; version is checked only when build is null. With build 120 and
+            // the app's build 100 the result is true because 100 <= 120.
             versionData.build != null -> {
-                // 100 - номер текущей сборки приложения
-                100 <= versionData.build
+                // номер текущей сборки приложения
+                BuildConfig.VERSION_CODE <= versionData.build
             }
 
             versionData.version != null -> {
-                // "1.6.7" - текущая версия приложения
+                // текущая версия приложения
                 isVersionLessOrEqualThan(
-                    "1.6.7",
+                    BuildConfig.VERSION_NAME,
                     versionData.version
                 )
             }
