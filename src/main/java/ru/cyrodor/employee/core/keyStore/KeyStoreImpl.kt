@@ -60,7 +60,7 @@ class KeyStoreImpl : KeyStore {
         set(value) {
             // Writing the value and refreshing the checksum happen together, so the saved MD5
             // always matches the stored login data.
-            synchronized(controlData) {
+            synchronized(this) {
                 Hawk.put(userLoginDataKey, value)
                 updateControlData(controlData.copy(loginData = value))
             }
@@ -77,7 +77,7 @@ class KeyStoreImpl : KeyStore {
     override var pinCodeTries: Int?
         get() = Hawk.get(pinCodeTriesKey, null)
         set(value) {
-            synchronized(controlData) {
+            synchronized(this) {
                 Hawk.put(pinCodeTriesKey, value)
                 updateControlData(controlData.copy(pinCodeTries = value))
             }
@@ -184,7 +184,7 @@ class KeyStoreImpl : KeyStore {
     private var authDataStore: AuthDataStore?
         get() = Hawk.get(authDataStoreKey, null)
         set(value) {
-            synchronized(controlData) {
+            synchronized(this) {
                 Hawk.put(authDataStoreKey, value)
                 updateControlData(controlData.copy(authData = value))
             }
