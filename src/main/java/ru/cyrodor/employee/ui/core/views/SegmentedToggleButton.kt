@@ -62,8 +62,8 @@ class SegmentedToggleButton @JvmOverloads constructor(
 		attributes.recycle()
 
 		type = Type.getByIndex(typeInt)
-		// Together these keep exactly one button checked, and the user cannot uncheck the selected
-		// one.
+		// Together these keep at most one button checked, and the user cannot uncheck the selected
+		// one. Only setChecked(null) clears the selection.
 		setSingleSelection(true)
 		setSelectionRequired(true)
 
@@ -103,7 +103,7 @@ class SegmentedToggleButton @JvmOverloads constructor(
 
 	fun setChecked(item: SegmentedSelector?) {
 		if(item == null) {
-			checkedButtonIds.forEach(::uncheck)
+			clearChecked()
 			return
 		}
 
