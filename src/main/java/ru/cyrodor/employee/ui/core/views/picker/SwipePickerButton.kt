@@ -46,17 +46,18 @@ class SwipePickerButton @JvmOverloads constructor(
      * clicks do nothing.
      */
     private val currentPagePositionState = MutableStateFlow(-1)
-    private val itemCountState = MutableStateFlow(0)
+    private val itemsState = MutableStateFlow<List<PickerButtonItem>>(emptyList())
     /**
-     * Debounced by 300 ms, so quick swipes emit only the page the user settles on. mapNotNull
-     * drops -1 and positions outside the current list, so the value stays null until a valid page
-     * is shown. Collection starts with the first subscriber and lasts until onDestroyView cancels
-     * the scope.
+     * Debounced by 300 ms, so quick swipes emit only the page the user settles on. A new list
+     * emits too, even when the page index stays the same. mapNotNull drops -1 and positions
+     * outside the current list, so the value stays null until a valid page is shown. Collection
+     * starts with the first subscriber and lasts until onDestroyView cancels the scope.
      */
-    val selectedItemState: StateFlow<PickerButtonItem?> = currentPagePositionState
-        .debounce(300L)
-        .mapNotNull { adapter.getItems().getOrNull(it) }
-        .stateIn(scope, SharingStarted.Lazily, null)
+    val selectedItemState: StateFlow<PickerButtonItem?> =
+        combine(currentPagePositionState, itemsState) { position, items -> position to items }
+            .debounce(300L)
+            .mapNotNull { (position, items) -> items.getOrNull(position) }
+            .stateIn(scope, SharingStarted.Lazily, null)
 
     private val callback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -109,7 +110,7 @@ class SwipePickerButton @JvmOverloads constructor(
             setItems(pickerState.items as List<PickerButtonItem>, selected as PickerButtonItem)
         } else {
             adapter.setList(pickerState.items as List<PickerButtonItem>)
-            itemCountState.value = pickerState.items.size
+            itemsState.value = pickerState.items as List<PickerButtonItem>
         }
     }
 
@@ -120,7 +121,7 @@ class SwipePickerButton @JvmOverloads constructor(
             return
         }
         adapter.setList(list)
-        itemCountState.value = list.size
+        itemsState.value = list
         val pos = list.indexOf(initSelected)
         if (pos != -1) {
             // Jumps without animation. If initSelected is not in the list, the pager stays where
@@ -159,7 +160,7 @@ class SwipePickerButton @JvmOverloads constructor(
     }
 
     private fun startCurrentPageJob(): Job {
-        return combine(currentPagePositionState, itemCountState) { position, count -> position to count }
+        return combine(currentPagePositionState, itemsState) { position, items -> position to items.size }
             .onEach { (position, count) ->
                 if (position == -1) {
                     binding.arrowPrev.isEnabled = false
