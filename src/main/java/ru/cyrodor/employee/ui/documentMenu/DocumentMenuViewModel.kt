@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import ru.cyrodor.employee.core.config.RemoteConfig
+import ru.cyrodor.employee.core.config.RemoteConfigListener
 import ru.cyrodor.employee.core.notification.home.HomeNotificationManager
 import ru.cyrodor.employee.ui.documentMenu.data.DocumentMenuData
 import ru.cyrodor.employee.ui.documentMenu.model.DocumentMenuButton
@@ -31,13 +32,24 @@ class DocumentMenuViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    private val remoteConfigListener = object : RemoteConfigListener {
+        override fun onRemoteConfigUpdated() {
+            remoteConfigActivatedFlow.tryEmit(Unit)
+        }
+
+        override fun onRemoteConfigActivated() {
+            remoteConfigActivatedFlow.tryEmit(Unit)
+        }
+    }
+
     private val _buttonsList = MutableStateFlow(
         DocumentMenuData.getButtons(remoteConfig)
     )
     val buttonsList: StateFlow<List<DocumentMenuButton>> = _buttonsList.asStateFlow()
 
     /**
-     * Both collectors run in viewModelScope and stop when this view model is cleared.
+     * Both collectors run in viewModelScope and stop when this view model is cleared, as does the
+     * remote config listener.
      */
     init {
         remoteConfigActivatedFlow
@@ -47,6 +59,11 @@ class DocumentMenuViewModel(
             .notificationTypes
             .onEach { updateNotificationState(it) }
             .launchIn(viewModelScope)
+        remoteConfig.addListener(remoteConfigListener)
+    }
+
+    override fun onCleared() {
+        remoteConfig.removeListener(remoteConfigListener)
     }
 
     private fun updateButtonsList() {
