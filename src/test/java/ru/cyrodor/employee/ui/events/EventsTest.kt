@@ -16,10 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.ui.events.list.fragment.EventsListFragment
 import ru.cyrodor.employee.ui.homeScreen.shownFragment
 import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.main.MainActivity
 
 /** The events jobs from the app's start, against the stand-in server's seeded events. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +29,13 @@ class EventsTest {
     @get:Rule
     val app = AppRule()
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: FragmentActivity
 
     /** Starts the app signed in and taps the home screen's events tile. */
     private fun openEvents() {
-        activity = app.launchSignedIn().get()
+        controller = app.launchSignedIn()
+        activity = controller.get()
         app.click(id = "events")
         app.waitFor("the events list") { activity.shownFragment<EventsListFragment>() }
     }
@@ -128,6 +132,11 @@ class EventsTest {
         assertTrue(app.screen(), app.hasText("Comments (8)") && app.hasText("Me too"))
 
         assertTrue(app.screen(), app.hasText("Let the organisers know you are coming"))
+        // Back from a short stay in the background, the invitation is shown once, not twice.
+        controller.pause().stop()
+        controller.restart().resume()
+        app.settle()
+        assertEquals(app.screen(), 1, app.texts().count { it == "Let the organisers know you are coming" })
         app.click(text = "I want to go")
         pass(3_500)
         assertFalse(app.screen(), app.hasText("Let the organisers know you are coming"))

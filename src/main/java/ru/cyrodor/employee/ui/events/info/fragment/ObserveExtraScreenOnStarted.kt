@@ -33,7 +33,7 @@ internal suspend fun EventInfoFragment.observeExtraScreenOnStarted(
                     // the container.
                     fragment.attendingViewModel.setAttending(extraState.wantToGo)
                     fragment.childFragmentManager.beginTransaction().apply {
-                        add(R.id.fragment_container, EventAttendingFragment())
+                        replace(R.id.fragment_container, EventAttendingFragment())
                         commit()
                     }
                     fragment.binding.info.fragmentContainer.isVisible = true
