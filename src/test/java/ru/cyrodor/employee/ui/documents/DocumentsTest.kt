@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.pdf.PdfDocumentProxy
 import android.graphics.pdf.LoadParams
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
+import android.os.Process
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.ListPopupWindow
@@ -20,10 +22,12 @@ import java.util.zip.ZipInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -32,10 +36,12 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowProcess
 import ru.cyrodor.employee.AppRule
 import ru.cyrodor.employee.R
 import ru.cyrodor.employee.ui.homeScreen.string
 import ru.cyrodor.employee.ui.homeScreen.waitFor
+import ru.cyrodor.employee.ui.main.MainActivity
 
 /**
  * Certificate orders and document signing from the app's start, against the stand-in server's
@@ -157,6 +163,23 @@ class DocumentsTest {
         app.click(text = "Order again")
         app.click(text = "New request")
         assertNotNull(app.screen(), app.findView("button_order_document"))
+    }
+
+    @Test
+    fun cancelConfirmationOpenWhenTheProcessDiedIsClosedOnReturn() {
+        app.server.setOrderStatus(ready, "process")
+        openCertificates()
+        app.click(text = "2-PIT income statement")
+        app.click(id = "actionButton")
+        app.view("submit")
+        // The process dies in the background; the app comes back in a new one from the saved state,
+        // at its PIN check, with no confirmation left over it.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        ShadowProcess.setPid(Process.myPid() + 1)
+        controller = Robolectric.buildActivity(MainActivity::class.java, controller.intent).setup(state)
+        app.settle()
+        assertNull(app.screen(), app.findView("submit"))
     }
 
     @Test

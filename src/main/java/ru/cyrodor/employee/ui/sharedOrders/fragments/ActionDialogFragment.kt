@@ -38,7 +38,9 @@ class ActionDialogFragment :
         setStyle(STYLE_NO_TITLE, R.style.DialogTheme_transparent)
         // After recreation the fragment is rebuilt without setDialogInfo, so the field is unset.
         // The retained ViewModel copy is used, and the field is read only on first creation.
+        // After the process was recreated neither is set, and the dialog closes.
         if (viewModel.getDialogInfoOrNull() == null) {
+            if (!::dialogInfo.isInitialized) return dismiss()
             viewModel.setDialogInfo(dialogInfo)
         }
     }
