@@ -52,7 +52,7 @@ class FakeDocumentsRepository(
 
     override suspend fun sendRegisterRequest(
         orderType: OrderType,
-        comment: String,
+        comment: String?,
         specifications: List<SpecificationDto>
     ): ApiResponse<OrderCreatedResult> {
         delay(DELAY)

@@ -54,12 +54,12 @@ internal class FakeEventsRepository : EventsRepository {
                 // Suspends for ten seconds before answering. delay is cancellable, so a cancelled
                 // caller stops waiting here instead of getting the result.
                 delay(10000)
-                // amount is set by hand, not taken from the list size: it says 3 while four images
+                // count is set by hand, not taken from the list size: it says 3 while four images
                 // are mapped.
                 ApiResponse.Success(
                         EventPhotoReport(
-                                id = "1",
-                                amount = 3,
+                                reportId = "1",
+                                count = 3,
                                 images = images.map {
                                     // Only the original carries the URL; the thumbnail for every
                                     // image is built from the same constant.
@@ -74,12 +74,12 @@ internal class FakeEventsRepository : EventsRepository {
             }
 
             "2" -> {
-                // amount is 5 with an empty image list, so a non-zero count can arrive with no
+                // count is 5 with an empty image list, so a non-zero count can arrive with no
                 // items.
                 ApiResponse.Success(
                     EventPhotoReport(
-                            id = "2",
-                            amount = 5,
+                            reportId = "2",
+                            count = 5,
                             images = emptyList()
                     )
                 )
@@ -104,7 +104,7 @@ internal class FakeEventsRepository : EventsRepository {
 
     /**
      * Same ids as getPhotoReport, but no call here is delayed. "1" gives four items, "2" gives an
-     * empty list with amount 0, and "3" or any other id fails.
+     * empty list with count 0, and "3" or any other id fails.
      */
     override suspend fun getVideoReport(id: String): ApiResponse<EventVideoReport?> {
         return when (id) {
@@ -113,8 +113,8 @@ internal class FakeEventsRepository : EventsRepository {
                 // entries, so this yields four items, and index 2 pairs "--" with "--".
                 ApiResponse.Success(
                         EventVideoReport(
-                                id = "1",
-                                amount = 3,
+                                reportId = "1",
+                                count = 3,
                                 videos = videos.zip(images).map { (videoUrl, imageUrl) ->
                                     EventVideoData(
                                             image = imageUrl,
@@ -126,11 +126,11 @@ internal class FakeEventsRepository : EventsRepository {
             }
 
             "2" -> {
-                // Unlike photo report "2", the amount here agrees with the empty list.
+                // Unlike photo report "2", the count here agrees with the empty list.
                 ApiResponse.Success(
                         EventVideoReport(
-                                id = "2",
-                                amount = 0,
+                                reportId = "2",
+                                count = 0,
                                 videos = emptyList(),
                         )
                 )

@@ -10,7 +10,7 @@ class SearchQueryListener(private val model: EventListViewModel) :
     /**
      * Every keystroke updates the query; returning true marks the event handled.
      */
-    override fun onQueryTextChange(text: String) = true.also { model.query = text }
+    override fun onQueryTextChange(text: String) = true.also { model.setQuery(text) }
 
     override fun onQueryTextSubmit(text: String?) = true
 }
