@@ -32,9 +32,9 @@ suspend fun rateHotlineSafe(feedbackService: FeedbackService, requestId: Long, r
 
 private fun mapRateHotlineResponse(response: Response<Unit>): ApiResponse<Unit> {
     if (response.isSuccessful) {
-        // A Unit result carries no data, so a null body on a successful status (such as no
-        // content) is still a success.
-        return response.body()?.let { ApiResponse.Success(it) } ?: ApiResponse.Success(Unit)
+        // A Unit result carries no data, so any successful status, with or without a body (such
+        // as no content), is a success.
+        return ApiResponse.Success(Unit)
     }
 
     val request = response.raw().request

@@ -21,11 +21,9 @@ internal suspend fun FeedbackRepositoryImpl.readHotlineRequestSafe(requestId: Lo
         with(SuperRepository.SafeApiRequestScope) {
             val r = feedbackService.readHotlineRequest(requestId)
             if (r.isSuccessful) {
-                // A Unit result carries no data, so a null body on a successful status (such as no
-                // content) is still a success.
-                r.body()?.let {
-                    ApiResponse.Success(it)
-                } ?: ApiResponse.Success(Unit)
+                // A Unit result carries no data, so any successful status, with or without a body
+                // (such as no content), is a success.
+                ApiResponse.Success(Unit)
             } else {
                 val request = r.raw().request
                 // A missing error body becomes "", which fails to parse below and leaves both
